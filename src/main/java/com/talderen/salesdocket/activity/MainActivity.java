@@ -54,6 +54,7 @@ import com.talderen.salesdocket.fragments.LeadListingFragment;
 import com.talderen.salesdocket.fragments.LostLeadFragment;
 import com.talderen.salesdocket.fragments.NotificationFragment;
 import com.talderen.salesdocket.fragments.PendingApprovalsReportDetailFragment;
+import com.talderen.salesdocket.fragments.ProfileFragment;
 import com.talderen.salesdocket.fragments.ProspectSheetFragment;
 import com.talderen.salesdocket.fragments.ReactivateFragment;
 import com.talderen.salesdocket.fragments.RecentFollowUpFragment;
@@ -140,6 +141,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationbelowView = (NavigationView) findViewById(R.id.nav_main_view);
         View headerView = navigationView.getHeaderView(0);
+        // The drawer's profile header opens the profile.
+        headerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadChildFragment(ProfileFragment.newInstance(MainActivity.this), null, ProfileFragment.class.getName());
+                ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+            }
+        });
         TextView nameTextView = (TextView) headerView.findViewById(R.id.nameTextView);
         TextView emailTextView = (TextView) headerView.findViewById(R.id.emailTextView);
 
@@ -663,6 +672,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else if (tag.equals(InactiveBookingFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();
                 } else if (tag.equals(PendingApprovalsReportDetailFragment.class.getName())) {
+                    getSupportFragmentManager().popBackStack();
+                } else if (tag.equals(ProfileFragment.class.getName())) {
                     getSupportFragmentManager().popBackStack();
                 }
             } else {

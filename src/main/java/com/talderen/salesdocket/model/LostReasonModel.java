@@ -1,0 +1,34 @@
+package com.talderen.salesdocket.model;
+
+import java.io.Serializable;
+
+public class LostReasonModel implements Serializable {
+
+    private String reasonType;
+    private String reason;
+    private String otherReason;
+
+    public String getReasonType() {
+        return reasonType;
+    }
+
+    public void setReasonType(String reasonType) {
+        this.reasonType = reasonType;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public String getOtherReason() {
+        return otherReason;
+    }
+
+    public void setOtherReason(String otherReason) {
+        this.otherReason = otherReason;
+    }
+}
