@@ -34,10 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.util.Iterator;
 
 /**
  * Static helpers shared by the screens: text and JSON checks, toasts, form validation, radio
@@ -115,38 +112,9 @@ public final class HelperFunction {
         return result.toString();
     }
 
-    /**
-     * Appends the params to the url as a query string: each pair is written as key=value followed
-     * by '&', and the last '&' is then dropped. Values are URL-encoded; a url that already has a
-     * query gets the pairs after an '&'. A value that cannot be read is reported as
-     * SalesDocketException, like Util.getCompleteUri does.
-     */
+    /** The url with the params as its query string (WebHandler's GET); see Util.getCompleteUri. */
     public static String replaceLastComma(String url, JSONObject params) throws SalesDocketException {
-        if (params == null || params.length() == 0) {
-            return url;
-        }
-        try {
-            StringBuilder query = new StringBuilder();
-            Iterator<String> keys = params.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                query.append(URLEncoder.encode(key, "UTF-8")).append('=')
-                        .append(URLEncoder.encode(params.getString(key), "UTF-8")).append('&');
-            }
-            query.setLength(query.length() - 1);
-            String separator;
-            if (url.indexOf('?') < 0) {
-                separator = "?";
-            } else if (url.endsWith("?") || url.endsWith("&")) {
-                separator = "";
-            } else {
-                separator = "&";
-            }
-            return url + separator + query.toString();
-        } catch (JSONException | UnsupportedEncodingException e) {
-            Log.e(HelperFunction.class.getName(), e.getMessage(), e);
-            throw new SalesDocketException(e.getMessage(), e);
-        }
+        return Util.getCompleteUri(url, params);
     }
 
     /**

@@ -38,7 +38,7 @@ public class HelperFunctionTest {
         params.put("page", 2);
         String url = HelperFunction.replaceLastComma("https://www.crm-backend.example/lead", params);
         assertTrue(url.startsWith("https://www.crm-backend.example/lead?"));
-        assertTrue(url.contains("search=Ravi+Shah%26Co"));
+        assertTrue(url.contains("search=Ravi%20Shah%26Co"));
         assertTrue(url.contains("page=2"));
         assertFalse(url.endsWith("&"));
 
