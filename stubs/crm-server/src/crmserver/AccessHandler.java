@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SalesDocket CRM back end (not part of the app): area access / home /
- * notifications. Sign-in (user/me, user/me/sendotp), forgot password, the dashboard counters
- * and the notification list.
+ * notifications. Sign-in (user/me, user/me/sendotp), forgot password, the dashboard counters,
+ * the notification list and its lead-transfer answers, the owner's org tree, the profile update,
+ * the push token and the lost-lead validator.
  */
 package crmserver;
 
@@ -28,6 +29,117 @@ public final class AccessHandler {
         r.get("/workflow/counters", AccessHandler::counters);
         r.get("/notifications/android", AccessHandler::notifications);
         r.get("/notifications/android/read", AccessHandler::markRead);
+        r.get("/owner/mytree", AccessHandler::myTree);
+        r.any("/user/me/update", AccessHandler::updateProfile);
+        r.any("/user/me/updateappid", AccessHandler::updateAppId);
+        r.post("/lead/{id}/transfer", AccessHandler::answerTransfer);
+    }
+
+    /**
+     * The org tree below the user's designation: element is the own designation, nodes every
+     * designation under it; each with the outlets that report to it (outlet_details).
+     */
+    static Object myTree(Request req) {
+        Store store = Store.get();
+        Map<String, Object> own = store.find("designations", req.user().get("designation_id"));
+        if (own == null) {
+            return Reply.error("No designation for this user");
+        }
+        List<Object> nodes = new ArrayList<>();
+        List<Map<String, Object>> todo = new ArrayList<>(store.where("designations", "reports_to_designation", own.get("id")));
+        while (!todo.isEmpty() && nodes.size() < 100) {
+            Map<String, Object> d = todo.remove(0);
+            nodes.add(Json.obj("element", treeElement(store, d)));
+            todo.addAll(store.where("designations", "reports_to_designation", d.get("id")));
+        }
+        return Reply.ok(Json.obj("element", treeElement(store, own), "nodes", nodes));
+    }
+
+    private static Map<String, Object> treeElement(Store store, Map<String, Object> designation) {
+        List<Object> outlets = new ArrayList<>();
+        for (Map<String, Object> org : store.where("organizations", "reports_to_designation", designation.get("id"))) {
+            outlets.add(Json.obj("id", org.get("id"), "name", org.get("name"), "description", org.get("description"),
+                    "domain", org.get("domain"), "logo", org.get("logo"), "city_id", org.get("city_id"),
+                    "sc_sm_link", org.get("sc_sm_link"), "sender_id", org.get("sender_id"), "brand_id", org.get("brand_id"),
+                    "company_id", org.get("company_id"), "reports_to_designation", org.get("reports_to_designation")));
+        }
+        return Json.obj("id", designation.get("id"), "name", designation.get("name"), "user", designation.get("user_id"),
+                "outlets", outlets.size(), "outlet_details", outlets);
+    }
+
+    /** ProfileFragment's save: the fields it sends are stored; it reads status "ok". */
+    static Object updateProfile(Request req) {
+        Map<String, Object> changes = new LinkedHashMap<>();
+        for (String key : new String[] {"first_name", "last_name", "dob", "phone", "gender"}) {
+            if (req.has(key)) {
+                changes.put(key, req.param(key));
+            }
+        }
+        if (changes.isEmpty()) {
+            return Reply.error("Nothing to update");
+        }
+        Map<String, Object> user = Store.get().update("users", req.user().get("id"), changes);
+        return Json.obj("status", "ok", "data", profile(Store.get(), user));
+    }
+
+    /** The push token (app_id) of this install, kept on the user. */
+    static Object updateAppId(Request req) {
+        String appId = req.param("app_id");
+        if (appId == null || appId.trim().isEmpty()) {
+            return Reply.error("app_id is required");
+        }
+        Store.get().update("users", req.user().get("id"), Json.obj("app_id", appId.trim()));
+        return Reply.ok(Json.obj("app_id", appId.trim()));
+    }
+
+    /**
+     * The receiver's answer (response accept/reject, reason) to a pending lead transfer, {id} being
+     * the lead_transfers row: an accepted lead is assigned to the receiver; the sender is told.
+     * NotificationFragment tests status "0" for a failure.
+     */
+    static Object answerTransfer(Request req) {
+        Store store = Store.get();
+        Map<String, Object> transfer = store.find("lead_transfers", req.var("id"));
+        if (transfer == null || !Store.same(transfer.get("sent_to"), req.userId())) {
+            return Reply.fail0("No lead transfer " + req.var("id") + " for you");
+        }
+        if (!Store.same(transfer.get("status"), "pending")) {
+            return Reply.fail0("This transfer was already answered");
+        }
+        String response = req.param("response", "");
+        if (!response.equalsIgnoreCase("accept") && !response.equalsIgnoreCase("reject")) {
+            return Reply.fail0("response must be accept or reject");
+        }
+        boolean accepted = response.equalsIgnoreCase("accept");
+        transfer = store.update("lead_transfers", transfer.get("id"), Json.obj(
+                "status", accepted ? "accepted" : "rejected", "reason", req.param("reason", "")));
+        Map<String, Object> lead = store.find("leads", transfer.get("lead_id"));
+        if (accepted && lead != null) {
+            store.update("leads", lead.get("id"), Json.obj("assigned_to", req.user().get("id"),
+                    "organization_id", req.user().get("organization_id")));
+        }
+        Map<String, Object> me = person(store, req.user().get("id"));
+        store.insert("notifications", Json.obj("user_id", transfer.get("sent_from"), "alert_type", "lead_transfer_response",
+                "notif_title", accepted ? "Lead transfer accepted" : "Lead transfer rejected",
+                "notif_body", me.get("first_name") + " " + me.get("last_name") + (accepted ? " accepted " : " rejected ")
+                        + (lead == null ? "the lead" : lead.get("first_name") + " " + lead.get("last_name")),
+                "lead_id", transfer.get("lead_id"), "read_at", null, "action_sent", 0));
+        return Reply.ok(transfer);
+    }
+
+    /**
+     * /user/list?type=lead_lost_validator (MainActivity at start): the approver of lost leads, the
+     * holder of the designation the user's designation reports to, as the top-level "approvers".
+     */
+    public static Object leadLostValidator(Request req) {
+        Store store = Store.get();
+        Map<String, Object> own = store.find("designations", req.user().get("designation_id"));
+        Map<String, Object> above = own == null ? null : store.find("designations", own.get("reports_to_designation"));
+        Map<String, Object> approver = above == null ? null : person(store, above.get("user_id"));
+        if (approver == null) {
+            return Reply.error("No lost-lead validator above this user");
+        }
+        return Json.obj("status", "1", "approvers", approver);
     }
 
     /** The signed-in user's profile (Basic auth is the sign-in). */
@@ -157,6 +269,14 @@ public final class AccessHandler {
                 "notif_body", n.get("notif_body"),
                 "created_at", n.get("created_at"),
                 "action_sent", n.get("action_sent"));
+        if (Store.same(n.get("alert_type"), "lead_transfer")) {
+            // the pending transfer the accept/reject buttons answer (action_sent.lead_transfer.id)
+            for (Map<String, Object> t : store.where("lead_transfers", "lead_id", n.get("lead_id"))) {
+                if (Store.same(t.get("sent_to"), n.get("user_id")) && Store.same(t.get("status"), "pending")) {
+                    out.put("action_sent", Json.obj("lead_transfer", t));
+                }
+            }
+        }
         Map<String, Object> lead = store.find("leads", n.get("lead_id"));
         Map<String, Object> leadJson = lead == null ? null : LeadHandler.leadJson(store, lead);
         Map<String, Object> info = null;
@@ -172,7 +292,24 @@ public final class AccessHandler {
         }
         out.put("info", info == null ? new LinkedHashMap<>() : info);
         if (leadJson != null) {
-            out.put("lead_info", Json.obj("lead", leadJson, "workflow", leadJson.get("workflow")));
+            // the lead's own fields (NotificationFragment reads state and workflow.lead.id there),
+            // the lead again under "lead", and the next pending follow-up's action and due date
+            Map<String, Object> leadInfo = Json.copy(leadJson);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> workflow = Json.copy((Map<String, Object>) leadJson.get("workflow"));
+            workflow.put("lead", Json.obj("id", lead.get("id"), "salutation", lead.get("salutation"),
+                    "first_name", lead.get("first_name"), "last_name", lead.get("last_name"),
+                    "interestedvariant", leadJson.get("interestedvariant")));
+            leadInfo.put("workflow", workflow);
+            leadInfo.put("lead", leadJson);
+            List<Map<String, Object>> pending = store.select("followups", f -> Store.same(f.get("lead_id"), lead.get("id"))
+                    && Store.same(f.get("state"), "pending"));
+            pending.sort(Comparator.comparing(f -> String.valueOf(f.get("due_date"))));
+            if (!pending.isEmpty()) {
+                leadInfo.put("action", pending.get(0).get("action"));
+                leadInfo.put("due_date", pending.get(0).get("due_date"));
+            }
+            out.put("lead_info", leadInfo);
         }
         return out;
     }

@@ -1,13 +1,20 @@
 /*
  * Stand-in for the SalesDocket CRM back end (not part of the app): area leads
- * (lead list, search, create/update, status changes, lead history ...). The routes are added by
- * the leads job; leadJson renders a stored lead the way the app's lists read it.
+ * (lead list, search, create/update, status changes, lead history ...).
+ * leadDetail(store, id) / leadJson(store, lead) build a stored lead with its related rows the way
+ * the app's lead detail (GET /lead/{id}) and its lists read it; other areas call them.
+ * A lead has one workflow whose id is the lead's id; its actions are the lead's rows in
+ * "followups" (status 1 = pending).
  */
 package crmserver;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 public final class LeadHandler {
 
@@ -15,34 +22,680 @@ public final class LeadHandler {
     }
 
     public static void register(Router r) {
-        // routes of the leads area go here
+        r.get("/lead", LeadHandler::list);
+        r.get("/lead/{id}", LeadHandler::detail);
+        r.post("/lead", LeadHandler::create);
+        r.post("/lead/{id}", LeadHandler::update);
+        r.post("/groupedlead/store", LeadHandler::createGrouped);
+        r.get("/lead/search", LeadHandler::search);
+        // /lead/{id}/leadhistory, /createleadhistory and /changestatus: FollowUpHandler (one route each)
+        r.get("/product/search", LeadHandler::productSearch);
+        r.get("/product/{id}", LeadHandler::variantColours);
+        r.get("/locality/city", LeadHandler::cities);
+        r.get("/locality/{city}/listlocalities", LeadHandler::localities);
+        r.get("/locality/{city}/locality", LeadHandler::localities);
+        r.post("/locality/{city}/addlocality", LeadHandler::addLocality);
+        r.post("/locality/{locality}/createaddress", LeadHandler::createAddress);
+    }
+
+    /** Lead fields a create or update may set (besides phones, emails, variants and address). */
+    private static final String[] LEAD_FIELDS = {"salutation", "first_name", "last_name", "lead_source",
+        "source_of_information", "other_source_of_information", "customer_type", "profession", "purchase_mode",
+        "corporate_name", "dob", "anniversary", "gender", "is_exchange", "is_existing_vehicle", "is_testdrive_given",
+        "lead_state", "primary_variant_id", "addressid", "reference_lead_id", "old_vehicle_id",
+        "old_vehicle_make_year", "competition_product_id", "interested_in_competition", "color_id",
+        "expected_month_of_conversion", "assigned_to", "dms_id", "customer_pic"};
+
+    /** POST /lead: a new lead of the user's outlet, assigned to the user; answers data:[lead]. */
+    static Object create(Request req) {
+        Store store = Store.get();
+        Map<String, Object> values = leadValues(store, req);
+        if (values.get("first_name") == null || Store.text(values.get("first_name")).trim().isEmpty()) {
+            return Reply.error("The customer name is required");
+        }
+        if (!(values.get("phone_numbers") instanceof List) || ((List<?>) values.get("phone_numbers")).isEmpty()) {
+            return Reply.error("A mobile number is required");
+        }
+        values.putIfAbsent("lead_state", "warm");
+        values.put("lead_status", "epr");
+        values.put("epr_date", Store.today());
+        values.put("organization_id", req.user().get("organization_id"));
+        values.putIfAbsent("assigned_to", req.user().get("id"));
+        values.put("created_by", req.user().get("id"));
+        Map<String, Object> lead = store.insert("leads", values);
+        store.update("leads", lead.get("id"), Json.obj("dms_id", "DMS-" + (1000 + Store.id(lead))));
+        return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
+    }
+
+    /** POST /lead/{id} (_method=PATCH): changes the fields sent; answers data:[lead]. */
+    static Object update(Request req) {
+        Store store = Store.get();
+        Map<String, Object> lead = store.find("leads", req.var("id"));
+        if (lead == null) {
+            return Reply.error("No such lead: " + req.var("id"));
+        }
+        store.update("leads", lead.get("id"), leadValues(store, req));
+        return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
+    }
+
+    /** POST /groupedlead/store: one lead per variant[] sent, same customer; answers data:[leads]. */
+    static Object createGrouped(Request req) {
+        Store store = Store.get();
+        List<String> variants = req.params("variant[]");
+        if (variants.isEmpty() && req.has("primary_variant_id")) {
+            variants = List.of(req.param("primary_variant_id"));
+        }
+        List<Object> out = new ArrayList<>();
+        for (String variant : variants) {
+            Map<String, Object> values = leadValues(store, req);
+            if (!(values.get("phone_numbers") instanceof List) || ((List<?>) values.get("phone_numbers")).isEmpty()
+                    || values.get("first_name") == null) {
+                return Reply.error("The customer name and a mobile number are required");
+            }
+            values.put("primary_variant_id", Store.toLong(variant));
+            values.remove("interested_variant_ids");
+            values.putIfAbsent("lead_state", "warm");
+            values.put("lead_status", "epr");
+            values.put("epr_date", req.has("epr_date") ? req.param("epr_date").trim().substring(0, 10) : Store.today());
+            values.put("organization_id", req.user().get("organization_id"));
+            values.putIfAbsent("assigned_to", req.user().get("id"));
+            values.put("created_by", req.user().get("id"));
+            Map<String, Object> lead = store.insert("leads", values);
+            store.update("leads", lead.get("id"), Json.obj("dms_id", "DMS-" + (1000 + Store.id(lead))));
+            if (req.has("due_date") && !req.param("due_date").trim().isEmpty()) {
+                // the form's first follow-up comes with the lead
+                store.insert("followups", Json.obj("lead_id", lead.get("id"), "action", FollowUpHandler.action(req.param("action")),
+                        "due_date", req.param("due_date").trim(), "state", "pending", "comments", req.param("comments", ""),
+                        "actor", req.has("actor") ? Store.toLong(req.param("actor")) : req.userId(), "created_by", req.userId()));
+            }
+            out.add(leadDetail(store, lead.get("id")));
+        }
+        return out.isEmpty() ? Reply.error("No vehicle given") : Reply.ok(out);
+    }
+
+    /** The lead fields of a create/update request: plain fields, phone[]/email[], variant[]. */
+    static Map<String, Object> leadValues(Store store, Request req) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (String key : LEAD_FIELDS) {
+            if (req.param(key) != null) {
+                String v = req.param(key).trim();
+                values.put(key, v.matches("-?\\d+") && !key.equals("dms_id") ? (Object) Long.parseLong(v) : v);
+            }
+        }
+        if (values.get("lead_state") instanceof String) {
+            values.put("lead_state", ((String) values.get("lead_state")).toLowerCase());
+        }
+        Object localityId = req.has("locality_id") ? Store.toLong(req.param("locality_id")) : null;
+        if (localityId == null && req.has("locality") && store.find("cities", req.param("city_id")) != null) {
+            // a locality typed by name (or "not specified"): the city's locality of that name, else a new one
+            String name = req.param("locality").trim();
+            Map<String, Object> known = store.select("localities", l -> Store.same(l.get("city_id"), req.param("city_id"))
+                    && String.valueOf(l.get("locality")).equalsIgnoreCase(name)).stream().findFirst().orElse(null);
+            localityId = (known != null ? known : store.insert("localities",
+                    Json.obj("city_id", Store.toLong(req.param("city_id")), "locality", name))).get("id");
+        }
+        if (localityId != null && !req.has("addressid")) {
+            Map<String, Object> a = store.insert("addresses", Json.obj("locality_id", localityId,
+                    "line1", req.param("line1"), "line2", req.param("line2")));
+            values.put("addressid", a.get("id"));
+        }
+        List<String> phones = req.params("phone[]");
+        if (!phones.isEmpty()) {
+            List<String> types = req.params("phone_type[]");
+            List<Object> rows = new ArrayList<>();
+            for (int i = 0; i < phones.size(); i++) {
+                rows.add(Json.obj("id", i + 1, "phone_type", i < types.size() ? types.get(i) : "Mobile",
+                        "phone_number", phones.get(i).trim()));
+            }
+            values.put("phone_numbers", rows);
+            values.put("contact", phones.get(0).trim());
+        }
+        List<String> emails = req.params("email[]");
+        if (!emails.isEmpty()) {
+            List<String> types = req.params("email_type[]");
+            List<Object> rows = new ArrayList<>();
+            for (int i = 0; i < emails.size(); i++) {
+                rows.add(Json.obj("id", i + 1, "email_type", i < types.size() ? types.get(i) : "Personal",
+                        "email_id", emails.get(i).trim()));
+            }
+            values.put("emails", rows);
+            values.put("email", emails.get(0).trim());
+        }
+        List<String> variants = req.params("variant[]");
+        if (!variants.isEmpty()) {
+            List<Object> ids = new ArrayList<>();
+            for (String v : variants) {
+                ids.add(Store.toLong(v));
+            }
+            values.put("interested_variant_ids", ids);
+            values.putIfAbsent("primary_variant_id", ids.get(0));
+        }
+        return values;
     }
 
     /**
-     * A stored lead with what the app reads next to its own fields: organizationid,
-     * interestedvariant.variant.product, workflow (the next pending follow-up), phone_numbers,
-     * emails, assigned and organization.
+     * GET /lead/search?search=&searchby=phone: the company's leads that match, split into
+     * same_outlet_leads (the user's outlet, paged), linked_outlet_leads (the user's other
+     * outlets) and other_outlet_leads (the company's remaining outlets).
+     */
+    static Object search(Request req) {
+        Store store = Store.get();
+        String text = req.param("search", "").trim().toLowerCase();
+        String by = req.param("searchby", "phone").toLowerCase();
+        Set<Long> mine = store.outletIds(req.user());
+        long own = Store.toLong(req.user().get("organization_id"));
+        List<Object> same = new ArrayList<>();
+        List<Object> linked = new ArrayList<>();
+        List<Object> other = new ArrayList<>();
+        for (Map<String, Object> lead : store.all("leads")) {
+            Map<String, Object> org = store.find("organizations", lead.get("organization_id"));
+            if (text.isEmpty() || org == null || !Store.same(org.get("company_id"), req.user().get("company_id"))
+                    || !searchText(lead, by).toLowerCase().contains(text)) {
+                continue;
+            }
+            long outlet = Store.toLong(lead.get("organization_id"));
+            (outlet == own ? same : mine.contains(outlet) ? linked : other).add(leadJson(store, lead));
+        }
+        int perPage = req.intParam("count", Reply.PER_PAGE);
+        Map<String, Object> out = Reply.ok(Reply.page(req, same, perPage > 0 ? perPage : Reply.PER_PAGE));
+        out.put("same_outlet_leads", out.get("data"));
+        out.put("linked_outlet_leads", linked);
+        out.put("other_outlet_leads", other);
+        return out;
+    }
+
+    // ---- lookups of the lead forms ----
+
+    /**
+     * GET /product/search?returntype=segment|product|engine_type|variant|brand|color, narrowed by
+     * segment, product, engine_type, brand, variant.
+     */
+    /** GET /product/{variant}: the variant with data.colors[].{id,color,organization_id}, one per outlet of its brand. */
+    static Object variantColours(Request req) {
+        Store store = Store.get();
+        Map<String, Object> v = store.find("variants", req.var("id"));
+        Map<String, Object> p = v == null ? null : store.find("products", v.get("product_id"));
+        if (p == null) {
+            return Reply.error("No such product");
+        }
+        List<Object> colors = new ArrayList<>();
+        for (Map<String, Object> org : store.where("organizations", "brand_id", p.get("brand_id"))) {
+            for (Map<String, Object> c : store.where("colours", "variant_id", v.get("id"))) {
+                colors.add(Json.obj("id", c.get("id"), "color", c.get("color"), "organization_id", org.get("id")));
+            }
+        }
+        return Reply.ok(Json.obj("id", v.get("id"), "variant", v.get("name"), "product_id", p.get("id"), "colors", colors));
+    }
+
+    static Object productSearch(Request req) {
+        Store store = Store.get();
+        String type = req.param("returntype", "product").toLowerCase();
+        List<Object> out = new ArrayList<>();
+        Set<String> seen = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> v : store.all("variants")) {
+            Map<String, Object> p = store.find("products", v.get("product_id"));
+            if (p == null) {
+                continue;
+            }
+            Map<String, Object> seg = segmentJson(store, p.get("segment"));
+            if (req.has("segment") && !(Store.same(req.param("segment"), p.get("segment"))
+                    || seg != null && Store.same(req.param("segment"), seg.get("id")))
+                    || req.has("product") && !(Store.same(req.param("product"), p.get("id")) || Store.same(req.param("product"), p.get("name")))
+                    || req.has("brand") && !Store.same(req.param("brand"), p.get("brand_id"))
+                    || req.has("engine_type") && !Store.same(req.param("engine_type"), v.get("engine_type"))
+                    || req.has("variant") && !Store.same(req.param("variant"), v.get("id"))) {
+                continue;
+            }
+            Map<String, Object> brand = store.find("brands", p.get("brand_id"));
+            switch (type) {
+                case "segment":
+                    if (seen.add(String.valueOf(p.get("segment")))) {
+                        out.add(Json.obj("segment_id", seg.get("id"), "segment_name", p.get("segment")));
+                    }
+                    break;
+                case "engine_type":
+                    if (seen.add(String.valueOf(v.get("engine_type")))) {
+                        out.add(Json.obj("engine_type", v.get("engine_type")));
+                    }
+                    break;
+                case "variant":
+                    out.add(Json.obj("variant_id", v.get("id"), "variant", v.get("name"), "product_id", p.get("id"),
+                            "product", p.get("name"), "engine_type", v.get("engine_type")));
+                    break;
+                case "brand":
+                    if (brand != null && seen.add(String.valueOf(brand.get("id")))) {
+                        out.add(Json.obj("brand_id", brand.get("id"), "brand_name", brand.get("name")));
+                    }
+                    break;
+                case "color":
+                    for (Map<String, Object> c : store.where("colours", "variant_id", v.get("id"))) {
+                        out.add(Json.obj("color_id", c.get("id"), "color", c.get("color"), "variant_id", v.get("id")));
+                    }
+                    break;
+                default:
+                    if (seen.add(String.valueOf(p.get("id")))) {
+                        out.add(Json.obj("product_id", p.get("id"), "product", p.get("name"),
+                                "brand_id", p.get("brand_id"), "segment_id", seg.get("id"), "segment_name", p.get("segment")));
+                    }
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** GET /locality/city?search=: a bare array of {id, city}, city as "City,State" (the create form splits it). */
+    static Object cities(Request req) {
+        String text = req.param("search", "").trim();
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : Store.get().all("cities")) {
+            if (String.valueOf(c.get("city")).toLowerCase().contains(text.toLowerCase())) {
+                out.add(Json.obj("id", c.get("id"), "city", c.get("city") + "," + c.getOrDefault("state", "Maharashtra")));
+            }
+        }
+        return out;
+    }
+
+    /** GET /locality/{city}/listlocalities (or /locality): the city's localities, ?search= narrows (the pickers send the city id: all). */
+    static Object localities(Request req) {
+        String text = req.param("search", "").trim().toLowerCase();
+        text = text.equals(req.var("city")) ? "" : text;
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> l : Store.get().where("localities", "city_id", req.var("city"))) {
+            if (String.valueOf(l.get("locality")).toLowerCase().contains(text)) {
+                out.add(Json.obj("id", l.get("id"), "locality", l.get("locality"), "city_id", l.get("city_id")));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** POST /locality/{city}/addlocality (locality=): a new locality of the city. */
+    static Object addLocality(Request req) {
+        Store store = Store.get();
+        if (store.find("cities", req.var("city")) == null) {
+            return Reply.error("No such city: " + req.var("city"));
+        }
+        String name = req.param("locality", req.param("name", "")).trim();
+        if (name.isEmpty()) {
+            return Reply.error("The locality name is required");
+        }
+        return Reply.ok(store.insert("localities", Json.obj("city_id", Store.toLong(req.var("city")), "locality", name)));
+    }
+
+    /** POST /locality/{locality}/createaddress: {"status":"ok","addressid":n}. */
+    static Object createAddress(Request req) {
+        Store store = Store.get();
+        if (store.find("localities", req.var("locality")) == null) {
+            return Reply.error("No such locality: " + req.var("locality"));
+        }
+        Map<String, Object> a = store.insert("addresses", Json.obj("locality_id", Store.toLong(req.var("locality")),
+                "line1", req.param("line1", ""), "line2", req.param("line2", ""), "landmark", req.param("landmark"),
+                "pin_code", req.param("pin_code", req.param("pincode"))));
+        return Json.obj("status", "ok", "addressid", a.get("id"));
+    }
+
+    // ---- routes ----
+
+    /** GET /lead/{id}: one lead in the shape LeadMasterModel reads. */
+    static Object detail(Request req) {
+        Map<String, Object> lead = leadDetail(Store.get(), req.var("id"));
+        return lead == null ? Reply.error("No such lead: " + req.var("id")) : Reply.ok(lead);
+    }
+
+    /**
+     * GET /lead: the leads the user works on (all_leads, or filtered by the bucket and filter
+     * params LeadListingFragment sends), newest first, paged (count= rows a page); with
+     * sendemail=yes the whole list is mailed to the user instead (the export).
+     */
+    static Object list(Request req) {
+        Store store = Store.get();
+        List<Map<String, Object>> leads = store.visibleLeads(req.user());
+        Predicate<Map<String, Object>> test = filter(store, req);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> lead : leads) {
+            if (test.test(lead)) {
+                rows.add(lead);
+            }
+        }
+        Comparator<Map<String, Object>> byDate = Comparator.comparing(l -> String.valueOf(l.get("created_at")));
+        rows.sort(byDate.thenComparing(Store::id).reversed());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> lead : rows) {
+            out.add(leadJson(store, lead));
+        }
+        if (yes(req.param("sendemail"))) {
+            // the export: the whole filtered list is mailed to the user (recorded in "exports")
+            store.insert("exports", Json.obj("user_id", req.user().get("id"), "email", req.user().get("email"),
+                    "query", req.rawQuery, "lead_ids", out.stream().map(l -> l.get("id")).collect(java.util.stream.Collectors.toList())));
+            return Reply.ok(Json.obj("email", req.user().get("email"), "total", out.size()));
+        }
+        int perPage = req.intParam("count", Reply.PER_PAGE);
+        return Reply.ok(Reply.page(req, out, perPage > 0 ? perPage : Reply.PER_PAGE));
+    }
+
+    /** The list params as one test on a stored lead. */
+    static Predicate<Map<String, Object>> filter(Store store, Request req) {
+        List<Predicate<Map<String, Object>>> tests = new ArrayList<>();
+        for (String key : new String[] {"lead_state", "lead_status", "lead_source", "dms_id"}) {
+            if (req.has(key)) {
+                List<String> values = csv(req.param(key));
+                tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get(key), v)));
+            }
+        }
+        for (String key : new String[] {"is_exchange", "is_testdrive_given", "interested_in_competition"}) {
+            if (req.has(key)) {
+                boolean yes = yes(req.param(key));
+                tests.add(l -> yes == "1".equals(String.valueOf(Store.toLong(l.get(key)))));
+            }
+        }
+        for (String key : new String[] {"assigned_to", "created_by", "primary_variant_id"}) {
+            if (req.has(key)) {
+                List<String> values = csv(req.param(key));
+                tests.add(l -> values.contains(String.valueOf(Store.toLong(l.get(key)))));
+            }
+        }
+        if (req.has("variant_id")) {
+            List<String> values = csv(req.param("variant_id"));
+            tests.add(l -> values.contains(String.valueOf(Store.toLong(l.get("primary_variant_id")))));
+        }
+        if (req.has("product_id")) {
+            List<String> values = csv(req.param("product_id"));
+            tests.add(l -> {
+                Map<String, Object> v = store.find("variants", l.get("primary_variant_id"));
+                return v != null && values.contains(String.valueOf(Store.toLong(v.get("product_id"))));
+            });
+        }
+        if (req.has("closed_reason")) {
+            List<String> values = csv(req.param("closed_reason"));
+            tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get("closed_reason"), v)));
+        }
+        if (req.has("lost_to")) {
+            List<String> values = csv(req.param("lost_to"));
+            tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get("lost_to"), v)));
+        }
+        dateRange(tests, req, "creation_date", "created_at");
+        dateRange(tests, req, "booking_date", "booking_date");
+        dateRange(tests, req, "delivery_date", "delivery_date");
+        dateRange(tests, req, "lost_date", "lost_date");
+        dateRange(tests, req, "closed_date", "closed_date");
+        dateRange(tests, req, "cancelled_date", "cancelled_date");
+        dateRange(tests, req, "expected_delivery", "expected_delivery_date");
+        if (req.has("expected_month_of_conversion")) {
+            String month = req.param("expected_month_of_conversion").trim();
+            tests.add(l -> l.get("expected_month_of_conversion") != null
+                    && String.valueOf(l.get("expected_month_of_conversion")).startsWith(month.length() > 7 ? month.substring(0, 7) : month));
+        }
+        if (req.has("followup") || req.has("followup_due_from") || req.has("followup_due_to")) {
+            List<String> actions = req.has("followup") ? csv(req.param("followup")) : null;
+            boolean onlyDue = yes(req.param("onlydue", "false"));
+            String from = req.param("followup_due_from");
+            String to = req.has("followup_due_to") ? req.param("followup_due_to") : onlyDue ? Store.today() : null;
+            tests.add(l -> !store.select("followups", f -> Store.same(f.get("lead_id"), l.get("id"))
+                    && Store.same(f.get("state"), "pending")
+                    && (actions == null || actions.stream().anyMatch(a -> Store.same(f.get("action"), a)))
+                    && inRange(f.get("due_date"), from, to)).isEmpty());
+        }
+        if (req.has("search")) {
+            String text = req.param("search").trim().toLowerCase();
+            String by = req.param("searchby", "name").toLowerCase();
+            tests.add(l -> searchText(l, by).toLowerCase().contains(text));
+        }
+        return l -> tests.stream().allMatch(t -> t.test(l));
+    }
+
+    private static String searchText(Map<String, Object> lead, String by) {
+        if (by.contains("mobile") || by.contains("phone") || by.contains("contact")) {
+            return String.valueOf(phones(lead));
+        }
+        if (by.contains("email")) {
+            return String.valueOf(lead.get("email"));
+        }
+        if (by.contains("dms")) {
+            return String.valueOf(lead.get("dms_id"));
+        }
+        return lead.get("first_name") + " " + lead.get("last_name");
+    }
+
+    private static void dateRange(List<Predicate<Map<String, Object>>> tests, Request req, String param, String field) {
+        String from = req.param(param + "_from");
+        String to = req.param(param + "_to");
+        if (from != null || to != null) {
+            tests.add(l -> inRange(l.get(field), from, to));
+        }
+    }
+
+    /** A date (yyyy-MM-dd...) within [from, to] (either may be null). */
+    static boolean inRange(Object date, String from, String to) {
+        String d = Store.text(date);
+        if (d == null || d.length() < 10) {
+            return false;
+        }
+        d = d.substring(0, 10);
+        return (from == null || from.trim().isEmpty() || d.compareTo(from.trim()) >= 0)
+                && (to == null || to.trim().isEmpty() || d.compareTo(to.trim().length() > 10 ? to.trim().substring(0, 10) : to.trim()) <= 0);
+    }
+
+    static List<String> csv(String value) {
+        List<String> out = new ArrayList<>();
+        for (String v : value.split(",")) {
+            if (!v.trim().isEmpty()) {
+                out.add(v.trim());
+            }
+        }
+        return out;
+    }
+
+    static boolean yes(String value) {
+        String v = value == null ? "" : value.trim().toLowerCase();
+        return v.equals("yes") || v.equals("1") || v.equals("true");
+    }
+
+    // ---- building a lead ----
+
+    /** The lead with this id in the shape GET /lead/{id} answers, or null. */
+    public static Map<String, Object> leadDetail(Store store, Object leadId) {
+        Map<String, Object> lead = store.find("leads", leadId);
+        return lead == null ? null : leadJson(store, lead);
+    }
+
+    /**
+     * A stored lead with its related rows, as the lead detail (LeadMasterModel) and the lists
+     * (LeadListingFragment) read it: workflow (actions = follow-ups), phone_numbers, emails,
+     * address, interestedvariant (primary first), quotations, booking, delivery, brokerage ...
      */
     public static Map<String, Object> leadJson(Store store, Map<String, Object> lead) {
+        Object id = lead.get("id");
         Map<String, Object> out = Json.copy(lead);
         out.put("organizationid", lead.get("organization_id"));
-        Map<String, Object> variant = store.find("variants", lead.get("primary_variant_id"));
-        if (variant != null) {
-            Map<String, Object> product = store.find("products", variant.get("product_id"));
-            variant.put("product", product);
-            out.put("interestedvariant", Json.obj("variant_id", variant.get("id"), "variant", variant));
-        }
-        List<Map<String, Object>> pending = store.select("followups",
-                f -> Store.same(f.get("lead_id"), lead.get("id")) && Store.same(f.get("state"), "pending"));
-        pending.sort(Comparator.comparing(f -> String.valueOf(f.get("due_date"))));
-        out.put("workflow", pending.isEmpty() ? null : pending.get(0));
-        out.put("phone_numbers", List.of(Json.obj("phone_number", lead.get("contact"), "phone_type", "Mobile")));
-        Object email = lead.get("email");
-        out.put("emails", email == null || "".equals(email) ? List.of()
-                : List.of(Json.obj("email_id", email, "email_type", "Personal")));
-        out.put("assigned", AccessHandler.person(store, lead.get("assigned_to")));
+        out.put("created_on", lead.get("created_at"));
+        out.put("updated_on", lead.get("updated_at"));
         Map<String, Object> org = store.find("organizations", lead.get("organization_id"));
         out.put("organization", org == null ? null : Json.obj("id", org.get("id"), "name", org.get("name")));
+        out.put("creator", AccessHandler.person(store, lead.get("created_by")));
+        out.put("assigned", AccessHandler.person(store, lead.get("assigned_to")));
+        Map<String, Object> ref = store.find("leads", lead.get("reference_lead_id"));
+        out.put("reference", ref == null ? null : Json.obj("id", ref.get("id"), "salutation", ref.get("salutation"),
+                "first_name", ref.get("first_name"), "last_name", ref.get("last_name")));
+        out.put("phone_numbers", phones(lead));
+        out.put("emails", emails(lead));
+        out.put("duplicate_lead_in_outlet", store.select("leads", l -> !Store.same(l.get("organization_id"), lead.get("organization_id"))
+                && l.get("contact") != null && !"".equals(l.get("contact")) && Store.same(l.get("contact"), lead.get("contact"))).size());
+        out.put("address", address(store, lead.get("addressid")));
+        List<Object> interested = new ArrayList<>();
+        List<Object> variantIds = new ArrayList<>();
+        variantIds.add(lead.get("primary_variant_id"));
+        if (lead.get("interested_variant_ids") instanceof List) {
+            variantIds.addAll((List<?>) lead.get("interested_variant_ids"));
+        }
+        Set<Long> seen = new java.util.HashSet<>();
+        for (Object v : variantIds) {
+            Map<String, Object> variant = variantJson(store, v);
+            if (variant != null && seen.add(Store.toLong(v))) {
+                interested.add(variant);
+            }
+        }
+        out.put("interestedvariant", interested);
+        Map<String, Object> color = store.find("colours", lead.get("color_id"));
+        out.put("interestedcolor", color == null ? null : Json.obj("id", color.get("id"), "color", color.get("color")));
+        out.put("old_product", variantJson(store, lead.get("old_vehicle_id")));
+        out.put("competiotion_product", competitionJson(store, lead.get("competition_product_id")));
+        out.put("workflow", workflow(store, lead));
+        List<Object> exchange = new ArrayList<>();
+        for (Map<String, Object> old : store.where("old_products", "lead_id", id)) {
+            old.put("variant", variantJson(store, old.get("variant_id")));
+            exchange.add(old);
+        }
+        out.put("exchange_product", exchange);
+        List<Object> quotations = new ArrayList<>();
+        for (Map<String, Object> q : store.where("quotations", "lead_id", id)) {
+            q.put("variant", variantJson(store, q.get("variant_id")));
+            Map<String, Object> qc = store.find("colours", q.get("color_id"));
+            q.put("color", qc == null ? null : Json.obj("id", qc.get("id"), "color", qc.get("color")));
+            q.putIfAbsent("quotation_fields", new ArrayList<>());
+            quotations.add(q);
+        }
+        out.put("quotations", quotations);
+        List<Map<String, Object>> bookings = store.where("bookings", "lead_id", id);
+        Map<String, Object> booking = bookings.isEmpty() ? null : bookings.get(bookings.size() - 1);
+        List<Object> bookingReasons = new ArrayList<>();
+        if (booking != null) {
+            booking.putIfAbsent("amount_collected", booking.get("booking_amount"));
+            booking.putIfAbsent("expected_delivery", booking.get("expected_delivery_date"));
+            Map<String, Object> bank = store.find("banks", booking.get("bank_id"));
+            booking.put("bank", bank == null ? null : Json.obj("name", bank.get("name")));
+            Map<String, Object> bc = store.find("colours", booking.get("color_id"));
+            booking.put("color", bc == null ? null : Json.obj("id", bc.get("id"), "color", bc.get("color")));
+            booking.put("address", address(store, booking.getOrDefault("addressid", lead.get("addressid"))));
+            booking.putIfAbsent("phone_numbers", phones(lead));
+            booking.putIfAbsent("emails", emails(lead));
+            booking.putIfAbsent("documents", new ArrayList<>());
+            if (booking.get("booking_reasons") instanceof List) {
+                for (Object r : (List<?>) booking.get("booking_reasons")) {
+                    Map<String, Object> reason = Json.copy(Json.obj("booking_id", booking.get("id")));
+                    reason.putAll(Json.copy(asMap(r)));
+                    bookingReasons.add(reason);
+                }
+            }
+        }
+        out.put("booking", booking);
+        out.put("booking_reasons", bookingReasons);
+        List<Map<String, Object>> deliveries = store.where("deliveries", "lead_id", id);
+        Map<String, Object> delivery = deliveries.isEmpty() ? null : deliveries.get(deliveries.size() - 1);
+        if (delivery != null) {
+            delivery.putIfAbsent("chasis_number", delivery.get("chassis_no"));
+            delivery.put("address", address(store, delivery.getOrDefault("addressid", lead.get("addressid"))));
+            delivery.putIfAbsent("phone_numbers", phones(lead));
+            delivery.putIfAbsent("emails", emails(lead));
+            delivery.putIfAbsent("documents", new ArrayList<>());
+            delivery.putIfAbsent("delivery_reasons", new ArrayList<>());
+        }
+        out.put("delivery", delivery);
+        out.put("brokerage", store.where("brokerages", "lead_id", id));
+        out.putIfAbsent("lost_reasons", new ArrayList<>());
         return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    /** The lead's phone numbers: its phone_numbers rows, else its contact. */
+    static List<Object> phones(Map<String, Object> lead) {
+        if (lead.get("phone_numbers") instanceof List) {
+            return Json.copy((List<Object>) lead.get("phone_numbers"));
+        }
+        List<Object> out = new ArrayList<>();
+        if (lead.get("contact") != null && !"".equals(lead.get("contact"))) {
+            out.add(Json.obj("id", lead.get("id"), "phone_type", "Mobile", "phone_number", lead.get("contact")));
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> emails(Map<String, Object> lead) {
+        if (lead.get("emails") instanceof List) {
+            return Json.copy((List<Object>) lead.get("emails"));
+        }
+        List<Object> out = new ArrayList<>();
+        if (lead.get("email") != null && !"".equals(lead.get("email"))) {
+            out.add(Json.obj("id", lead.get("id"), "email_type", "Personal", "email_id", lead.get("email")));
+        }
+        return out;
+    }
+
+    /** An address row with its locality and city, or null. */
+    public static Map<String, Object> address(Store store, Object addressId) {
+        Map<String, Object> a = store.find("addresses", addressId);
+        if (a == null) {
+            return null;
+        }
+        Map<String, Object> locality = store.find("localities", a.get("locality_id"));
+        Map<String, Object> city = locality == null ? null : store.find("cities", locality.get("city_id"));
+        return Json.obj("id", a.get("id"), "line1", a.get("line1"), "line2", a.get("line2"),
+                "landmark", a.get("landmark"), "pin_code", a.get("pin_code"),
+                "localityid", a.get("locality_id"), "locality", locality == null ? null : locality.get("locality"),
+                "cityid", city == null ? null : city.get("id"), "city", city == null ? null : city.get("city"),
+                "state", a.getOrDefault("state", "Maharashtra"));
+    }
+
+    /** A variant {id, variant, engine_type, product{id,name,image,description,segment,brand}}, or null. */
+    public static Map<String, Object> variantJson(Store store, Object variantId) {
+        Map<String, Object> v = store.find("variants", variantId);
+        if (v == null) {
+            return null;
+        }
+        Map<String, Object> p = store.find("products", v.get("product_id"));
+        Map<String, Object> product = null;
+        if (p != null) {
+            Map<String, Object> brand = store.find("brands", p.get("brand_id"));
+            product = Json.obj("id", p.get("id"), "name", p.get("name"), "image", p.get("image"),
+                    "description", p.get("description"), "segment", segmentJson(store, p.get("segment")),
+                    "brand", brand == null ? null : Json.obj("id", brand.get("id"), "name", brand.get("name")));
+        }
+        return Json.obj("id", v.get("id"), "variant_id", v.get("id"), "variant", v.get("name"),
+                "engine_type", v.get("engine_type"), "product_id", v.get("product_id"), "product", product);
+    }
+
+    /** A segment (the products' segment names, numbered in order of first use). */
+    public static Map<String, Object> segmentJson(Store store, Object segment) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> p : store.all("products")) {
+            if (p.get("segment") != null && !names.contains(String.valueOf(p.get("segment")))) {
+                names.add(String.valueOf(p.get("segment")));
+            }
+        }
+        int index = names.indexOf(String.valueOf(segment));
+        return segment == null ? null : Json.obj("id", index + 1, "type", segment, "description", segment);
+    }
+
+    private static Map<String, Object> competitionJson(Store store, Object competitionId) {
+        Map<String, Object> c = store.find("competition_products", competitionId);
+        if (c == null) {
+            return null;
+        }
+        Map<String, Object> brand = store.find("competition_brands", c.get("brand_id"));
+        return Json.obj("id", c.get("id"), "variant", c.get("name"), "product", Json.obj("id", c.get("id"),
+                "name", c.get("name"), "brand", brand == null ? null : Json.obj("id", brand.get("id"), "name", brand.get("name"))));
+    }
+
+    /** The lead's workflow (id = lead id, state = lead_status), actions = its follow-ups. */
+    public static Map<String, Object> workflow(Store store, Map<String, Object> lead) {
+        List<Map<String, Object>> followups = store.where("followups", "lead_id", lead.get("id"));
+        followups.sort(Comparator.comparing(f -> String.valueOf(f.get("due_date"))));
+        List<Object> actions = new ArrayList<>();
+        for (Map<String, Object> f : followups) {
+            actions.add(Json.obj("id", f.get("id"), "action", f.get("action"),
+                    "action_type", f.getOrDefault("action_type", f.get("action")), "due_date", f.get("due_date"),
+                    "comments", f.get("comments"), "response", f.get("response"),
+                    "status", Store.same(f.get("state"), "pending") ? 1 : 0,
+                    "actor", lead.get("assigned_to"), "creator", f.get("created_by"),
+                    "created_on", f.get("created_at"), "updated_on", f.get("updated_at")));
+        }
+        return Json.obj("id", lead.get("id"), "state", lead.get("lead_status"), "owner", lead.get("assigned_to"),
+                "created_by", lead.get("created_by"), "created_at", lead.get("created_at"),
+                "updated_at", lead.get("updated_at"), "updated_on", lead.get("updated_at"),
+                "lost_to", lead.get("lost_to"), "lost_to_variant_id", lead.get("lost_to_variant_id"),
+                "lost_to_co_dealer_name", lead.get("lost_to_co_dealer_name"), "lost_remarks", lead.get("lost_remarks"),
+                "closed_reason", lead.get("closed_reason"), "lost_to_product", lead.get("lost_to_product"),
+                "action", actions);
     }
 }

@@ -18,6 +18,7 @@ import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The job tests' way into the app: sign in through the real LoginActivity and OTPActivity against
@@ -53,8 +54,12 @@ public final class AppSession {
 
     /** Signs in as a user would (email, password, the OTP the server sent) and returns the home screen. */
     public static MainActivity signIn(String email, String password) throws InterruptedException {
+        // The app's prefs singleton outlives a test: a user verified by an earlier test would skip the form.
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SalesDocketUserSpace.getInstance(login).setOTPVerify(false);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // starts left over from before this sign-in (the queue is the application's)
+        }
         ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
         login.findViewById(R.id.signInButton).performClick();

@@ -1,17 +1,26 @@
 package com.talderen.salesdocket;
 
 import crmserver.CrmServer;
+import crmserver.Store;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * The Robolectric runner of the app's tests: starts the CRM stand-in server (stubs/crm-server)
  * once per JVM, and leaves org.apache.http (httpclient, which WebHandler uses; android-all has a
  * few classes of that package too) and the server's own classes to the normal class path, so
- * that every test sees the one running server and its store.
+ * that every test sees the one running server and its store. Each test starts on the seeded
+ * store; after each test it lets the app's
+ * AsyncTasks finish and runs the main looper, so that neither a reply nor a layout pass that a
+ * test left behind lands in the next test.
  */
 public class SalesDocketTestRunner extends RobolectricTestRunner {
 
@@ -26,5 +35,35 @@ public class SalesDocketTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("org.apache.http.")
                 .doNotAcquirePackage("crmserver.")
                 .build();
+    }
+
+    @Override
+    protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> testClass) throws InitializationError {
+        return new HelperTestRunner(testClass) {
+            @Override
+            protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                Statement body = super.methodInvoker(method, test);
+                return new Statement() {
+                    @Override
+                    public void evaluate() throws Throwable {
+                        Store.get().reset();
+                        body.evaluate();
+                        // the sandbox's own AsyncTask pool and ShadowLooper, through the test's class loader
+                        ClassLoader sandbox = test.getClass().getClassLoader();
+                        ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("android.os.AsyncTask", true, sandbox)
+                                .getField("THREAD_POOL_EXECUTOR").get(null);
+                        Method idle = Class.forName("org.robolectric.shadows.ShadowLooper", true, sandbox)
+                                .getMethod("idleMainLooper");
+                        long deadline = System.currentTimeMillis() + 10000;
+                        do {
+                            idle.invoke(null);
+                            Thread.sleep(20);
+                        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                                && System.currentTimeMillis() < deadline);
+                        idle.invoke(null);
+                    }
+                };
+            }
+        };
     }
 }

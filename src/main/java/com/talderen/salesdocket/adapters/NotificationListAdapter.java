@@ -419,13 +419,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // The listener captures the position at bind time. If items are
                             // inserted or removed without rebinding, a click acts on whatever item
                             // is now at that index.
-                            sendDiscountApprovalStatus("Rejected", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Rejected", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
                     viewHolderDiscountApproval.approveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Approved", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Approved", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
                 }
@@ -947,13 +947,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolderDeliveryDiscountApproval.rejectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Rejected", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Rejected", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
                     viewHolderDeliveryDiscountApproval.approveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendDiscountApprovalStatus("Approved", mDataset.get(position).getLeadid(), mDataset.get(position).getDiscountApprovalModel().getId());
+                            sendDiscountApprovalStatus("Approved", String.valueOf(mDataset.get(position).getDiscountApprovalModel().getLeadID()), mDataset.get(position).getDiscountApprovalModel().getId());
                         }
                     });
                 }

@@ -177,7 +177,7 @@ public class FollowupTrackingReportFragment extends Fragment implements WebHandl
                                 String designationIDs = SalesDocketUserSpace.getInstance(getActivity()).getSelectedDesignatonID();
                                 String organizationIDs = SalesDocketUserSpace.getInstance(getActivity()).getSelectedOrganizationID();
                                 if (HelperFunction.checkStringEmpty(designationIDs)) { /*owner selected as sc*/
-                                    FollowUpDPReport.totalPendingEPROrganizationDetail(getActivity(), this);
+                                    FollowUpDPReport.totalPendingFollowupOrganizationWiseDetail(getActivity(), this);
                                     String ownerTreeJson = SalesDocketUserSpace.getInstance(getActivity()).getOwnerTreeJson();
                                     if (HelperFunction.checkStringEmpty(ownerTreeJson)) {
                                         try {

@@ -125,9 +125,9 @@ public class HeaderStepsRegistrationUtils {
             @Override
             public void onClick(View v) {
                 if (!currentStepFragment.equalsIgnoreCase(Step6LeadRegistrationFragment.class.getName())) {
-                    // Unlike the other steps, this one is built from the leadModel field instead
-                    // of leadMasterModel, navigation and whichList.
-                    Fragment fragment = Step6LeadRegistrationFragment.newInstance(leadModel);
+                    // Unlike the other steps, this one is built from the lead's LeadModel (set by
+                    // step 2) instead of leadMasterModel, navigation and whichList.
+                    Fragment fragment = Step6LeadRegistrationFragment.newInstance(leadMasterModel.getLeadModel());
                     ((MainActivity) context).loadChildFragment(fragment, null, Step6LeadRegistrationFragment.class.getName());
                 }
             }

@@ -162,6 +162,7 @@ public class InactiveBookingFragment extends Fragment implements WebHandlerListe
                     }
                 })
         );
+        getSMList();
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

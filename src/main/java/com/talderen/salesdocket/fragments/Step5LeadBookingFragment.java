@@ -36,7 +36,8 @@ import org.json.JSONObject;
 /**
  * Booking step 5, after the quotation: the expected delivery date and the amount collected on
  * the booking, saved with the booking update of step 2. Also opened from a notification about
- * the booking (with its notificationID).
+ * the booking (with its notificationID). The discount of the quotation is sent for approval from
+ * here (SMListFragment, booking).
  */
 public class Step5LeadBookingFragment extends Fragment implements WebHandlerListener {
     private static final String ARG_NOTIFICATION_ID = "notificationID";
@@ -112,6 +113,15 @@ public class Step5LeadBookingFragment extends Fragment implements WebHandlerList
                 if (localValidation()) {
                     bookingWebCall();
                 }
+            }
+        });
+
+        rootView.findViewById(R.id.discountApprovalButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The discount of the booking's quotation goes to an approver picked in the list.
+                Fragment fragment = SMListFragment.newInstance(leadMasterModel, getString(R.string.booking), false);
+                ((MainActivity) getActivity()).loadChildFragment(fragment, null, SMListFragment.class.getName());
             }
         });
 

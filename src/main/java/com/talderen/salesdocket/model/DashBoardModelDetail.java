@@ -88,4 +88,23 @@ public class DashBoardModelDetail implements Serializable {
     public void setHeaderSummaryHashMap(HashMap<String, String> headerSummaryHashMap) {
         this.headerSummaryHashMap = headerSummaryHashMap;
     }
+
+    /**
+     * One report page per consultant, outlet or model: the trackers drop repeated rows of the same
+     * one through a set and List.contains, and find a page's tiles by its key.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DashBoardModelDetail)) {
+            return false;
+        }
+        DashBoardModelDetail other = (DashBoardModelDetail) o;
+        return scID == other.scID && java.util.Objects.equals(organizationID, other.organizationID)
+                && java.util.Objects.equals(productID, other.productID);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(scID, organizationID, productID);
+    }
 }

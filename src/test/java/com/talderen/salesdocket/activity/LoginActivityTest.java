@@ -1,18 +1,21 @@
 package com.talderen.salesdocket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
@@ -23,10 +26,15 @@ import crmserver.Store;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign in from the launcher and land on the home screen: LoginActivity (profile and OTP from the
@@ -34,6 +42,19 @@ import org.robolectric.Robolectric;
  */
 @RunWith(SalesDocketTestRunner.class)
 public class LoginActivityTest {
+
+    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
+    @After
+    public void requestsDone() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
+    @Before
+    public void signedOut() {
+        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
+    }
 
     /** Runs the main looper until an activity is started from this one, with a deadline. */
     private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {
@@ -76,5 +97,42 @@ public class LoginActivityTest {
         assertEquals(HomepageFragment.class.getName(), main.get_FragmentTag());
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Arjun Rao", ((TextView) header.findViewById(R.id.nameTextView)).getText().toString());
+    }
+
+    private static LoginActivity typeAndSignIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SalesDocketUserSpace.getInstance(login).setOTPVerify(false);
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.signInButton).performClick();
+        return login;
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersError() throws Exception {
+        LoginActivity login = typeAndSignIn("sc@talderen.example", "wrong-password");
+        EditText password = (EditText) login.findViewById(R.id.passwordEditText);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (password.getError() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Invalid email or password", String.valueOf(password.getError()));
+        assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyOrMalformedEmailIsRefusedBeforeAnyCall() throws Exception {
+        int calls = CrmServer.requestLog().size();
+        for (String email : new String[] {"", "sc.talderen.example"}) {
+            LoginActivity login = typeAndSignIn(email, "sc123");
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(login.getString(R.string.validate_email),
+                    String.valueOf(((EditText) login.findViewById(R.id.emailEditText)).getError()));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
+        assertEquals(calls, CrmServer.requestLog().size());
     }
 }

@@ -1,0 +1,152 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.adapters.DashboardAdapter;
+import com.talderen.salesdocket.application.SalesDocketUserSpace;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import crmserver.Store;
+
+/** The reports tab of the home screen: its tiles, and a tile opening its detail report. */
+@RunWith(SalesDocketTestRunner.class)
+public class DashBoardReportFragmentTest {
+
+    /** Opens the home screen's Reports tab and waits until every tile got its figures. */
+    static DashBoardReportFragment reportsTab(MainActivity main) throws InterruptedException {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.homeViewPager);
+        pager.setCurrentItem(1);
+        DashBoardReportFragment[] tab = new DashBoardReportFragment[1];
+        AppSession.waitFor("the reports tab", () -> {
+            for (Fragment f : AppSession.current(main).getChildFragmentManager().getFragments()) {
+                if (f instanceof DashBoardReportFragment && f.getView() != null) {
+                    tab[0] = (DashBoardReportFragment) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        RecyclerView tiles = (RecyclerView) tab[0].getView().findViewById(R.id.recycler_view);
+        AppSession.waitFor("the report tiles", () -> {
+            DashboardAdapter a = (DashboardAdapter) tiles.getAdapter();
+            for (int i = 0; i < 5; i++) {
+                if (!a.getItem(i).isHasData()) {
+                    return false;
+                }
+            }
+            return tiles.getLayoutManager().findViewByPosition(3) != null;
+        });
+        return tab[0];
+    }
+
+    /** A tap on a tile as the user gives it (the tile's click listener is set on the touch), then the click. */
+    static void openTile(DashBoardReportFragment tab, int position) throws InterruptedException {
+        RecyclerView tiles = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
+        tiles.scrollToPosition(position);
+        AppSession.waitFor("tile " + position, () -> tiles.getLayoutManager().findViewByPosition(position) != null);
+        View tile = tiles.getLayoutManager().findViewByPosition(position);
+        tap(tiles, tile);
+        tile.findViewById(R.id.dataLayout).performClick();
+    }
+
+    static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The user space is a singleton that outlives a test: start signed out, no outlet picked. */
+    @Before
+    public void signedOut() {
+        SalesDocketUserSpace space = SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication());
+        space.setOTPVerify(false);
+        space.setSelectedOrganizationID("");
+        space.setSelectedDesignatonID("");
+    }
+
+    /** Follow-ups in a state, due by today, on the leads of a consultant or of an outlet. */
+    static long followups(long consultant, Long outlet, String state) {
+        String today = Store.today();
+        return Store.get().select("followups", f -> {
+            Map<String, Object> lead = Store.get().find("leads", f.get("lead_id"));
+            return lead != null && Store.same(f.get("state"), state)
+                    && String.valueOf(f.get(state.equals("done") && f.get("updated_at") != null ? "updated_at" : "due_date")).substring(0, 10).compareTo(today) <= 0
+                    && (outlet == null ? Store.toLong(lead.get("assigned_to")) == consultant
+                    : Store.toLong(lead.get("organization_id")) == outlet);
+        }).size();
+    }
+
+    @Test
+    public void reportsTabShowsTheFollowUpTrackerOfTheConsultant() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        DashBoardReportFragment tab = reportsTab(main);
+        RecyclerView tiles = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
+        View followups = tiles.getLayoutManager().findViewByPosition(3);
+        assertEquals(main.getString(R.string.followup_tracker), text(followups, R.id.titleTileTextView));
+        // done / pending follow-ups due by today on the consultant's leads
+        assertEquals(String.valueOf(followups(3, null, "done")), text(followups, R.id.value1CMTextView));
+        assertEquals(String.valueOf(followups(3, null, "pending")), text(followups, R.id.value1TDTextView));
+    }
+
+    @Test
+    public void outletPickedInTheDrawerNarrowsTheFigures() throws Exception {
+        AppSession.signIn("manager@talderen.example", "manager123");
+        // as the drawer's outlet list does: pick Thane, start the home screen again
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setSelectedOrganizationID("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DashBoardReportFragment tab = reportsTab(main);
+        View followups = ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(3);
+        assertEquals(String.valueOf(followups(-1, 2L, "done")), text(followups, R.id.value1CMTextView));
+        assertEquals(String.valueOf(followups(-1, 2L, "pending")), text(followups, R.id.value1TDTextView));
+        assertTrue(followups(-1, 2L, "pending") < followups(-1, 1L, "pending"));
+    }
+
+    @Test
+    public void bookingsTileOpensTheModelWiseDetail() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        DashBoardReportFragment tab = reportsTab(main);
+        openTile(tab, 1);
+        DashboardDetailFragment detail = (DashboardDetailFragment) AppSession.current(main);
+        ViewPager pages = (ViewPager) detail.getView().findViewById(R.id.viewpager);
+        AppSession.waitFor("the model pages", () -> pages.getAdapter() != null);
+        // all models first, then one page per product (Aria, Terra, Sedano)
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals("Aria", pages.getAdapter().getPageTitle(1));
+        pages.setCurrentItem(1);
+        AppSession.waitFor("the Aria page", () -> pages.findViewById(R.id.activeBookingValueTextView) != null
+                && text(pages.getChildAt(pages.getChildCount() - 1), R.id.statusTextView).length() > 0);
+        Fragment aria = ((android.support.v4.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1);
+        // active bookings of the Aria variants on leads of the manager's outlets (Andheri, Thane)
+        long active = Store.get().select("bookings", b -> Store.same(b.get("status"), "active")
+                && Store.same(Store.get().find("variants", b.get("variant_id")).get("product_id"), 1)
+                && Store.toLong(Store.get().find("leads", b.get("lead_id")).get("organization_id")) <= 2).size();
+        assertEquals("Aria", text(aria.getView(), R.id.statusTextView));
+        assertEquals(String.valueOf(active), text(aria.getView(), R.id.activeBookingValueTextView));
+        assertTrue(detail.getView().isShown());
+    }
+}

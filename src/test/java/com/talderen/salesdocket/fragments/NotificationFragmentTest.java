@@ -1,0 +1,147 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.application.SalesDocketUserSpace;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+
+import crmserver.CrmServer;
+import crmserver.Json;
+import crmserver.Store;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+/** Notifications: paged list and badge, opening marks read, lead-transfer and discount answers, open the lead. */
+@RunWith(SalesDocketTestRunner.class)
+public class NotificationFragmentTest {
+
+    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
+    @After
+    public void requestsDone() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
+    @Before
+    public void freshStore() throws Exception {
+        Store.get().reset();
+        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
+    }
+
+    /** Opens the list with the toolbar bell, as a user would, and waits for its first page. */
+    private static RecyclerView openList(MainActivity main) throws InterruptedException {
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.saved_badge, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSession.current(main) instanceof NotificationFragment);
+        RecyclerView list = (RecyclerView) AppSession.current(main).getView().findViewById(R.id.notificationRecycleView);
+        AppSession.waitFor("the notifications", () -> list.getAdapter().getItemCount() > 0);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    private static int rowOfType(RecyclerView list, int viewType) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of type " + viewType);
+    }
+
+    private static View tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 2;
+        float y = row.getTop() + 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return row;
+    }
+
+    private static String badge(MainActivity main) {
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        View badge = MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.saved_badge));
+        return ((TextView) badge.findViewById(R.id.count)).getText().toString();
+    }
+
+    @Test
+    public void theListPagesShowsTheTotalOnTheBadgeAndOpeningMarksRead() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Store.get().insert("notifications", Json.obj("user_id", 3, "alert_type", "lead_duplicate",
+                    "notif_title", "Duplicate lead", "notif_body", "Lead " + i + " exists", "read_at", null, "action_sent", 0));
+        }
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        RecyclerView list = openList(main);
+        // 14 unread: 10 new ones, 3 follow-ups and a transfer; the second page comes on scrolling
+        AppSession.waitFor("the badge", () -> badge(main).equals("14"));
+        AppSession.waitFor("the second page", () -> {
+            layout(list);
+            return list.getAdapter().getItemCount() > 10;
+        });
+        assertTrue(CrmServer.requestLog().stream().anyMatch(l -> l.contains("/notifications/android?page=2")));
+
+        // a follow-up row: opening it marks it read and shows the lead's latest follow-up
+        int row = rowOfType(list, 1);
+        layout(list);
+        tapRow(list, row).findViewById(R.id.followupTypeLinearLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSession.current(main) instanceof LatestFollowupFragment);
+        AppSession.waitFor("marked read", () -> Store.get().select("notifications",
+                n -> Store.same(n.get("alert_type"), "followup") && Store.same(n.get("user_id"), 3)
+                        && n.get("read_at") != null).size() == 2);
+    }
+
+    @Test
+    public void acceptALeadTransfer() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        RecyclerView list = openList(main);
+        View row = tapRow(list, rowOfType(list, 3));
+        row.findViewById(R.id.approveLeadButton).performClick();
+        AppSession.waitFor("the transfer answer", () -> "Transfer Status updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("accepted", Store.get().find("lead_transfers", 1).get("status"));
+        assertEquals(3L, Store.toLong(Store.get().find("leads", 14).get("assigned_to")));
+        assertNotNull(Store.get().find("notifications", 4).get("read_at"));
+        assertEquals(1, Store.get().where("notifications", "alert_type", "lead_transfer_response").size());
+    }
+
+    @Test
+    public void approveADiscount() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        RecyclerView list = openList(main);
+        View row = list.getLayoutManager().findViewByPosition(rowOfType(list, 2));
+        row.findViewById(R.id.approveButton).performClick();
+        AppSession.waitFor("the dashboard", () -> AppSession.current(main) instanceof DashBoardFragment);
+        assertEquals(1L, Store.toLong(Store.get().find("discount_approvals", 1).get("approval_status")));
+    }
+}

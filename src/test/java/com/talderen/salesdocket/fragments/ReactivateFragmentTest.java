@@ -1,0 +1,54 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.application.SalesDocketUserSpace;
+
+import crmserver.Store;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Reactivate a lost lead (ReactivateFragment): next follow-up, history, then the status goes back. */
+@RunWith(SalesDocketTestRunner.class)
+public class ReactivateFragmentTest {
+
+    @Before
+    public void freshStore() throws Exception {
+        Store.get().reset();
+        // the user space outlives a test: a sign-in kept from an earlier test would skip the login screen
+        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
+    }
+
+    @Test
+    public void reactivateALostLeadWithANextCall() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ReactivateFragment screen = AppSession.open(main, ReactivateFragment.newInstance("8", ""));
+        ((EditText) screen.getView().findViewById(R.id.remarksEditText)).setText("Wants to look again");
+        screen.getView().findViewById(R.id.warmRadioButton).performClick();
+        screen.getView().findViewById(R.id.callRadioButton).performClick();
+        screen.getView().findViewById(R.id.reactivateButton).performClick();
+
+        AppSession.waitFor("the dashboard after reactivating", () -> AppSession.current(main) instanceof DashBoardFragment);
+        Map<String, Object> lead = Store.get().find("leads", 8);
+        assertEquals("epr", lead.get("lead_status"));
+        assertEquals("warm", lead.get("lead_state"));
+        List<Map<String, Object>> calls = Store.get().select("followups", f -> Store.same(f.get("lead_id"), 8)
+                && Store.same(f.get("state"), "pending") && Store.same(f.get("action"), "call"));
+        assertFalse(calls.isEmpty());
+        List<Map<String, Object>> history = Store.get().where("lead_history", "lead_id", 8);
+        assertEquals("Reactivated: Wants to look again", history.get(history.size() - 1).get("response"));
+    }
+}
