@@ -80,6 +80,13 @@ public final class CrmServer {
         return router == null ? List.of() : router.log();
     }
 
+    /** Forgets the requests served so far (the tests' runner does it before each test). */
+    public static void clearRequestLog() {
+        if (router != null) {
+            router.clearLog();
+        }
+    }
+
     static synchronized void start(int httpPort, int httpsPort) throws IOException, GeneralSecurityException,
             InterruptedException {
         Path dir = folder();

@@ -36,6 +36,41 @@ public final class LeadHandler {
         r.get("/locality/{city}/locality", LeadHandler::localities);
         r.post("/locality/{city}/addlocality", LeadHandler::addLocality);
         r.post("/locality/{locality}/createaddress", LeadHandler::createAddress);
+        r.post("/quotation/create", LeadHandler::createQuotation);
+    }
+
+    /**
+     * POST /quotation/create (Step4 registration/booking/delivery): a quotation of a lead the user
+     * works on, its rows sent as description0.., amount0.., discount0.., property_type0..,
+     * property_id0.., free_flag0.., scheme_type0.. up to row_count; stored with the lead.
+     */
+    static Object createQuotation(Request req) {
+        Store store = Store.get();
+        Map<String, Object> lead = null;
+        for (Map<String, Object> l : store.visibleLeads(req.user())) {
+            if (Store.same(l.get("id"), req.param("lead_id"))) {
+                lead = l;
+            }
+        }
+        if (lead == null) {
+            return Reply.fail0("No such lead: " + req.param("lead_id"));
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < Store.toLong(req.param("row_count", "0")); i++) {
+            long amount = Store.toLong(req.param("amount" + i, "0"));
+            long discount = Math.max(0, Store.toLong(req.param("discount" + i, "0")));
+            rows.add(Json.obj("description", req.param("description" + i, ""),
+                    "priceorscheme_type", req.param("property_type" + i, ""),
+                    "priceorscheme_id", req.param("property_id" + i, ""),
+                    "amount", amount, "discount", discount, "price", amount - discount,
+                    "free_flag", Store.toLong(req.param("free_flag" + i, "0")),
+                    "scheme_type", Store.toLong(req.param("scheme_type" + i, "0"))));
+        }
+        Map<String, Object> quotation = store.insert("quotations", Json.obj("lead_id", lead.get("id"),
+                "name", req.param("quotation_type", ""), "quotation_type", req.param("quotation_type", ""),
+                "variant_id", Store.toLong(req.param("variant_id", "0")), "color_id", Store.toLong(req.param("color_id", "0")),
+                "remark", req.param("remark", ""), "created_by", req.userId(), "quotation_fields", rows));
+        return Reply.ok(quotation);
     }
 
     /** Lead fields a create or update may set (besides phones, emails, variants and address). */

@@ -92,6 +92,10 @@ public final class Router {
     }
 
     /** Every request served so far, as "METHOD scheme://host/path?query -> code". */
+    void clearLog() {
+        log.clear();
+    }
+
     public List<String> log() {
         synchronized (log) {
             return new ArrayList<>(log);

@@ -28,6 +28,43 @@ public final class ToolsHandler {
         r.post("/document/send", ToolsHandler::sendDocuments);
         // the Step2 booking/delivery bank spinner reads a bare array of {id, name}
         r.get("/bank/listall", req -> Store.get().all("banks"));
+        r.get("/product/prices/configeditablefields", ToolsHandler::editableFields);
+        r.get("/product/{variant}/prices", ToolsHandler::prices);
+    }
+
+    /**
+     * GET /product/{variant}/prices (Step4 quotation): the variant's price list, data.prices; its
+     * rows are the default price group the quotation screens read (price_group "default"), each
+     * named for its part (Ex-showroom, Insurance ...).
+     */
+    static Object prices(Request req) {
+        Map<String, Object> variant = Store.get().find("variants", req.var("variant"));
+        if (variant == null) {
+            return Reply.fail0("No such variant: " + req.var("variant"));
+        }
+        List<Object> prices = new ArrayList<>();
+        for (Map<String, Object> price : Store.get().where("prices", "variant_id", variant.get("id"))) {
+            price.put("part", price.get("price_group"));
+            price.put("price_group", "default");
+            price.put("organization_id", req.user().get("organization_id"));
+            prices.add(price);
+        }
+        return Reply.ok(Json.obj("variant_id", variant.get("id"), "prices", prices));
+    }
+
+    /** GET /product/prices/configeditablefields: the price rows (optional ones) and schemes whose amount may be edited. */
+    static Object editableFields(Request req) {
+        Set<Object> price = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> row : Store.get().all("prices")) {
+            if (!"mandatory".equals(row.get("applicability"))) {
+                price.add(row.get("name"));
+            }
+        }
+        Set<Object> scheme = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> row : Store.get().all("schemes")) {
+            scheme.add(row.get("name"));
+        }
+        return Reply.ok(Json.obj("price", new ArrayList<>(price), "scheme", new ArrayList<>(scheme)));
     }
 
     /** The schemes of a variant as SchemesFragment reads them; the amount is both mrp and cost. */

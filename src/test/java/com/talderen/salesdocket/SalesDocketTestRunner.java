@@ -47,6 +47,7 @@ public class SalesDocketTestRunner extends RobolectricTestRunner {
                     @Override
                     public void evaluate() throws Throwable {
                         Store.get().reset();
+                        CrmServer.clearRequestLog();
                         body.evaluate();
                         // the sandbox's own AsyncTask pool and ShadowLooper, through the test's class loader
                         ClassLoader sandbox = test.getClass().getClassLoader();

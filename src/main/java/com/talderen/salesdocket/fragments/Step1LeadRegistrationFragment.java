@@ -1977,6 +1977,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                     if (getActivity() != null) {
                                         if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
                                             linearLayout.addView(addMoreEditText(getActivity().getResources().getString(R.string.hint_contact_no), HelperFunction.getMobileNumMask(phoneEmailModel.getValue())));
+                                            mobileNoMoreEditText.get(mobileNoMoreEditText.size() - 1).setTag(phoneEmailModel.getValue());
                                         } else {
                                             linearLayout.addView(addMoreEditText(getActivity().getResources().getString(R.string.hint_contact_no), phoneEmailModel.getValue()));
                                         }

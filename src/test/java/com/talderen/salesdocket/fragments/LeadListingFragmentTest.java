@@ -29,7 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +110,34 @@ public class LeadListingFragmentTest {
             return rows != null && rows.getAdapter() != null && ((LeadFormDataListAdapter) rows.getAdapter())
                     .getmDataset().stream().anyMatch(m -> "Talderen Motors Pune".equals(m.getValue()));
         });
+    }
+
+    @Test
+    public void ceremonyPhotoGoesUpWithTheDeliveryAndTheThankYouNoteFollows() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        LeadListingFragment f = openFromDrawer(main, R.id.deliveries);
+        AppSession.waitFor("the delivered leads", () -> list(f).getAdapter() != null && list(f).getAdapter().getItemCount() > 0);
+        ProspectSheetFragmentTest.layout(list(f));
+        BookingCancellationFragmentTest.tapRow(list(f), 0);
+        list(f).getLayoutManager().findViewByPosition(0).findViewById(R.id.optionsImageButton).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem ceremonyItem = popup.getMenu().findItem(R.id.deliveryCeremonyPicImageButton);
+        assertTrue(ceremonyItem.isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(ceremonyItem);
+        android.support.v7.app.AlertDialog ceremony = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ceremony.findViewById(R.id.customerPhotoImageView).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        File photo = new File(main.getCacheDir(), "ceremony.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ceremony.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppSession.waitFor("the thank-you note", () -> "Email sent".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> delivery = Store.get().first("deliveries", "lead_id", 7);
+        assertEquals("customer_pic", ((Map<?, ?>) ((List<?>) delivery.get("documents")).get(0)).get("document_type"));
+        assertEquals(1, delivery.get("send_thank_you_note"));
     }
 }

@@ -2,14 +2,19 @@ package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
-import crmserver.CrmServer;
 import crmserver.Store;
 
 import java.util.List;
@@ -18,8 +23,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
-/** Booking steps: vehicle, step 3, quotation and summary each save and open the next step. */
+/** Booking steps 2 to 5: each step's save reaches the server and the next step opens. */
 @RunWith(SalesDocketTestRunner.class)
 public class Step2LeadBookingFragmentTest {
 
@@ -29,28 +36,66 @@ public class Step2LeadBookingFragmentTest {
     }
 
     @Test
-    public void bookingStepsSaveAndOpenTheNextStep() throws Exception {
+    public void vehicleExchangeQuotationAndSummaryStepsStoreTheBooking() throws Exception {
         MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        // as the lead list's booking button opens it (seed: lead 43 in EPR, no exchange vehicle)
         Step1LeadBookingFragment step1 = AppSession.open(main, Step1LeadBookingFragment.newInstance("43", ""));
         AppSession.waitFor("the lead's address", () -> ((EditText) step1.getView().findViewById(R.id.pincodeEditText))
                 .getText().length() > 0);
         step1.getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the vehicle step", () -> AppSession.current(main) instanceof Step2LeadBookingFragment);
-        Step2LeadBookingFragment step2 = (Step2LeadBookingFragment) AppSession.current(main);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        for (int i = 0; i < 30; i++) { Thread.sleep(100); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-                android.widget.Spinner colour = (android.widget.Spinner) step2.getView().findViewById(R.id.variantColorSpinner);
-        System.out.println("COLOURS " + colour.getCount());
+
+        Fragment step2 = AppSession.current(main);
+        Spinner colour = (Spinner) step2.getView().findViewById(R.id.variantColorSpinner);
+        Spinner bank = (Spinner) step2.getView().findViewById(R.id.bankNameSpinner);
+        AppSession.waitFor("the colours and banks", () -> colour.getCount() > 2 && bank.getCount() > 1);
         colour.setSelection(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        colour.setSelection(2); // Granite Grey
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         step2.getView().findViewById(R.id.noTestDriveRadioButton).performClick();
-        ((android.widget.Spinner) step2.getView().findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        ((Spinner) step2.getView().findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
         step2.getView().findViewById(R.id.nextButton).performClick();
-        for (int i = 0; i < 30; i++) { Thread.sleep(100); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        for (String l : CrmServer.requestLog()) System.out.println("LOG2 " + l);
+        AppSession.waitFor("the exchange step", () -> AppSession.current(main) instanceof Step3LeadBookingFragment);
+        Map<String, Object> booking = Store.get().where("bookings", "lead_id", 43).get(0);
+        assertEquals(2L, Store.toLong(booking.get("color_id")));
+        assertEquals("Cash", booking.get("purchase_mode"));
+
         AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
-        for (int i = 0; i < 40; i++) { Thread.sleep(100); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        for (String l : CrmServer.requestLog()) System.out.println("LOG3 " + l);
-        System.out.println("STORE " + Store.get().where("bookings", "lead_id", 43));
-        System.out.println("CURRENT " + AppSession.current(main) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppSession.waitFor("the quotation step", () -> AppSession.current(main) instanceof Step4LeadBookingFragment);
+        Fragment step4 = AppSession.current(main);
+        AppSession.waitFor("the prices", () -> !"0".equals(((android.widget.TextView) step4.getView()
+                .findViewById(R.id.finalOfferPriceTextView)).getText().toString()));
+        // a scheme picked in AccessoriesSchemeActivity joins the offer
+        step4.getView().findViewById(R.id.addMoreSchemesButton).performClick();
+        Intent picker = AppSession.nextStarted(main);
+        Activity schemes = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        RecyclerView list = (RecyclerView) schemes.findViewById(R.id.schemesRecycleView);
+        AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
+        SchemesFragmentTest.row(list, 0).findViewById(R.id.schemesCheckBox).performClick();
+        schemes.findViewById(R.id.addButton).performClick();
+        AppSession.waitFor("the scheme picked", schemes::isFinishing);
+        Shadows.shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Shadows.shadowOf(schemes).getResultIntent());
+        step4.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the quotation summary", () -> step4.getFragmentManager()
+                .findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName()) != null);
+        List<Map<String, Object>> quotations = Store.get().where("quotations", "lead_id", 43);
+        assertEquals(1, quotations.size());
+        List<?> rows = (List<?>) quotations.get(0).get("quotation_fields");
+        assertEquals(4, rows.size());
+        assertEquals("Consumer offer", ((Map<?, ?>) rows.get(3)).get("description"));
+
+        Step4SummaryBoxDialogFragment summary = (Step4SummaryBoxDialogFragment) step4.getFragmentManager()
+                .findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName());
+        summary.getDialog().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the last step", () -> AppSession.current(main) instanceof Step5LeadBookingFragment);
+        Fragment step5 = AppSession.current(main);
+        ((EditText) step5.getView().findViewById(R.id.expectedDeliveryEditText)).setText("20-Jan-2027");
+        ((EditText) step5.getView().findViewById(R.id.amountCollectedEditText)).setText("21000");
+        step5.getView().findViewById(R.id.submitButton).performClick();
+        AppSession.waitFor("the home screen", () -> AppSession.current(main) instanceof DashBoardFragment);
+        booking = Store.get().find("bookings", booking.get("id"));
+        assertEquals("2027-01-20", booking.get("expected_delivery_date"));
+        assertEquals("21000", booking.get("booking_amount"));
     }
 }

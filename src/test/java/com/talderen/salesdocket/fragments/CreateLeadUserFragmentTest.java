@@ -1,0 +1,143 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+
+import crmserver.Store;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: a new lead from the drawer's create-lead form, stored with its follow-up. */
+@RunWith(SalesDocketTestRunner.class)
+public class CreateLeadUserFragmentTest {
+
+    @Before
+    public void freshStore() throws Exception {
+        Store.get().reset();
+    }
+
+    /**
+     * Picks a spinner entry once the screen's lookup has put it there, again until its effect shows:
+     * the screen ignores each spinner's first selections (it counts those of the spinner's filling).
+     */
+    static void pick(Spinner spinner, String label, BooleanSupplier done) throws InterruptedException {
+        AppSession.waitFor(label + " offered", () -> position(spinner, label) > 0);
+        for (int i = 0; i < 4 && !done.getAsBoolean(); i++) {
+            select(spinner, 0);
+            select(spinner, position(spinner, label));
+            long until = System.currentTimeMillis() + 600;
+            AppSession.waitFor("the lookups", () -> System.currentTimeMillis() > until);
+        }
+    }
+
+    /**
+     * Robolectric's spinner shadow calls the listener itself besides the view's own (posted)
+     * notice; a device calls it once, so the listener is away while the shadow runs.
+     */
+    static void select(Spinner spinner, int position) {
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        spinner.setOnItemSelectedListener(null);
+        spinner.setSelection(position);
+        spinner.setOnItemSelectedListener(listener);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int position(Spinner spinner, String label) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static CreateLeadUserFragment openForm(MainActivity main) {
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.create_lead));
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (CreateLeadUserFragment) AppSession.current(main);
+    }
+
+    @Test
+    public void newLeadIsStoredAndOffersItsNextStep() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        Spinner engine = (Spinner) f.getView().findViewById(R.id.engineSpinner);
+        Spinner variant = (Spinner) f.getView().findViewById(R.id.variantSpinner);
+        pick((Spinner) f.getView().findViewById(R.id.modelSpinner), "Aria", () -> position(engine, "Petrol") > 0);
+        pick(engine, "Petrol", () -> position(variant, "Aria VXi") > 0);
+        pick(variant, "Aria VXi", () -> f.getView().findViewById(R.id.carNameTextView).getVisibility() == View.VISIBLE);
+        ((EditText) f.getView().findViewById(R.id.nameEditText)).setText("Meera Joshi");
+        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9876500011");
+        ((RadioButton) f.getView().findViewById(R.id.walkInRadioButton)).setChecked(true);
+        ((Spinner) f.getView().findViewById(R.id.walkInReasonSpinner)).setSelection(1);
+        ((RadioButton) f.getView().findViewById(R.id.callRadioButton)).setChecked(true);
+
+        // the city from its suggestions, then the locality from the picker activity
+        AutoCompleteTextView city = (AutoCompleteTextView) f.getView().findViewById(R.id.cityEditText);
+        city.setText("Mum");
+        AppSession.waitFor("city suggestions", () -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
+        ListView suggestions = new ListView(main);
+        suggestions.setAdapter(city.getAdapter());
+        city.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        f.getView().findViewById(R.id.locationEditText).performClick();
+        Intent pickerIntent = AppSession.nextStarted(main);
+        Activity picker = Robolectric.buildActivity(LocationListFragment.class, pickerIntent).setup().get();
+        RecyclerView localities = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        AppSession.waitFor("the localities", () -> localities.getAdapter() != null && localities.getAdapter().getItemCount() == 3);
+        ProspectSheetFragmentTest.tap(localities, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String locality = ((EditText) f.getView().findViewById(R.id.locationEditText)).getText().toString();
+
+        f.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the next step", () -> AppSession.current(main) instanceof CreateLeadUserFragment2);
+
+        Store store = Store.get();
+        Map<String, Object> lead = store.first("leads", "contact", "9876500011");
+        assertEquals("Meera", lead.get("first_name"));
+        assertEquals(2L, Store.toLong(lead.get("primary_variant_id")));
+        assertEquals(1, store.where("leads", "contact", "9876500011").size());
+        assertEquals(locality, crmserver.LeadHandler.address(store, lead.get("addressid")).get("locality"));
+        List<Map<String, Object>> followups = store.where("followups", "lead_id", lead.get("id"));
+        assertEquals("call", followups.get(0).get("action"));
+    }
+
+    @Test
+    public void leadWithoutVariantIsRefused() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        Spinner engine = (Spinner) f.getView().findViewById(R.id.engineSpinner);
+        pick((Spinner) f.getView().findViewById(R.id.modelSpinner), "Aria", () -> position(engine, "Petrol") > 0);
+        int leads = Store.get().all("leads").size();
+        f.getView().findViewById(R.id.nextButton).performClick();
+        assertEquals(main.getString(R.string.prompt_engine_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(leads, Store.get().all("leads").size());
+    }
+}

@@ -1,0 +1,65 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+
+import crmserver.CrmServer;
+import crmserver.Store;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Delivery steps 2 → 3 → 4 (each saves to the server before the next opens), reached from step 1 as the list row's delivery button opens it. */
+@RunWith(SalesDocketTestRunner.class)
+public class Step2LeadDeliveryFragmentTest {
+
+    @Before
+    public void freshStore() throws Exception {
+        Store.get().reset();
+    }
+
+    @Test
+    public void vehicleStepSavesTheDeliveryAndWalksOnToTheQuotation() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Step1LeadDeliveryFragment step1 = AppSession.open(main, Step1LeadDeliveryFragment.newInstance("51", ""));
+        AppSession.waitFor("the lead's address", () -> !((EditText) step1.getView()
+                .findViewById(R.id.addressEditText1)).getText().toString().isEmpty());
+        View form = step1.getView();
+        ((EditText) form.findViewById(R.id.nameEditText)).setText("Harish Bhat");
+        ((EditText) form.findViewById(R.id.emailIdEditText)).setText("harish.bhat@mail.example");
+        ((EditText) form.findViewById(R.id.contactNoEditText)).setTag("9811100051");
+        ((RadioButton) form.findViewById(R.id.individualRadioButton)).setChecked(true);
+        form.findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 2", () -> AppSession.current(main) instanceof Step2LeadDeliveryFragment);
+
+        View step2 = AppSession.current(main).getView();
+        Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);
+        AppSession.waitFor("the variant's colours", () -> colour.getCount() > 1);
+        colour.setSelection(1);
+        ((RadioButton) step2.findViewById(R.id.noTestDriveRadioButton)).setChecked(true);
+        ((Spinner) step2.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        int mark = CrmServer.requestLog().size();
+        step2.findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 3", () -> AppSession.current(main) instanceof Step3LeadDeliveryFragment);
+        AppSession.waitFor("the delivery update", () -> served(mark, "/delivery/53/update -> 200"));
+        assertTrue(served(mark, "/booking/51/update -> 200"));
+
+        AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 4", () -> AppSession.current(main) instanceof Step4LeadDeliveryFragment);
+    }
+
+    private static boolean served(int mark, String line) {
+        return CrmServer.requestLog().subList(mark, CrmServer.requestLog().size()).stream().anyMatch(l -> l.endsWith(line));
+    }
+}

@@ -1,0 +1,60 @@
+package com.talderen.salesdocket.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.talderen.salesdocket.AppSession;
+import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.SalesDocketTestRunner;
+import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.model.LeadListingModel;
+import com.talderen.salesdocket.model.LeadMasterModel;
+
+import crmserver.CrmServer;
+import crmserver.Json;
+import crmserver.Store;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Booking quotation: a booking awaiting approval is locked while its discount request is pending, open again once rejected. */
+@RunWith(SalesDocketTestRunner.class)
+public class Step4LeadBookingFragmentTest {
+
+    @Before
+    public void freshStore() throws Exception {
+        Store.get().reset();
+    }
+
+    @Test
+    public void rejectedDiscountMakesTheQuotationEditableAgain() throws Exception {
+        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        // seed: lead 44 waits for its booking's approval (bpr); its discount request is pending
+        Map<String, Object> request = Store.get().insert("discount_approvals", Json.obj("lead_id", 44, "variant_id", 1,
+                "discount_cap", 10000, "discount_given", 14000, "sent_from", 3, "sent_to", 2, "approval_status", 0));
+        View pending = openQuotation(main, 1);
+        AppSession.waitFor("the quotation locked", () -> !pending.findViewById(R.id.addMoreButton).isEnabled());
+
+        Store.get().update("discount_approvals", request.get("id"), Json.obj("approval_status", 2));
+        View rejected = openQuotation(main, 2);
+        assertTrue(rejected.findViewById(R.id.addMoreButton).isEnabled());
+        assertTrue(rejected.findViewById(R.id.customerCommentEditText).isEnabled());
+    }
+
+    /** Opens step 4 of lead 44 and waits for the answer of its n-th discount approval look-up. */
+    private static View openQuotation(MainActivity main, int lookups) throws InterruptedException {
+        LeadMasterModel lead = new LeadMasterModel();
+        lead.setLeadListingModel(new LeadListingModel());
+        lead.getLeadListingModel().setId(44);
+        Step4LeadBookingFragment step4 = AppSession.open(main, Step4LeadBookingFragment.newInstance(lead, ""));
+        AppSession.waitFor("the discount approval", () -> CrmServer.requestLog().stream()
+                .filter(line -> line.contains("/lead/44/showdiscountapproval")).count() >= lookups);
+        long answered = System.currentTimeMillis() + 500;
+        AppSession.waitFor("its answer", () -> System.currentTimeMillis() > answered);
+        return step4.getView();
+    }
+}
