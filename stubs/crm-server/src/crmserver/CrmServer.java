@@ -53,6 +53,7 @@ public final class CrmServer {
         DeliveryHandler.register(r);
         ToolsHandler.register(r);
         ReportsHandler.register(r);
+        RegistrationHandler.register(r);
         return r;
     }
 

@@ -205,6 +205,14 @@ public final class LeadHandler {
             values.put("interested_variant_ids", ids);
             values.putIfAbsent("primary_variant_id", ids.get(0));
         }
+        // the colour of the primary variant, and the competition model asked about (registration step 2)
+        List<String> colours = req.params("color_id[]");
+        if (!colours.isEmpty() && colours.get(0).trim().matches("\\d+")) {
+            values.put("color_id", Long.parseLong(colours.get(0).trim()));
+        }
+        if (req.has("interested_competition_model_id") && req.param("interested_competition_model_id").trim().matches("\\d+")) {
+            values.put("competition_product_id", Long.parseLong(req.param("interested_competition_model_id").trim()));
+        }
         return values;
     }
 
@@ -390,8 +398,7 @@ public final class LeadHandler {
                 rows.add(lead);
             }
         }
-        Comparator<Map<String, Object>> byDate = Comparator.comparing(l -> String.valueOf(l.get("created_at")));
-        rows.sort(byDate.thenComparing(Store::id).reversed());
+        rows.sort(order(req));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> lead : rows) {
             out.add(leadJson(store, lead));
@@ -406,55 +413,56 @@ public final class LeadHandler {
         return Reply.ok(Reply.page(req, out, perPage > 0 ? perPage : Reply.PER_PAGE));
     }
 
-    /** The list params as one test on a stored lead. */
+    /** The list's order: order_by=name by the customer's name (A first), else (date) newest first. */
+    static Comparator<Map<String, Object>> order(Request req) {
+        if ("name".equalsIgnoreCase(req.param("order_by", "date").trim())) {
+            Comparator<Map<String, Object>> byName = Comparator.comparing(l -> (l.get("first_name") + " " + l.get("last_name")).toLowerCase());
+            return byName.thenComparing(Store::id);
+        }
+        Comparator<Map<String, Object>> byDate = Comparator.comparing(l -> String.valueOf(l.get("created_at")));
+        return byDate.thenComparing(Store::id).reversed();
+    }
+
+    /**
+     * The list params as one test on a stored lead. Lists come comma-joined with a trailing comma
+     * ("Walk-In,Tele-In,"); dates as dd-MM-yyyy; dms_id y/n = with/without a DMS id; the yes/no
+     * flags as yes/no or 1/0; followup_status Y = a home visit done; expected_month_of_conversion
+     * as yyyy-M.
+     */
     static Predicate<Map<String, Object>> filter(Store store, Request req) {
         List<Predicate<Map<String, Object>>> tests = new ArrayList<>();
-        for (String key : new String[] {"lead_state", "lead_status", "lead_source", "dms_id"}) {
-            if (req.has(key)) {
-                List<String> values = csv(req.param(key));
-                tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get(key), v)));
-            }
+        for (String key : new String[] {"lead_state", "lead_status", "lead_source", "closed_reason", "lost_to"}) {
+            oneOf(tests, req, key, (l, v) -> Store.same(l.get(key), v));
         }
+        oneOf(tests, req, "dms_id", (l, v) -> v.equalsIgnoreCase("y") ? present(l.get("dms_id"))
+                : v.equalsIgnoreCase("n") ? !present(l.get("dms_id")) : Store.same(l.get("dms_id"), v));
         for (String key : new String[] {"is_exchange", "is_testdrive_given", "interested_in_competition"}) {
-            if (req.has(key)) {
-                boolean yes = yes(req.param(key));
-                tests.add(l -> yes == "1".equals(String.valueOf(Store.toLong(l.get(key)))));
-            }
+            oneOf(tests, req, key, (l, v) -> yes(v) == yes(Store.text(l.get(key))));
         }
         for (String key : new String[] {"assigned_to", "created_by", "primary_variant_id"}) {
-            if (req.has(key)) {
-                List<String> values = csv(req.param(key));
-                tests.add(l -> values.contains(String.valueOf(Store.toLong(l.get(key)))));
-            }
+            oneOf(tests, req, key, (l, v) -> Store.same(Store.toLong(l.get(key)), v));
         }
-        if (req.has("variant_id")) {
-            List<String> values = csv(req.param("variant_id"));
-            tests.add(l -> values.contains(String.valueOf(Store.toLong(l.get("primary_variant_id")))));
-        }
-        if (req.has("product_id")) {
-            List<String> values = csv(req.param("product_id"));
-            tests.add(l -> {
-                Map<String, Object> v = store.find("variants", l.get("primary_variant_id"));
-                return v != null && values.contains(String.valueOf(Store.toLong(v.get("product_id"))));
-            });
-        }
-        if (req.has("closed_reason")) {
-            List<String> values = csv(req.param("closed_reason"));
-            tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get("closed_reason"), v)));
-        }
-        if (req.has("lost_to")) {
-            List<String> values = csv(req.param("lost_to"));
-            tests.add(l -> values.stream().anyMatch(v -> Store.same(l.get("lost_to"), v)));
-        }
-        dateRange(tests, req, "creation_date", "created_at");
-        dateRange(tests, req, "booking_date", "booking_date");
-        dateRange(tests, req, "delivery_date", "delivery_date");
-        dateRange(tests, req, "lost_date", "lost_date");
-        dateRange(tests, req, "closed_date", "closed_date");
-        dateRange(tests, req, "cancelled_date", "cancelled_date");
-        dateRange(tests, req, "expected_delivery", "expected_delivery_date");
+        oneOf(tests, req, "variant_id", (l, v) -> Store.same(Store.toLong(l.get("primary_variant_id")), v));
+        oneOf(tests, req, "product_id", (l, v) -> {
+            Map<String, Object> variant = store.find("variants", l.get("primary_variant_id"));
+            return variant != null && Store.same(Store.toLong(variant.get("product_id")), v);
+        });
+        oneOf(tests, req, "cancel_reason", (l, v) -> store.where("bookings", "lead_id", l.get("id")).stream()
+                .anyMatch(b -> b.get("booking_reasons") instanceof List && ((List<?>) b.get("booking_reasons")).stream()
+                        .anyMatch(r -> Store.same(asMap(r).get("reason"), v))));
+        dateRange(tests, req, "creation_date", l -> l.get("created_at"));
+        dateRange(tests, req, "booking_date", l -> l.get("booking_date"));
+        dateRange(tests, req, "delivery_date", l -> l.get("delivery_date"));
+        dateRange(tests, req, "lost_date", l -> l.get("lost_date"));
+        dateRange(tests, req, "closed_date", l -> l.get("closed_date"));
+        dateRange(tests, req, "cancelled_date", l -> l.get("cancelled_date"));
+        dateRange(tests, req, "expected_delivery", l -> {
+            List<Map<String, Object>> bookings = store.where("bookings", "lead_id", l.get("id"));
+            return bookings.isEmpty() ? l.get("expected_delivery_date") : bookings.get(bookings.size() - 1).get("expected_delivery_date");
+        });
         if (req.has("expected_month_of_conversion")) {
-            String month = req.param("expected_month_of_conversion").trim();
+            String[] ym = req.param("expected_month_of_conversion").trim().split("-");
+            String month = ym.length > 1 ? ym[0] + "-" + (ym[1].length() < 2 ? "0" : "") + ym[1] : ym[0];
             tests.add(l -> l.get("expected_month_of_conversion") != null
                     && String.valueOf(l.get("expected_month_of_conversion")).startsWith(month.length() > 7 ? month.substring(0, 7) : month));
         }
@@ -465,8 +473,13 @@ public final class LeadHandler {
             String to = req.has("followup_due_to") ? req.param("followup_due_to") : onlyDue ? Store.today() : null;
             tests.add(l -> !store.select("followups", f -> Store.same(f.get("lead_id"), l.get("id"))
                     && Store.same(f.get("state"), "pending")
-                    && (actions == null || actions.stream().anyMatch(a -> Store.same(f.get("action"), a)))
+                    && (actions == null || actions.isEmpty() || actions.stream().anyMatch(a -> Store.same(f.get("action"), a)))
                     && inRange(f.get("due_date"), from, to)).isEmpty());
+        }
+        if (req.has("followup_status")) {
+            boolean done = csv(req.param("followup_status")).stream().anyMatch(LeadHandler::yes);
+            tests.add(l -> done == !store.select("followups", f -> Store.same(f.get("lead_id"), l.get("id"))
+                    && Store.same(f.get("action"), "home visit") && Store.same(f.get("state"), "done")).isEmpty());
         }
         if (req.has("search")) {
             String text = req.param("search").trim().toLowerCase();
@@ -474,6 +487,19 @@ public final class LeadHandler {
             tests.add(l -> searchText(l, by).toLowerCase().contains(text));
         }
         return l -> tests.stream().allMatch(t -> t.test(l));
+    }
+
+    /** key=a,b,...: the lead matches one of the values (a list of none, e.g. ",", asks nothing). */
+    private static void oneOf(List<Predicate<Map<String, Object>>> tests, Request req, String key,
+            java.util.function.BiPredicate<Map<String, Object>, String> matches) {
+        List<String> values = req.has(key) ? csv(req.param(key)) : List.of();
+        if (!values.isEmpty()) {
+            tests.add(l -> values.stream().anyMatch(v -> matches.test(l, v)));
+        }
+    }
+
+    private static boolean present(Object value) {
+        return value != null && !Store.text(value).trim().isEmpty();
     }
 
     private static String searchText(Map<String, Object> lead, String by) {
@@ -489,23 +515,43 @@ public final class LeadHandler {
         return lead.get("first_name") + " " + lead.get("last_name");
     }
 
-    private static void dateRange(List<Predicate<Map<String, Object>>> tests, Request req, String param, String field) {
+    private static void dateRange(List<Predicate<Map<String, Object>>> tests, Request req, String param,
+            java.util.function.Function<Map<String, Object>, Object> field) {
         String from = req.param(param + "_from");
         String to = req.param(param + "_to");
-        if (from != null || to != null) {
-            tests.add(l -> inRange(l.get(field), from, to));
+        if (present(from) || present(to)) {
+            tests.add(l -> inRange(field.apply(l), from, to));
         }
     }
 
-    /** A date (yyyy-MM-dd...) within [from, to] (either may be null). */
+    /** A date (yyyy-MM-dd...) within [from, to] (either may be null; dd-MM-yyyy as the filters send it, or yyyy-MM-dd). */
     static boolean inRange(Object date, String from, String to) {
         String d = Store.text(date);
         if (d == null || d.length() < 10) {
             return false;
         }
         d = d.substring(0, 10);
-        return (from == null || from.trim().isEmpty() || d.compareTo(from.trim()) >= 0)
-                && (to == null || to.trim().isEmpty() || d.compareTo(to.trim().length() > 10 ? to.trim().substring(0, 10) : to.trim()) <= 0);
+        String f = day(from);
+        String t = day(to);
+        return (f == null || d.compareTo(f) >= 0) && (t == null || d.compareTo(t) <= 0);
+    }
+
+    /** A date sent as dd-MM-yyyy, dd-MMM-yyyy or yyyy-MM-dd[ time] as yyyy-MM-dd; null when blank. */
+    static String day(String date) {
+        if (date == null || date.trim().isEmpty()) {
+            return null;
+        }
+        String d = date.trim();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})-(\\w{1,3})-(\\d{4})").matcher(d);
+        if (m.matches()) {
+            try {
+                return java.time.LocalDate.parse(String.format("%02d-%s-%s", Integer.parseInt(m.group(1)), m.group(2), m.group(3)),
+                        java.time.format.DateTimeFormatter.ofPattern(m.group(2).matches("\\d+") ? "dd-M-yyyy" : "dd-MMM-yyyy", java.util.Locale.ENGLISH)).toString();
+            } catch (java.time.format.DateTimeParseException e) {
+                return d;
+            }
+        }
+        return d.length() > 10 ? d.substring(0, 10) : d;
     }
 
     static List<String> csv(String value) {
@@ -520,7 +566,7 @@ public final class LeadHandler {
 
     static boolean yes(String value) {
         String v = value == null ? "" : value.trim().toLowerCase();
-        return v.equals("yes") || v.equals("1") || v.equals("true");
+        return v.equals("yes") || v.equals("y") || v.equals("1") || v.equals("true");
     }
 
     // ---- building a lead ----

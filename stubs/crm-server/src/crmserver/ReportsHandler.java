@@ -306,7 +306,8 @@ public final class ReportsHandler {
             return false;
         }
         if (group.containsKey("product_id")) {
-            Object variant = first(f.row.get("variant_id"), f.lead.get("primary_variant_id"));
+            Map<String, Object> booking = store.find("bookings", f.row.get("booking_id"));
+            Object variant = first(f.row.get("variant_id"), booking == null ? null : booking.get("variant_id"), f.lead.get("primary_variant_id"));
             Map<String, Object> v = store.find("variants", variant);
             if (v == null || !Store.same(v.get("product_id"), group.get("product_id"))) {
                 return false;

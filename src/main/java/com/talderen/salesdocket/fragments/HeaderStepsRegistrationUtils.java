@@ -126,8 +126,11 @@ public class HeaderStepsRegistrationUtils {
             public void onClick(View v) {
                 if (!currentStepFragment.equalsIgnoreCase(Step6LeadRegistrationFragment.class.getName())) {
                     // Unlike the other steps, this one is built from the lead's LeadModel (set by
-                    // step 2) instead of leadMasterModel, navigation and whichList.
-                    Fragment fragment = Step6LeadRegistrationFragment.newInstance(leadMasterModel.getLeadModel());
+                    // step 2) instead of leadMasterModel, navigation and whichList. A lead loaded
+                    // again by a later step has no LeadModel, so one with the lead's id stands in.
+                    LeadModel stepLeadModel = leadMasterModel.getLeadModel() != null ? leadMasterModel.getLeadModel() : new LeadModel();
+                    stepLeadModel.setLead_id(leadMasterModel.getLeadListingModel().getId());
+                    Fragment fragment = Step6LeadRegistrationFragment.newInstance(stepLeadModel);
                     ((MainActivity) context).loadChildFragment(fragment, null, Step6LeadRegistrationFragment.class.getName());
                 }
             }

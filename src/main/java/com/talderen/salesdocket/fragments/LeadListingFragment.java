@@ -2673,6 +2673,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                     // Only order_by is added here; mSortOrderValue is stored but not put into the
                     // params.
                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), mSortByValue);
+                    params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2729,6 +2730,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                     // at a time.
                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.search.name(), searchByKey);
                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.searchby.name(), mSearchKey);
+                    params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2964,7 +2966,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
 			// and the catch below logs it.
 			params.put(
 					WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(),
-					"date");
+					params.optString(WebConstant.REQ_PARAM_LEAD_LISTING.order_by.name(), "date"));
 			// With select-all checked, up to 1000 leads are fetched in one request from the base
 			// lead URL, and the old rows are cleared first so they are not shown twice.
 			if (selectDocument && selectAllCheckBox.isChecked()) {

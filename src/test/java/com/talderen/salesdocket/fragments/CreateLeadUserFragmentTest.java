@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,11 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.ChipView;
 
 import crmserver.Store;
 
@@ -32,9 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: a new lead from the drawer's create-lead form, stored with its follow-up. */
+/** Job 1: a new lead from the drawer's create-lead form, stored with its follow-up; its duplicate check and next step. */
 @RunWith(SalesDocketTestRunner.class)
 public class CreateLeadUserFragmentTest {
 
@@ -84,22 +90,27 @@ public class CreateLeadUserFragmentTest {
         return (CreateLeadUserFragment) AppSession.current(main);
     }
 
-    @Test
-    public void newLeadIsStoredAndOffersItsNextStep() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        CreateLeadUserFragment f = openForm(main);
+    /**
+     * Fills the form as a user would (the Aria variants given, each a chip; name, mobile, walk-in,
+     * a call, the city from its suggestions and the locality from the picker activity) and
+     * returns the locality picked.
+     */
+    static String fill(MainActivity main, CreateLeadUserFragment f, String mobile, String... variants) throws Exception {
         Spinner engine = (Spinner) f.getView().findViewById(R.id.engineSpinner);
         Spinner variant = (Spinner) f.getView().findViewById(R.id.variantSpinner);
+        ChipView chips = (ChipView) f.getView().findViewById(R.id.carNameTextView);
         pick((Spinner) f.getView().findViewById(R.id.modelSpinner), "Aria", () -> position(engine, "Petrol") > 0);
-        pick(engine, "Petrol", () -> position(variant, "Aria VXi") > 0);
-        pick(variant, "Aria VXi", () -> f.getView().findViewById(R.id.carNameTextView).getVisibility() == View.VISIBLE);
+        pick(engine, "Petrol", () -> position(variant, variants[0]) > 0);
+        for (int i = 0; i < variants.length; i++) {
+            int chipCount = i + 1;
+            pick(variant, variants[i], () -> chips.getChipList() != null && chips.getChipList().size() == chipCount);
+        }
         ((EditText) f.getView().findViewById(R.id.nameEditText)).setText("Meera Joshi");
-        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9876500011");
+        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText(mobile);
         ((RadioButton) f.getView().findViewById(R.id.walkInRadioButton)).setChecked(true);
         ((Spinner) f.getView().findViewById(R.id.walkInReasonSpinner)).setSelection(1);
         ((RadioButton) f.getView().findViewById(R.id.callRadioButton)).setChecked(true);
 
-        // the city from its suggestions, then the locality from the picker activity
         AutoCompleteTextView city = (AutoCompleteTextView) f.getView().findViewById(R.id.cityEditText);
         city.setText("Mum");
         AppSession.waitFor("city suggestions", () -> city.getAdapter() != null && city.getAdapter().getCount() > 0);
@@ -114,10 +125,22 @@ public class CreateLeadUserFragmentTest {
         ProspectSheetFragmentTest.tap(localities, 0);
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        String locality = ((EditText) f.getView().findViewById(R.id.locationEditText)).getText().toString();
+        return ((EditText) f.getView().findViewById(R.id.locationEditText)).getText().toString();
+    }
 
+    /** Submits the filled form and waits for the next-step screen. */
+    static CreateLeadUserFragment2 submit(MainActivity main, CreateLeadUserFragment f) throws InterruptedException {
         f.getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the next step", () -> AppSession.current(main) instanceof CreateLeadUserFragment2);
+        return (CreateLeadUserFragment2) AppSession.current(main);
+    }
+
+    @Test
+    public void newLeadIsStoredAndOffersItsNextStep() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        String locality = fill(main, f, "9876500011", "Aria VXi");
+        submit(main, f);
 
         Store store = Store.get();
         Map<String, Object> lead = store.first("leads", "contact", "9876500011");
@@ -127,6 +150,60 @@ public class CreateLeadUserFragmentTest {
         assertEquals(locality, crmserver.LeadHandler.address(store, lead.get("addressid")).get("locality"));
         List<Map<String, Object>> followups = store.where("followups", "lead_id", lead.get("id"));
         assertEquals("call", followups.get(0).get("action"));
+    }
+
+    @Test
+    public void twoVehiclesMakeOneLeadEach() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        fill(main, f, "9876500012", "Aria VXi", "Aria LXi");
+        submit(main, f);
+
+        List<Map<String, Object>> leads = Store.get().where("leads", "contact", "9876500012");
+        assertEquals(2, leads.size());
+        assertEquals(2L, Store.toLong(leads.get(0).get("primary_variant_id")));
+        assertEquals(1L, Store.toLong(leads.get(1).get("primary_variant_id")));
+    }
+
+    @Test
+    public void nextStepOpensTheNewLeadsRegistration() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        fill(main, f, "9876500013", "Aria VXi");
+        CreateLeadUserFragment2 next = submit(main, f);
+        next.getView().findViewById(R.id.regsiter).performClick();
+        AppSession.waitFor("registration step 1", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
+        Step1LeadRegistrationFragment step1 = (Step1LeadRegistrationFragment) AppSession.current(main);
+        AppSession.waitFor("the new lead's name", () -> ((TextView) step1.getView().findViewById(R.id.nameEditText)).getText().toString().equals("Meera Joshi"));
+    }
+
+    @Test
+    public void mobileOfALostLeadOffersToReactivateIt() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        EditText mobile = (EditText) f.getView().findViewById(R.id.contactNoEditText);
+        mobile.setText("9811100008");
+        AppSession.waitFor("the duplicate dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        AppSession.waitFor("the reactivate screen", () -> AppSession.current(main) instanceof ReactivateFragment);
+        assertEquals("8", AppSession.current(main).getArguments().getString("param1"));
+        assertEquals("", mobile.getText().toString());
+    }
+
+    @Test
+    public void mobileOfALeadOfAnotherOutletShowsItsSummary() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        CreateLeadUserFragment f = openForm(main);
+        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9811100015");
+        AppSession.waitFor("the other outlet's lead", () -> {
+            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName());
+            return dialog != null && dialog.getView() != null && ((TextView) dialog.getView().findViewById(R.id.organisationNameValueTextView))
+                    .getText().toString().equals("Talderen Motors Thane");
+        });
+        View summary = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
+        assertEquals("Mrs Farah Sheikh", ((TextView) summary.findViewById(R.id.customerNameValueTextView)).getText().toString());
     }
 
     @Test

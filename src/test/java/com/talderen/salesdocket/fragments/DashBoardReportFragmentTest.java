@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +19,8 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.adapters.DashboardAdapter;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -126,27 +129,66 @@ public class DashBoardReportFragmentTest {
         assertTrue(followups(-1, 2L, "pending") < followups(-1, 1L, "pending"));
     }
 
-    @Test
-    public void bookingsTileOpensTheModelWiseDetail() throws Exception {
-        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
-        DashBoardReportFragment tab = reportsTab(main);
-        openTile(tab, 1);
+    /**
+     * Opens a report tile's detail and shows its page of one model: all models first, then one page
+     * per product (Aria, Terra, Sedano). Returns that page once it shows the model.
+     */
+    static View modelPage(MainActivity main, int tile, int page, String model) throws InterruptedException {
+        openTile(reportsTab(main), tile);
         DashboardDetailFragment detail = (DashboardDetailFragment) AppSession.current(main);
         ViewPager pages = (ViewPager) detail.getView().findViewById(R.id.viewpager);
         AppSession.waitFor("the model pages", () -> pages.getAdapter() != null);
-        // all models first, then one page per product (Aria, Terra, Sedano)
         assertEquals(4, pages.getAdapter().getCount());
-        assertEquals("Aria", pages.getAdapter().getPageTitle(1));
-        pages.setCurrentItem(1);
-        AppSession.waitFor("the Aria page", () -> pages.findViewById(R.id.activeBookingValueTextView) != null
-                && text(pages.getChildAt(pages.getChildCount() - 1), R.id.statusTextView).length() > 0);
-        Fragment aria = ((android.support.v4.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1);
-        // active bookings of the Aria variants on leads of the manager's outlets (Andheri, Thane)
-        long active = Store.get().select("bookings", b -> Store.same(b.get("status"), "active")
-                && Store.same(Store.get().find("variants", b.get("variant_id")).get("product_id"), 1)
-                && Store.toLong(Store.get().find("leads", b.get("lead_id")).get("organization_id")) <= 2).size();
-        assertEquals("Aria", text(aria.getView(), R.id.statusTextView));
-        assertEquals(String.valueOf(active), text(aria.getView(), R.id.activeBookingValueTextView));
+        assertEquals(model, pages.getAdapter().getPageTitle(page));
+        pages.setCurrentItem(page);
+        Fragment fragment = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(page);
+        AppSession.waitFor("the " + model + " page", () -> fragment.getView() != null
+                && text(fragment.getView(), R.id.statusTextView).length() > 0);
         assertTrue(detail.getView().isShown());
+        assertEquals(model, text(fragment.getView(), R.id.statusTextView));
+        return fragment.getView();
+    }
+
+    /** The product of a variant. */
+    static long product(Object variantId) {
+        return Store.toLong(Store.get().find("variants", variantId).get("product_id"));
+    }
+
+    /** Whether a lead belongs to the manager's outlets (Andheri, Thane). */
+    static boolean managersOutlets(Object leadId) {
+        return Store.toLong(Store.get().find("leads", leadId).get("organization_id")) <= 2;
+    }
+
+    @Test
+    public void bookingsTileOpensTheModelWiseDetail() throws Exception {
+        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 1, 1, "Aria");
+        // active bookings of the Aria variants on leads of the manager's outlets
+        long active = Store.get().select("bookings", b -> Store.same(b.get("status"), "active")
+                && product(b.get("variant_id")) == 1 && managersOutlets(b.get("lead_id"))).size();
+        assertEquals(String.valueOf(active), text(aria, R.id.activeBookingValueTextView));
+    }
+
+    @Test
+    public void deliveryTileOpensTheDeliveriesByModel() throws Exception {
+        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 0, 1, "Aria");
+        // cars of the Aria variants delivered this month on leads of the manager's outlets
+        String month = Store.today().substring(0, 7);
+        long delivered = Store.get().select("deliveries", d -> Store.same(d.get("status"), "delivered")
+                && String.valueOf(d.get("delivery_date")).startsWith(month)
+                && product(Store.get().find("bookings", d.get("booking_id")).get("variant_id")) == 1
+                && managersOutlets(d.get("lead_id"))).size();
+        assertEquals(String.valueOf(delivered), text(aria, R.id.currentMonthDeliveryCountTextView));
+    }
+
+    @Test
+    public void enquiryTileOpensTheEnquiriesByModel() throws Exception {
+        View terra = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 2, 2, "Terra");
+        // open and hot leads interested in a Terra variant at the manager's outlets
+        List<String> closed = Arrays.asList("lost", "closed", "delivered", "cancelled", "inactive");
+        List<Map<String, Object>> open = Store.get().select("leads", l -> managersOutlets(l.get("id"))
+                && product(l.get("primary_variant_id")) == 2 && !closed.contains(String.valueOf(l.get("lead_status"))));
+        long hot = open.stream().filter(l -> Store.same(l.get("lead_state"), "hot")).count();
+        assertEquals(String.valueOf(open.size()), text(terra, R.id.activeLeadsValueTextView));
+        assertEquals(String.valueOf(hot), text(terra, R.id.hotLeadsValueTextView));
     }
 }

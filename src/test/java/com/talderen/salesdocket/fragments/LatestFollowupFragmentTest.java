@@ -1,35 +1,236 @@
 package com.talderen.salesdocket.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.CrmServer;
 import crmserver.Store;
 
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The follow-up screen (LatestFollowupFragment, as a follow-up notification opens it): lead and history load. */
+/** The follow-up screen (LatestFollowupFragment, as a follow-up notification opens it). */
 @RunWith(SalesDocketTestRunner.class)
 public class LatestFollowupFragmentTest {
 
-    @Test
-    public void followupScreenLoadsTheLeadAndItsHistory() throws Exception {
-        Store.get().reset();
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        LatestFollowupFragment screen = AppSession.open(main, LatestFollowupFragment.newInstance("1", ""));
+    /**
+     * Opens the lead's follow-up screen and waits for its loads: the lead's reply asks for its history and the
+     * history's reply for the call recordings. The buttons are on screen from the start, so clicks made before
+     * the lead has loaded find no number to check the call log against.
+     */
+    private static LatestFollowupFragment openLead(MainActivity main, String lead, String list) throws Exception {
+        LatestFollowupFragment screen = AppSession.open(main, LatestFollowupFragment.newInstance(lead, list));
+        AppSession.waitFor("the lead and its history", () -> CrmServer.requestLog().stream()
+                .anyMatch(l -> l.contains("/callrecordings/list") && l.contains("lead_id=" + lead)));
+        return screen;
+    }
+
+    private static LatestFollowupFragment openLead1(MainActivity main) throws Exception {
+        LatestFollowupFragment screen = openLead(main, "1", "");
         RecyclerView history = (RecyclerView) screen.getView().findViewById(R.id.callFollowupRecycleView);
         AppSession.waitFor("the lead's history", () -> history.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void followupScreenLoadsTheLeadAndItsHistory() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        openLead1(main);
         assertTrue(CrmServer.requestLog().stream().anyMatch(l -> l.contains("/lead/1/leadhistory -> 200")));
         assertTrue(CrmServer.requestLog().stream().anyMatch(l -> l.endsWith("/lead/1 -> 200")));
+    }
+
+    /** A 60 s call to the number five minutes ago, in the phone's call log as the screen reads it. */
+    private static void calledJustNow(MainActivity main, String number) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        RoboCursor calls = new RoboCursor();
+        calls.setColumnNames(List.of(CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION));
+        calls.setResults(new Object[][] {{number, String.valueOf(CallLog.Calls.OUTGOING_TYPE),
+            String.valueOf(System.currentTimeMillis() - 300000), "60"}});
+        shadowOf(main.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
+    }
+
+    /** Picks tomorrow 11:30 in the date and time pickers; returns it as the server stores it. */
+    private static String pickTomorrowAt1130(MainActivity main, View v) {
+        v.findViewById(R.id.slotDateEditText).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Dialog dateDialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dateDialog.findViewById(R.id.datePicker)).updateDate(tomorrow.get(Calendar.YEAR),
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        dateDialog.findViewById(R.id.doneButton).performClick();
+        pickTime(main, v, 11, 30);
+        return String.format("%1$tY-%1$tm-%1$td 11:30:00", tomorrow);
+    }
+
+    private static void pickTime(MainActivity main, View v, int hour, int minute) {
+        v.findViewById(R.id.slotTimeEditText).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TimePickerDialog time = (TimePickerDialog) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("timePicker")).getDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Answers the "where next" question after a save with Exit. */
+    private static void exitAfterSave() {
+        android.support.v7.app.AlertDialog where = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        where.getListView().performItemClick(null, 2, 2); // Exit
+    }
+
+    /** Dials the lead from the screen; three seconds on, the screen asks how the call went. */
+    private static void dial(MainActivity main, View v) {
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        v.findViewById(R.id.callImageButton).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static boolean pendingFollowup(Object lead, String action, String due) {
+        return !Store.get().select("followups", f -> Store.same(f.get("lead_id"), lead) && Store.same(f.get("state"), "pending")
+                && Store.same(f.get("due_date"), due) && Store.same(f.get("action"), action)).isEmpty();
+    }
+
+    @Test
+    public void spokeToTheCustomerAndScheduleTheNextCall() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead1(main).getView();
+        calledJustNow(main, "+919811100001");
+        v.findViewById(R.id.callAlreadySpokeButton).performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.callFollowupLayout).getVisibility());
+        v.findViewById(R.id.activeRadioButton).performClick();
+        ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Wants the top model");
+        v.findViewById(R.id.warmRadioButton).performClick();
+        v.findViewById(R.id.callRadioButton).performClick();
+        String due = pickTomorrowAt1130(main, v);
+
+        v.findViewById(R.id.saveButton).performClick();
+        exitAfterSave();
+        AppSession.waitFor("the next call", () -> pendingFollowup(1, "call", due));
+        Map<String, Object> spoke = Store.get().where("lead_history", "lead_id", 1).get(1);
+        assertEquals("Wants the top model", spoke.get("response"));
+        assertEquals("done", Store.get().find("followups", 1).get("state"));
+        assertEquals("warm", Store.get().find("leads", 1).get("lead_state"));
+    }
+
+    /** Lead 10 waits for the manager's lost approval (list 26, LPA); the manager signs in. */
+    private static MainActivity approverOfLead10() throws Exception {
+        Store.get().update("leads", 10, Map.of("sent_to", 2));
+        Store.get().insert("followups", new java.util.HashMap<>(Map.of("lead_id", 10, "action", "lpa_call",
+                "due_date", Store.today() + " 10:00:00", "state", "pending", "actor", 2, "created_by", 3)));
+        return AppSession.signIn("manager@talderen.example", "manager123");
+    }
+
+    /** Spoke to the customer, who stays active (hot, next a call); returns the call's due date as stored. */
+    private static String keepTheLead(MainActivity main, View v) {
+        calledJustNow(main, "9811100010");
+        v.findViewById(R.id.callAlreadySpokeButton).performClick();
+        v.findViewById(R.id.validateActiveRadioButton).performClick();
+        ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Will buy from us after all");
+        v.findViewById(R.id.hotRadioButton).performClick();
+        v.findViewById(R.id.callRadioButton).performClick();
+        return pickTomorrowAt1130(main, v);
+    }
+
+    /** The approver validates a lead pending lost approval (list 26's validate) and keeps it: LPA register. */
+    @Test
+    public void approverKeepsALostLeadByRegisteringTheLpa() throws Exception {
+        MainActivity main = approverOfLead10();
+        View v = openLead(main, "10", "26").getView();
+        String due = keepTheLead(main, v);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.activeActionButtonLayout).getVisibility());
+        v.findViewById(R.id.registerButton).performClick();
+
+        AppSession.waitFor("the LPA list", () -> AppSession.current(main) instanceof LeadListingFragment);
+        assertEquals("epr", Store.get().find("leads", 10).get("lead_status"));
+        assertTrue(pendingFollowup(10, "call", due));
+    }
+
+    /** The approver hands the lead's lost approval to a consultant picked on SMListFragment: LPA transfer. */
+    @Test
+    public void approverTransfersTheLpaToAConsultant() throws Exception {
+        MainActivity main = approverOfLead10();
+        View v = openLead(main, "10", "26").getView();
+        String due = keepTheLead(main, v);
+        v.findViewById(R.id.transferButton).performClick();
+        View list = AppSession.current(main).getView();
+        RecyclerView consultants = (RecyclerView) list.findViewById(R.id.smListRecycleView);
+        AppSession.waitFor("the consultants", () -> consultants.getAdapter().getItemCount() == 2);
+        BookingCancellationFragmentTest.tapRow(consultants, 1); // Kavya Iyer (sc2, user 4)
+        list.findViewById(R.id.okButton).performClick();
+
+        AppSession.waitFor("the LPA list", () -> AppSession.current(main) instanceof LeadListingFragment);
+        Map<String, Object> lead = Store.get().find("leads", 10);
+        assertEquals("lpa", lead.get("lead_status"));
+        assertTrue(Store.same(lead.get("sent_to"), 4));
+        assertEquals(1, Store.get().select("followups", f -> Store.same(f.get("lead_id"), 10) && Store.same(f.get("state"), "pending")
+                && Store.same(f.get("actor"), 4) && Store.same(f.get("due_date"), due)).size());
+    }
+
+    /** Dialled, not reached: a wrong number closes the lead from the follow-up screen. */
+    @Test
+    public void wrongNumberClosesTheLead() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead1(main).getView();
+        dial(main, v);
+        v.findViewById(R.id.incorrectNoRadioButton).performClick();
+        v.findViewById(R.id.closeRadioButton).performClick();
+        Spinner reason = (Spinner) v.findViewById(R.id.closedWrongNumberReasonSpinner);
+        reason.setSelection(reason.getCount() - 1);
+        v.findViewById(R.id.saveButton).performClick();
+
+        AppSession.waitFor("the call list", () -> AppSession.current(main) instanceof LeadListingFragment);
+        Map<String, Object> lead = Store.get().find("leads", 1);
+        assertEquals("closed", lead.get("lead_status"));
+        assertEquals(reason.getSelectedItem().toString().trim(), lead.get("closed_reason"));
+    }
+
+    /** Dialled, the line was busy: the call is noted as not done and the next call is set for later today. */
+    @Test
+    public void busyLineSchedulesACallLater() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead1(main).getView();
+        dial(main, v);
+        v.findViewById(R.id.busyRadioButton).performClick();
+        v.findViewById(R.id.callLaterOtherRadioButton).performClick();
+        assertFalse(v.findViewById(R.id.slotDateEditText).isEnabled()); // no automatic call yet: today
+        pickTime(main, v, 23, 59);
+        String due = String.format("%1$tY-%1$tm-%1$td 23:59:00", Calendar.getInstance());
+        v.findViewById(R.id.saveButton).performClick();
+        exitAfterSave();
+
+        AppSession.waitFor("the next call", () -> pendingFollowup(1, "call", due));
+        assertEquals("not done", Store.get().find("followups", 1).get("state"));
     }
 }
