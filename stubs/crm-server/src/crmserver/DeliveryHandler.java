@@ -63,9 +63,15 @@ public final class DeliveryHandler {
         Map<String, Object> values = new LinkedHashMap<>(req.paramMap());
         values.remove("_method");
         values.remove("id");
+        values.remove("document_type[]");
+        // each file's type is the document_type[] value at its position (the app sends them in pairs)
+        List<String> types = req.params("document_type[]");
+        int i = 0;
         for (Map.Entry<String, List<Request.FilePart>> e : req.files().entrySet()) {
             for (Request.FilePart f : e.getValue()) {
-                documents.add(Json.obj("document_type", e.getKey(), "file_name", f.filename, "size", f.bytes.length));
+                documents.add(Json.obj("document_type", i < types.size() ? types.get(i) : e.getKey(), "file_name", f.filename,
+                        "size", f.bytes.length));
+                i++;
             }
         }
         values.put("documents", documents);
@@ -136,13 +142,24 @@ public final class DeliveryHandler {
                 "sent_from", req.userId(), "sent_to", approver.get("id"),
                 "approval_status", 0, "notification_status", 0, "request_response", ""));
         Map<String, Object> lead = Store.get().find("leads", delivery.get("lead_id"));
-        Store.get().insert("notifications", Json.obj("user_id", approver.get("id"), "alert_type", "deliveryapproval",
+        // the app's alert types: deliveryapprovalnormal / deliveryapprovaldiscount_approval (the approval_type sent)
+        String type = req.param("approval_type", "").isEmpty() ? "normal" : req.param("approval_type");
+        Store.get().insert("notifications", Json.obj("user_id", approver.get("id"), "alert_type", "deliveryapproval" + type,
                 "notif_title", "Delivery approval requested",
                 "notif_body", req.user().get("first_name") + " asks to deliver to " + lead.get("first_name") + " "
                         + lead.get("last_name"),
                 "lead_id", lead.get("id"), "info_table", "discount_approvals", "info_id", row.get("id"),
-                "read_at", null, "action_sent", 0));
+                "read_at", null, "action_sent", actionSent(row, lead)));
         return Reply.ok(row);
+    }
+
+    /** A delivery-approval notification's action_sent (a JSON text): the lead's variant, approval_type, request_response. */
+    private static String actionSent(Map<String, Object> request, Map<String, Object> lead) {
+        Map<String, Object> variant = Store.get().find("variants", lead.get("primary_variant_id"));
+        Map<String, Object> product = variant == null ? null : Store.get().find("products", variant.get("product_id"));
+        return Json.write(Json.obj("variant", variant == null ? null : Json.obj("variant", variant.get("name"),
+                        "engine_type", variant.get("engine_type"), "product", Json.obj("name", product == null ? null : product.get("name"))),
+                "approval_type", request.get("approval_type"), "request_response", request.get("request_response")));
     }
 
     /** GET /delivery/{id}/deliveryapprovalresponse?request_id=&approval_status=Approved|Rejected: the approver's answer. */
@@ -159,8 +176,16 @@ public final class DeliveryHandler {
         if (status < 0) {
             return Reply.error("approval_status must be Approved or Rejected");
         }
-        return Reply.ok(Store.get().update("discount_approvals", row.get("id"), Json.obj("approval_status", status,
-                "notification_status", 1, "request_response", req.param("request_response", ""))));
+        Map<String, Object> answered = Store.get().update("discount_approvals", row.get("id"), Json.obj("approval_status", status,
+                "notification_status", 1, "request_response", req.param("request_response", "")));
+        Map<String, Object> lead = Store.get().find("leads", row.get("lead_id"));
+        Store.get().insert("notifications", Json.obj("user_id", row.get("sent_from"), "alert_type", "deliveryapprovalresponse",
+                "notif_title", "Delivery " + answer.toLowerCase(),
+                "notif_body", req.user().get("first_name") + " " + answer.toLowerCase() + " the delivery to " + lead.get("first_name")
+                        + " " + lead.get("last_name"),
+                "lead_id", lead.get("id"), "info_table", "discount_approvals", "info_id", row.get("id"),
+                "read_at", null, "action_sent", actionSent(answered, lead)));
+        return Reply.ok(answered);
     }
 
     /** GET /delivery/{id}/sendthankyounote: the note goes out once the lead is delivered. */

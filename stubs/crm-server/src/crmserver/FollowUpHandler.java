@@ -134,8 +134,8 @@ public final class FollowUpHandler {
 
     /**
      * A history entry of a lead (response, response_type, lead_status = hot/warm/cold, when, whom,
-     * status 1 done / 2 not done, not_done_reason, files). The follow-up named in workflow_id is
-     * closed with it; a test drive marks the lead; a lead_status sets the lead's state.
+     * status 1 done / 2 not done, not_done_reason, files with document_type[]). The follow-up named in
+     * workflow_id is closed with it; a test drive marks the lead; a lead_status sets the lead's state.
      */
     static Object createHistory(Request req) {
         Store store = Store.get();
@@ -148,7 +148,7 @@ public final class FollowUpHandler {
         for (Map.Entry<String, String> e : req.paramMap().entrySet()) {
             if (e.getKey().startsWith("response[") && e.getKey().endsWith("]")) {
                 response.put(e.getKey().substring(9, e.getKey().length() - 1), e.getValue());
-            } else if (!e.getKey().startsWith("_") && !e.getValue().isEmpty()) {
+            } else if (!e.getKey().startsWith("_") && !e.getKey().equals("document_type[]") && !e.getValue().isEmpty()) {
                 row.put(e.getKey(), e.getValue());
             }
         }
@@ -158,11 +158,14 @@ public final class FollowUpHandler {
         row.put("lead_id", lead.get("id"));
         row.put("created_by", req.userId());
         row.put("lead_progress", Store.text(lead.get("lead_status")).toUpperCase(Locale.ROOT));
+        // each file's type is the document_type[] value at its position (the app sends them in pairs)
+        List<String> types = req.params("document_type[]");
         List<Map<String, Object>> documents = new ArrayList<>();
         for (List<Request.FilePart> parts : req.files().values()) {
             for (Request.FilePart p : parts) {
                 documents.add(Json.obj("id", documents.size() + 1, "document_name", p.filename,
-                        "document_type", p.contentType, "size", p.bytes.length));
+                        "document_type", documents.size() < types.size() ? types.get(documents.size()) : p.contentType,
+                        "size", p.bytes.length));
             }
         }
         row.put("documents", documents);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.OTPActivity;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,15 @@ public final class AppSession {
             }
             Thread.sleep(30);
         }
+    }
+
+    /** Waits until the app's requests are done and their replies handled on the main looper. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do {
+            waitFor("the app's requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
 
     /** Waits for the next activity started from this one and returns its intent. */

@@ -3,6 +3,7 @@ package com.talderen.salesdocket;
 import crmserver.CrmServer;
 import crmserver.Store;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -18,7 +19,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * once per JVM, and leaves org.apache.http (httpclient, which WebHandler uses; android-all has a
  * few classes of that package too) and the server's own classes to the normal class path, so
  * that every test sees the one running server and its store. Each test starts on the seeded
- * store; after each test it lets the app's
+ * store, with the app's user space (SalesDocketUserSpace) signed out; after each test it lets the app's
  * AsyncTasks finish and runs the main looper, so that neither a reply nor a layout pass that a
  * test left behind lands in the next test.
  */
@@ -48,9 +49,15 @@ public class SalesDocketTestRunner extends RobolectricTestRunner {
                     public void evaluate() throws Throwable {
                         Store.get().reset();
                         CrmServer.clearRequestLog();
-                        body.evaluate();
-                        // the sandbox's own AsyncTask pool and ShadowLooper, through the test's class loader
+                        // the sandbox's own classes, through the test's class loader
                         ClassLoader sandbox = test.getClass().getClassLoader();
+                        // the app's prefs singleton would carry the last test's user into this one's fresh app
+                        Field userSpace = Class.forName("com.talderen.salesdocket.application.SalesDocketUserSpace", true, sandbox)
+                                .getDeclaredField("__salesDocketUserSpace");
+                        userSpace.setAccessible(true);
+                        userSpace.set(null, null);
+                        body.evaluate();
+                        // let the AsyncTask pool drain and the main looper run
                         ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("android.os.AsyncTask", true, sandbox)
                                 .getField("THREAD_POOL_EXECUTOR").get(null);
                         Method idle = Class.forName("org.robolectric.shadows.ShadowLooper", true, sandbox)

@@ -7441,7 +7441,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 
                 SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
                 java.util.Date dobDate = formatdate.parse(testdrivedate);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The picked date carries no time, so the time fields come out as midnight.
                 testdrivedate = dateFormat.format(dobDate);
 

@@ -1011,6 +1011,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                 // The label of the checked button picks which insurance views show. An unmatched
                 // label hides them all.
                 RadioButton exchangeTypeRadioButton = (RadioButton) rootView.findViewById(selectedId);
+                if (exchangeTypeRadioButton == null) return;
                 String exchangeType = exchangeTypeRadioButton.getText().toString();
                 if (exchangeType.equalsIgnoreCase(getString(R.string.inhouse))) {
                     reasonLayout.setVisibility(View.GONE);
@@ -1047,6 +1048,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             @Override
             public void onCheckedChanged(RadioGroup group, int selectedId) {
                 RadioButton extendedWarrantyTypeRadioButton = (RadioButton) rootView.findViewById(selectedId);
+                if (extendedWarrantyTypeRadioButton == null) return;
                 String extendedWarrantyType = extendedWarrantyTypeRadioButton.getText().toString();
                 if (extendedWarrantyType.equalsIgnoreCase(getString(R.string.yes))) {
                     extendedTypeNoReasonLayout.setVisibility(View.GONE);
@@ -1069,6 +1071,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             public void onCheckedChanged(RadioGroup group, int selectedId) {
 
                 RadioButton accessoriesSoldTypeRadioButton = (RadioButton) rootView.findViewById(selectedId);
+                if (accessoriesSoldTypeRadioButton == null) return;
                 String accessoriesSold = accessoriesSoldTypeRadioButton.getText().toString();
                 if (accessoriesSold.equalsIgnoreCase(getString(R.string.yes))) {
                     accessoriesSoldNoReasonLayout.setVisibility(View.GONE);
@@ -1089,6 +1092,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             @Override
             public void onCheckedChanged(RadioGroup group, int selectedId) {
                 RadioButton rsaSoldTypeRadioButton = (RadioButton) rootView.findViewById(selectedId);
+                if (rsaSoldTypeRadioButton == null) return;
                 String rsaSold = rsaSoldTypeRadioButton.getText().toString();
                 if (rsaSold.equalsIgnoreCase(getString(R.string.yes))) {
                     rsaSoldNoReasonLayout.setVisibility(View.GONE);

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProviderOperation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,8 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.model.LeadModel;
+import com.talderen.salesdocket.persistance.SalesDocketDBHelper;
 import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.ChipView;
 
 import crmserver.Store;
@@ -40,7 +45,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: a new lead from the drawer's create-lead form, stored with its follow-up; its duplicate check and next step. */
+/**
+ * Job 1: a new lead from the drawer's create-lead form, stored with its follow-up; its duplicate
+ * check and next step; the phone's contacts and the local SQLite cache it writes.
+ */
 @RunWith(SalesDocketTestRunner.class)
 public class CreateLeadUserFragmentTest {
 
@@ -216,5 +224,38 @@ public class CreateLeadUserFragmentTest {
         f.getView().findViewById(R.id.nextButton).performClick();
         assertEquals(main.getString(R.string.prompt_engine_type), ShadowToast.getTextOfLatestToast());
         assertEquals(leads, Store.get().all("leads").size());
+    }
+
+    @Test
+    public void newLeadIsSavedToThePhonesContactsWhenTheOutletSaysSo() throws Exception {
+        // the outlet's save_local_contact ("yes" for Andheri) comes with the sign-in
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        CreateLeadUserFragment f = openForm(main);
+        fill(main, f, "9876500014", "Aria VXi");
+        submit(main, f);
+
+        List<ContentProviderOperation> added = shadowOf(main.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertEquals(3, added.size());
+        assertTrue(added.get(1).toString().contains("Meera Joshi"));
+        assertTrue(added.get(2).toString().contains("9876500014"));
+    }
+
+    @Test
+    public void newLeadsCarPickAndCustomerAreCachedOnThePhone() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        CreateLeadUserFragment f = openForm(main);
+        fill(main, f, "9876500015", "Aria VXi");
+        submit(main, f);
+
+        long leadId = Store.id(Store.get().first("leads", "contact", "9876500015"));
+        SalesDocketDBHelper cache = new SalesDocketDBHelper(main);
+        LeadModel car = cache.selectEprCarSelect(leadId);
+        assertEquals("Aria", car.getModel_name());
+        assertEquals("Aria VXi", car.getVariant_name());
+        assertEquals(2, car.getVariant_key());
+        LeadModel info = cache.selectEprInfo(leadId);
+        assertEquals("Meera Joshi", info.getName());
+        assertEquals("9876500015", info.getPhones());
     }
 }

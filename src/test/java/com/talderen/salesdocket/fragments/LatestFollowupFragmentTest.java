@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -24,14 +28,19 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.model.LeadMasterModel;
 
 import crmserver.CrmServer;
 import crmserver.Store;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +61,7 @@ public class LatestFollowupFragmentTest {
         LatestFollowupFragment screen = AppSession.open(main, LatestFollowupFragment.newInstance(lead, list));
         AppSession.waitFor("the lead and its history", () -> CrmServer.requestLog().stream()
                 .anyMatch(l -> l.contains("/callrecordings/list") && l.contains("lead_id=" + lead)));
+        AppSession.settle();
         return screen;
     }
 
@@ -104,8 +114,13 @@ public class LatestFollowupFragmentTest {
 
     /** Answers the "where next" question after a save with Exit. */
     private static void exitAfterSave() {
+        afterSaveGoTo(2); // Exit
+    }
+
+    /** Answers the "where next" question after a save: 0 Prospect Sheet, 1 Booking, 2 Exit. */
+    private static void afterSaveGoTo(int choice) {
         android.support.v7.app.AlertDialog where = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        where.getListView().performItemClick(null, 2, 2); // Exit
+        where.getListView().performItemClick(null, choice, choice);
     }
 
     /** Dials the lead from the screen; three seconds on, the screen asks how the call went. */
@@ -122,10 +137,8 @@ public class LatestFollowupFragmentTest {
                 && Store.same(f.get("due_date"), due) && Store.same(f.get("action"), action)).isEmpty();
     }
 
-    @Test
-    public void spokeToTheCustomerAndScheduleTheNextCall() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        View v = openLead1(main).getView();
+    /** Spoke to lead 1, who stays active (warm, next a call); returns the call's due date as stored. */
+    private static String spokeAndKeepLead1(MainActivity main, View v) {
         calledJustNow(main, "+919811100001");
         v.findViewById(R.id.callAlreadySpokeButton).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.callFollowupLayout).getVisibility());
@@ -133,7 +146,14 @@ public class LatestFollowupFragmentTest {
         ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Wants the top model");
         v.findViewById(R.id.warmRadioButton).performClick();
         v.findViewById(R.id.callRadioButton).performClick();
-        String due = pickTomorrowAt1130(main, v);
+        return pickTomorrowAt1130(main, v);
+    }
+
+    @Test
+    public void spokeToTheCustomerAndScheduleTheNextCall() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead1(main).getView();
+        String due = spokeAndKeepLead1(main, v);
 
         v.findViewById(R.id.saveButton).performClick();
         exitAfterSave();
@@ -232,5 +252,147 @@ public class LatestFollowupFragmentTest {
 
         AppSession.waitFor("the next call", () -> pendingFollowup(1, "call", due));
         assertEquals("not done", Store.get().find("followups", 1).get("state"));
+    }
+
+    /** Saved, the follow-up opens the screen chosen after the save: Booking opens the lead's booking. */
+    @Test
+    public void bookingAfterTheSaveOpensTheLeadsBooking() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead1(main).getView();
+        String due = spokeAndKeepLead1(main, v);
+        v.findViewById(R.id.saveButton).performClick();
+        afterSaveGoTo(1); // Booking
+
+        AppSession.waitFor("the booking", () -> AppSession.current(main) instanceof Step1LeadBookingFragment);
+        assertTrue(pendingFollowup(1, "call", due));
+        assertEquals(1, leadOf(AppSession.current(main)));
+        // the save also keeps the expected month (this month, as the screen preselects it) on the lead
+        String month = String.format("%1$tY-%1$tm", Calendar.getInstance());
+        AppSession.waitFor("the expected month", () -> month.equals(Store.get().find("leads", 1).get("expected_month_of_conversion")));
+    }
+
+    /** Picks the visit date in the follow-up's date dialog (today, as it opens). */
+    private static void visitedToday(View v) {
+        v.findViewById(R.id.visitDateEditText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.doneButton).performClick();
+    }
+
+    /** The lead a screen opened with LeadMasterModel ("model") shows. */
+    private static int leadOf(Fragment screen) {
+        return ((LeadMasterModel) screen.getArguments().getSerializable("model"))
+                .getLeadListingModel().getId();
+    }
+
+    /**
+     * A home visit done (lead 2) with a photo picked from the gallery and a test drive given: the photo
+     * goes with the visit's history entry, the drive marks the lead; Prospect Sheet then opens the lead's
+     * registration.
+     */
+    @Test
+    public void homeVisitDoneWithAPhotoAndATestDrive() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead(main, "2", "").getView();
+        v.findViewById(R.id.doneHVButton).performClick();
+        visitedToday(v);
+        v.findViewById(R.id.homevisitfirstImageView).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the library
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        File photo = File.createTempFile("visit", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        photo.deleteOnExit();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        v.findViewById(R.id.activeRadioButton).performClick();
+        ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Liked the car");
+        v.findViewById(R.id.yesTestDriveRadioButton).performClick();
+        Spinner carUsed = (Spinner) v.findViewById(R.id.carUsedTestDriveSpinner);
+        AppSession.waitFor("the models", () -> carUsed.getCount() > 1);
+        carUsed.setSelection(1);
+        v.findViewById(R.id.whenTestDriveEditText).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((DatePickerDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePicker"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // today
+        shadowOf(Looper.getMainLooper()).idle();
+        v.findViewById(R.id.hotRadioButton).performClick();
+        v.findViewById(R.id.callRadioButton).performClick();
+        String due = pickTomorrowAt1130(main, v);
+        v.findViewById(R.id.saveButton).performClick();
+        afterSaveGoTo(0); // Prospect Sheet
+
+        AppSession.waitFor("the registration", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
+        assertEquals(2, leadOf(AppSession.current(main)));
+        List<Map<String, Object>> history = Store.get().where("lead_history", "lead_id", 2);
+        Map<String, Object> visit = history.stream().filter(h -> "Liked the car".equals(h.get("response"))).findFirst().get();
+        List<?> documents = (List<?>) visit.get("documents");
+        assertEquals(1, documents.size());
+        assertEquals("home_visit", ((Map<?, ?>) documents.get(0)).get("document_type"));
+        Map<String, Object> drive = history.stream().filter(h -> "test_drive".equals(h.get("response_type"))).findFirst().get();
+        assertEquals("1", String.valueOf(drive.get("status")));
+        assertEquals(String.format("%1$tY-%1$tm-%1$td 00:00:00", Calendar.getInstance()), drive.get("when"));
+        assertTrue(String.valueOf(drive.get("response")).contains(carUsed.getSelectedItem().toString()));
+        assertTrue(Store.same(Store.get().find("leads", 2).get("is_testdrive_given"), 1));
+        assertTrue(pendingFollowup(2, "call", due));
+    }
+
+    /** A showroom visit done (lead 3) without the test drive, for a reason from the list: kept with the lead's history. */
+    @Test
+    public void showroomVisitDoneWithoutATestDriveKeepsTheReason() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead(main, "3", "").getView();
+        v.findViewById(R.id.showroomDoneButton).performClick();
+        visitedToday(v);
+        v.findViewById(R.id.activeRadioButton).performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.testDriveLayout).getVisibility());
+        ((EditText) v.findViewById(R.id.customerRemarkEditText)).setText("Compared the variants");
+        v.findViewById(R.id.noTestDriveRadioButton).performClick();
+        ((Spinner) v.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(2); // Vehicle not available
+        v.findViewById(R.id.warmRadioButton).performClick();
+        v.findViewById(R.id.callRadioButton).performClick();
+        String due = pickTomorrowAt1130(main, v);
+        v.findViewById(R.id.saveButton).performClick();
+        exitAfterSave();
+
+        AppSession.waitFor("the visit list", () -> AppSession.current(main) instanceof LeadListingFragment);
+        Map<String, Object> drive = Store.get().select("lead_history", h -> Store.same(h.get("lead_id"), 3)
+                && "test_drive".equals(h.get("response_type"))).get(0);
+        assertEquals("2", String.valueOf(drive.get("status")));
+        assertEquals("Vehicle not available", drive.get("not_done_reason"));
+        assertEquals("done", Store.get().find("followups", 3).get("state"));
+        assertEquals("warm", Store.get().find("leads", 3).get("lead_state"));
+        assertTrue(Store.same(Store.get().find("leads", 3).get("is_testdrive_given"), 0));
+        assertTrue(pendingFollowup(3, "call", due));
+    }
+
+    private static boolean pendingCall(Object lead) {
+        return !Store.get().select("followups", f -> Store.same(f.get("lead_id"), lead) && Store.same(f.get("state"), "pending")
+                && Store.same(f.get("action"), "call")).isEmpty();
+    }
+
+    /**
+     * A visit not done closes the visit as not done and starts a call due now: a home visit (lead 2,
+     * customer busy, kept with the history) and a showroom visit (lead 3).
+     */
+    @Test
+    public void visitNotDoneStartsACallFollowup() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View v = openLead(main, "2", "").getView();
+        v.findViewById(R.id.notDoneHVButton).performClick();
+        v.findViewById(R.id.home_visit_not_reason_two).performClick(); // Customer busy
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppSession.waitFor("the call follow-up", () -> pendingCall(2));
+        assertEquals("not done", Store.get().find("followups", 2).get("state"));
+        Map<String, Object> visit = Store.get().select("lead_history", h -> Store.same(h.get("lead_id"), 2)
+                && Store.same(h.get("workflow_id"), 2)).get(0);
+        assertEquals("Customer busy", visit.get("not_done_reason"));
+        AppSession.waitFor("the call options", () -> v.findViewById(R.id.showroomNotDoneLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, v.findViewById(R.id.homeVisitFollowupLayout).getVisibility());
+
+        View showroom = openLead(main, "3", "").getView();
+        showroom.findViewById(R.id.showroomNotDoneButton).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor("the call follow-up", () -> pendingCall(3));
+        assertEquals("not done", Store.get().find("followups", 3).get("state"));
     }
 }

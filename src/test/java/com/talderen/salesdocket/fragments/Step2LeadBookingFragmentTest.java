@@ -44,6 +44,7 @@ public class Step2LeadBookingFragmentTest {
                 .getText().length() > 0);
         step1.getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the vehicle step", () -> AppSession.current(main) instanceof Step2LeadBookingFragment);
+        AppSession.settle();
 
         Fragment step2 = AppSession.current(main);
         Spinner colour = (Spinner) step2.getView().findViewById(R.id.variantColorSpinner);
@@ -57,12 +58,14 @@ public class Step2LeadBookingFragmentTest {
         ((Spinner) step2.getView().findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
         step2.getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the exchange step", () -> AppSession.current(main) instanceof Step3LeadBookingFragment);
+        AppSession.settle();
         Map<String, Object> booking = Store.get().where("bookings", "lead_id", 43).get(0);
         assertEquals(2L, Store.toLong(booking.get("color_id")));
         assertEquals("Cash", booking.get("purchase_mode"));
 
         AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the quotation step", () -> AppSession.current(main) instanceof Step4LeadBookingFragment);
+        AppSession.settle();
         Fragment step4 = AppSession.current(main);
         AppSession.waitFor("the prices", () -> !"0".equals(((android.widget.TextView) step4.getView()
                 .findViewById(R.id.finalOfferPriceTextView)).getText().toString()));
@@ -89,6 +92,7 @@ public class Step2LeadBookingFragmentTest {
                 .findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName());
         summary.getDialog().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the last step", () -> AppSession.current(main) instanceof Step5LeadBookingFragment);
+        AppSession.settle();
         Fragment step5 = AppSession.current(main);
         ((EditText) step5.getView().findViewById(R.id.expectedDeliveryEditText)).setText("20-Jan-2027");
         ((EditText) step5.getView().findViewById(R.id.amountCollectedEditText)).setText("21000");

@@ -1,5 +1,6 @@
 package com.talderen.salesdocket.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -45,7 +46,9 @@ public class Step2LeadDeliveryFragmentTest {
 
         View step2 = AppSession.current(main).getView();
         Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);
-        AppSession.waitFor("the variant's colours", () -> colour.getCount() > 1);
+        AppSession.waitFor("the variant's colours", () -> colour.getCount() > 2);
+        // the screen acts on the colour from its third selection on (the first ones come with the list)
+        colour.setSelection(2);
         colour.setSelection(1);
         ((RadioButton) step2.findViewById(R.id.noTestDriveRadioButton)).setChecked(true);
         ((Spinner) step2.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
@@ -54,6 +57,9 @@ public class Step2LeadDeliveryFragmentTest {
         AppSession.waitFor("step 3", () -> AppSession.current(main) instanceof Step3LeadDeliveryFragment);
         AppSession.waitFor("the delivery update", () -> served(mark, "/delivery/53/update -> 200"));
         assertTrue(served(mark, "/booking/51/update -> 200"));
+        Object colourId = Store.get().first("bookings", "lead_id", 51).get("color_id");
+        assertEquals(colour.getItemAtPosition(1).toString().toLowerCase(),
+                Store.text(Store.get().find("colours", colourId).get("color")).toLowerCase());
 
         AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("step 4", () -> AppSession.current(main) instanceof Step4LeadDeliveryFragment);

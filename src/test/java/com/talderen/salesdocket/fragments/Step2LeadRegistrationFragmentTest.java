@@ -57,6 +57,7 @@ public class Step2LeadRegistrationFragmentTest {
 
     /** Runs the looper until the server has had no new request for a while. */
     static void settle() throws Exception {
+        AppSession.settle();
         int[] last = {-1, 0};
         AppSession.waitFor("the requests to settle", () -> {
             int n = CrmServer.requestLog().size();
@@ -76,6 +77,7 @@ public class Step2LeadRegistrationFragmentTest {
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 1);
         await("step 2", () -> AppSession.current(main) instanceof Step2LeadRegistrationFragment);
+        settle();
         View v2 = AppSession.current(main).getView();
         pick(v2, R.id.variantColorSpinner, 1);
         v2.findViewById(R.id.walkInRadioButton).performClick();
@@ -91,6 +93,7 @@ public class Step2LeadRegistrationFragmentTest {
         pick(v2, R.id.makeYearSpinner, 1);
         v2.findViewById(R.id.nextButton).performClick();
         await("step 3", () -> AppSession.current(main) instanceof Step3LeadRegistrationFragment);
+        settle();
         assertEquals(1L, Store.get().find("leads", 1).get("interested_in_competition"));
 
         View v3 = AppSession.current(main).getView();
@@ -104,6 +107,7 @@ public class Step2LeadRegistrationFragmentTest {
         text(v3, R.id.quotedPriceEditText, "280000");
         v3.findViewById(R.id.nextButton).performClick();
         await("step 4", () -> AppSession.current(main) instanceof Step4LeadRegistrationFragment);
+        settle();
         assertEquals(1L, Store.get().find("leads", 1).get("is_exchange"));
         assertEquals("MH01AB1234", Store.get().where("old_products", "lead_id", 1).get(0).get("registration_no"));
 
@@ -117,6 +121,7 @@ public class Step2LeadRegistrationFragmentTest {
         assertEquals(1, Store.get().where("quotations", "lead_id", 1).size());
         main.getSupportFragmentManager().findFragmentByTag(summaryTag).getView().findViewById(R.id.nextButton).performClick();
         await("step 5", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
+        settle();
 
         View v5 = AppSession.current(main).getView();
         settle();
@@ -134,8 +139,10 @@ public class Step2LeadRegistrationFragmentTest {
         ProspectSheetFragment again = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) again.getView().findViewById(R.id.leadDetilsRecycleView), 6);
         await("step 5 again", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
+        settle();
         AppSession.current(main).getView().findViewById(R.id.step6LinearLayout).performClick();
         await("step 6", () -> AppSession.current(main) instanceof Step6LeadRegistrationFragment);
+        settle();
         View v6 = AppSession.current(main).getView();
         text(v6, R.id.customerRemarkEditText, "Final call done");
         v6.findViewById(R.id.coldFrameLayout).performClick();
@@ -150,6 +157,7 @@ public class Step2LeadRegistrationFragmentTest {
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 5);
         await("step 3", () -> AppSession.current(main) instanceof Step3LeadRegistrationFragment);
+        settle();
         View v3 = AppSession.current(main).getView();
         settle();
         v3.findViewById(R.id.yesInterestedInRadioButton).performClick();

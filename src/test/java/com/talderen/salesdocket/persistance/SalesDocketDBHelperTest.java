@@ -8,11 +8,11 @@ import com.talderen.salesdocket.model.User;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.talderen.salesdocket.SalesDocketTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The SQLite cache as its callers use it: sign-in's user row and the create-lead car pick. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SalesDocketTestRunner.class)
 public class SalesDocketDBHelperTest {
 
     @Test

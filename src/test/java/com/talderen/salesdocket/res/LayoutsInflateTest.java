@@ -15,10 +15,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.talderen.salesdocket.SalesDocketTestRunner;
 
 /** Every layout of the app inflates with the app's theme (the views and widgets it names exist). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SalesDocketTestRunner.class)
 public class LayoutsInflateTest {
 
     @Test

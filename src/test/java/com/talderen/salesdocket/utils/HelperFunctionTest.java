@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.talderen.salesdocket.SalesDocketTestRunner;
 
 /**
  * The text, JSON and URL rules that the screens and WebHandler rest on.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SalesDocketTestRunner.class)
 public class HelperFunctionTest {
 
     @Test
