@@ -65,7 +65,7 @@ public final class AppSession {
 
     /** Signs in as a user would (email, password, the OTP the server sent) and returns the home screen. */
     public static MainActivity signIn(String email, String password) throws InterruptedException {
-        // The app's prefs singleton outlives a test: a user verified by an earlier test would skip the form.
+        // A user verified by an earlier sign-in of this test would skip the form.
         SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         while (shadowOf(login).getNextStartedActivity() != null) {

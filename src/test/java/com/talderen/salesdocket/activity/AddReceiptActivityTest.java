@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.CrmServer;
 import crmserver.Store;
@@ -25,15 +24,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Add a receipt from the lead list's menu (AddReceiptActivity, source Lead Listing): /receipts/store. */
 @RunWith(SalesDocketTestRunner.class)
 public class AddReceiptActivityTest {
 
     private AddReceiptActivity openFor(String leadId) throws Exception {
-        // the user space is a static singleton: a sign-in of an earlier test in this JVM would skip the login form
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         Intent intent = new Intent(main, AddReceiptActivity.class)
                 .putExtra("lead_id", leadId).putExtra("source", main.getString(R.string.lead_listing));

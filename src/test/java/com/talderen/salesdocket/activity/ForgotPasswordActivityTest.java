@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.talderen.salesdocket.AppSession;
@@ -13,9 +12,6 @@ import com.talderen.salesdocket.SalesDocketTestRunner;
 
 import crmserver.Store;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Forgot password from the sign-in screen: an unknown email gets the server's error (the known one: CrmServerReachTest). */
 @RunWith(SalesDocketTestRunner.class)
 public class ForgotPasswordActivityTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
 
     @Test
     public void anUnknownEmailShowsTheServersError() throws Exception {

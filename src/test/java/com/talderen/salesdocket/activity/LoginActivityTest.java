@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -26,13 +25,9 @@ import crmserver.Store;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,19 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(SalesDocketTestRunner.class)
 public class LoginActivityTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void signedOut() {
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     /** Runs the main looper until an activity is started from this one, with a deadline. */
     private static Intent waitForStartedActivity(Activity activity) throws InterruptedException {

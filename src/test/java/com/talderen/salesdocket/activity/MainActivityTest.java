@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -24,34 +23,14 @@ import com.talderen.salesdocket.fragments.HomepageFragment;
 import com.talderen.salesdocket.fragments.LeadListingFragment;
 
 import crmserver.CrmServer;
-import crmserver.Store;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 /** MainActivity's shell: the drawer, the toolbar logo, back, the owner's org tree and the validator lookup. */
 @RunWith(SalesDocketTestRunner.class)
 public class MainActivityTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     private static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

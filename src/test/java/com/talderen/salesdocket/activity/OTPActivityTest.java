@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.talderen.salesdocket.AppSession;
@@ -20,10 +19,7 @@ import crmserver.Store;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -33,19 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The OTP screen: a wrong code is refused, the code the server sent opens MainActivity. */
 @RunWith(SalesDocketTestRunner.class)
 public class OTPActivityTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void signedOut() {
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void aWrongCodeIsRefusedAndTheSentCodeOpensTheApp() throws Exception {

@@ -11,14 +11,12 @@ import android.widget.TextView;
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** View the delivery receipts of a lead (ReceiptDetailActivity, /receipts/{lead}) and edit one (ReceiptEditActivity, /receipts/{id}/update). */
 @RunWith(SalesDocketTestRunner.class)
@@ -26,7 +24,6 @@ public class ReceiptDetailActivityTest {
 
     @Test
     public void viewAndEditADeliveryReceipt() throws Exception {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         Intent intent = new Intent(main, ReceiptDetailActivity.class).putExtra("lead_id", "7")
                 .putExtra("source", main.getString(R.string.delivery)).putExtra("edit", "1");

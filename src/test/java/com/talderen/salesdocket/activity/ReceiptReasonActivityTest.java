@@ -8,12 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** View the pending-payment reasons of a lead for one row label (ReceiptReasonActivity, /receipts_reason/{lead}). */
 @RunWith(SalesDocketTestRunner.class)
@@ -21,7 +19,6 @@ public class ReceiptReasonActivityTest {
 
     @Test
     public void viewTheFinancePendingReason() throws Exception {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         Intent intent = new Intent(main, ReceiptReasonActivity.class).putExtra("lead_id", "52")
                 .putExtra("source", main.getString(R.string.finance_amount_pending));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.talderen.salesdocket.AppSession;
@@ -17,10 +16,7 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.OTPActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The OTP SMS: the code the server sent, received by SMS, fills the OTP screen and opens the app. */
 @RunWith(SalesDocketTestRunner.class)
 public class IncomingSmsTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void signedOut() {
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void theSmsWithTheSentCodeOpensTheApp() throws Exception {

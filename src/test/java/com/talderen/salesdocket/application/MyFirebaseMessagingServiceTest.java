@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -21,31 +20,14 @@ import com.talderen.salesdocket.fragments.NotificationFragment;
 import crmserver.Store;
 
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 /** Push: the install's token reaches the server; a message posts a notification that opens the notification list. */
 @RunWith(SalesDocketTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void signedOut() {
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void theTokenIsSentAndAMessageOpensTheNotificationList() throws Exception {

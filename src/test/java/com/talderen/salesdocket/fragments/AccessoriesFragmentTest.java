@@ -15,22 +15,14 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 /** Accessories picked in AccessoriesSchemeActivity (from the Step4 quotation) come back to the quotation. */
 @RunWith(SalesDocketTestRunner.class)
 public class AccessoriesFragmentTest {
-
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void pickedAccessoriesComeBackToTheQuotation() throws Exception {

@@ -12,13 +12,11 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Cancel booking: reason and approver picked on BookingCancellationFragment, sent as the lead's change of status. */
 @RunWith(SalesDocketTestRunner.class)
@@ -35,15 +33,9 @@ public class BookingCancellationFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Signs in afresh: a user still signed in from an earlier test would skip the sign-in screen. */
-    static MainActivity signIn(String email, String password) throws InterruptedException {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-        return AppSession.signIn(email, password);
-    }
-
     @Test
     public void cancelBookingSendsReasonToTheApproverAndCancelsTheLead() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // as the lead list's cancel button opens it (seed: lead 41 booked)
         BookingCancellationFragment screen = AppSession.open(main, BookingCancellationFragment.newInstance("41", ""));
         RecyclerView approvers = (RecyclerView) screen.getView().findViewById(R.id.smListRecycleView);

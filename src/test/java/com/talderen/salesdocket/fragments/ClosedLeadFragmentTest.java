@@ -10,25 +10,15 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Close a lead (ClosedLeadFragment, from the list's close menu): reason and remark go to /lead/{id}/changestatus. */
 @RunWith(SalesDocketTestRunner.class)
 public class ClosedLeadFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // the user space outlives a test: a sign-in kept from an earlier test would skip the login screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void closeALeadStoresTheReasonAndLeavesItsFollowups() throws Exception {

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(SalesDocketTestRunner.class)
 public class CreateLeadUserFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
 
     /**
      * Picks a spinner entry once the screen's lookup has put it there, again until its effect shows:

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,15 +80,6 @@ public class DashBoardReportFragmentTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The user space is a singleton that outlives a test: start signed out, no outlet picked. */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace space = SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication());
-        space.setOTPVerify(false);
-        space.setSelectedOrganizationID("");
-        space.setSelectedDesignatonID("");
     }
 
     /** Follow-ups in a state, due by today, on the leads of a consultant or of an outlet. */

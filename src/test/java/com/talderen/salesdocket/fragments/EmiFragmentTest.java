@@ -10,24 +10,15 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import java.text.NumberFormat;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** EMI calculator from the dashboard tile: the instalment for amount (lakh), term and rate. */
 @RunWith(SalesDocketTestRunner.class)
 public class EmiFragmentTest {
-
-    /** The user space is a singleton that outlives a test: start signed out (OTP not verified). */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void dashboardTileComputesTheInstalment() throws Exception {

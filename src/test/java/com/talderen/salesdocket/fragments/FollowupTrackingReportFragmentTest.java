@@ -14,25 +14,14 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.adapters.DeliveryStateAdapter;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.model.DashboardModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Follow-up tracker from its tile: the consolidated page and one page per consultant, each tile opening its pie chart. */
 @RunWith(SalesDocketTestRunner.class)
 public class FollowupTrackingReportFragmentTest {
-
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace space = SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication());
-        space.setOTPVerify(false);
-        space.setSelectedOrganizationID("");
-        space.setSelectedDesignatonID("");
-    }
 
     /** Opens a report tile of the home screen's Reports tab and returns its pager once the pages are built. */
     static ViewPager openReport(MainActivity main, int tile) throws InterruptedException {

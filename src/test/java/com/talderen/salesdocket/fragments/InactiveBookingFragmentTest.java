@@ -21,7 +21,7 @@ public class InactiveBookingFragmentTest {
 
     @Test
     public void inactiveBookingSendsReasonsAndMakesTheLeadInactive() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // as the lead list's inactive button opens it (seed: lead 42 booked)
         InactiveBookingFragment screen = AppSession.open(main, InactiveBookingFragment.newInstance("42", ""));
         RecyclerView approvers = (RecyclerView) screen.getView().findViewById(R.id.smListRecycleView);

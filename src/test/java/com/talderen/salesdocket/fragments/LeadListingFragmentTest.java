@@ -17,15 +17,12 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.adapters.LeadFormDataListAdapter;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: the lead list of a drawer bucket, paged on scroll. */
 @RunWith(SalesDocketTestRunner.class)
 public class LeadListingFragmentTest {
-
-    /** The user space is a singleton that outlives each test's app: start signed out. */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     static LeadListingFragment openFromDrawer(MainActivity main, int itemId) {
         main.onNavigationItemSelected(new RoboMenuItem(itemId));

@@ -16,7 +16,6 @@ import com.talderen.salesdocket.activity.MainActivity;
 
 import crmserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** Job 5: a test drive recorded from a list row's menu shows in the lead's history. */
 @RunWith(SalesDocketTestRunner.class)
 public class LeadListingTestDriveTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
 
     @Test
     public void testDriveFromRowMenuIsStoredInHistory() throws Exception {

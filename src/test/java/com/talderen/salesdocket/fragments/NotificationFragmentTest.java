@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
@@ -25,32 +23,13 @@ import crmserver.CrmServer;
 import crmserver.Json;
 import crmserver.Store;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 /** Notifications: paged list and badge, opening marks read, lead-transfer and discount answers, open the lead. */
 @RunWith(SalesDocketTestRunner.class)
 public class NotificationFragmentTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     /** Opens the list with the toolbar bell, as a user would, and waits for its first page. */
     private static RecyclerView openList(MainActivity main) throws InterruptedException {

@@ -10,26 +10,15 @@ import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.adapters.DeliveryStateAdapter;
 import com.talderen.salesdocket.application.Constants;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Pending approvals from its tile: BPR / DPR / LPA pending, consolidated and per consultant. */
 @RunWith(SalesDocketTestRunner.class)
 public class PendingApprovalsReportDetailFragmentTest {
-
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace space = SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication());
-        space.setOTPVerify(false);
-        space.setSelectedOrganizationID("");
-        space.setSelectedDesignatonID("");
-    }
 
     static String pending(String status, long consultant) {
         return String.valueOf(Store.get().select("leads", l -> Store.same(l.get("lead_status"), status)

@@ -4,46 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.persistance.SalesDocketDBHelper;
 
 import crmserver.Store;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile, opened from the drawer header: shows the signed-in user and saves changes (/user/me/update). */
 @RunWith(SalesDocketTestRunner.class)
 public class ProfileFragmentTest {
-
-    /** Lets this test's requests end here, so their replies don't reach the next test's screens. */
-    @After
-    public void requestsDone() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AppSession.waitFor("requests in flight", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // SalesDocketUserSpace is a static singleton: a sign-in of an earlier test would skip the sign-in screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void editTheProfileFromTheDrawerHeader() throws Exception {

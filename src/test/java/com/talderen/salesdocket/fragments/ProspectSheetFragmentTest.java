@@ -11,24 +11,15 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the prospect sheet shows the lead and its tiles open the registration steps. */
 @RunWith(SalesDocketTestRunner.class)
 public class ProspectSheetFragmentTest {
-
-    /** The user space is a singleton that outlives each test's app: start signed out. */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     /** Taps the item at this adapter position as a finger would (down + up). */
     static void tap(RecyclerView list, int position) {

@@ -9,28 +9,18 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Reactivate a lost lead (ReactivateFragment): next follow-up, history, then the status goes back. */
 @RunWith(SalesDocketTestRunner.class)
 public class ReactivateFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // the user space outlives a test: a sign-in kept from an earlier test would skip the login screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     @Test
     public void reactivateALostLeadWithANextCall() throws Exception {

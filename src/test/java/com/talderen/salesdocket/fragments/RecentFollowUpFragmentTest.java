@@ -11,13 +11,11 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.MediaPlayerActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** The follow-up history (RecentFollowUpFragment): /lead/{id}/leadhistory with its call recording, played in MediaPlayerActivity. */
 @RunWith(SalesDocketTestRunner.class)
@@ -26,7 +24,6 @@ public class RecentFollowUpFragmentTest {
     @Test
     public void historyShowsTheCallRecordingAndPlaysIt() throws Exception {
         Store.get().reset();
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         RecentFollowUpFragment screen = AppSession.open(main, RecentFollowUpFragment.newInstance("1", ""));
         RecyclerView list = (RecyclerView) screen.getView().findViewById(R.id.callFollowupRecycleView);

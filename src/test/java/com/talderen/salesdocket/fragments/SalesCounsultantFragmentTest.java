@@ -15,25 +15,15 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
 import crmserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** Transfer a lead to another sales consultant (SalesCounsultantFragment): /user/list, then /lead/{id} with assigned_to. */
 @RunWith(SalesDocketTestRunner.class)
 public class SalesCounsultantFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-        // the user space outlives a test: a sign-in kept from an earlier test would skip the login screen
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     /** A tap on a row as RecyclerItemClickListener sees it. */
     static void tap(RecyclerView list, int position) {

@@ -16,7 +16,6 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.model.LeadListingModel;
 import com.talderen.salesdocket.model.LeadMasterModel;
 
@@ -25,10 +24,8 @@ import crmserver.Store;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 
 /**
@@ -37,12 +34,6 @@ import org.robolectric.Robolectric;
  */
 @RunWith(SalesDocketTestRunner.class)
 public class SchemesFragmentTest {
-
-    /** The user space is a singleton that outlives a test: start signed out (OTP not verified). */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

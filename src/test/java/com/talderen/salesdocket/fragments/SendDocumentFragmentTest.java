@@ -25,21 +25,13 @@ import crmserver.Store;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Send documents: dashboard brochure -> way of sending -> documents -> leads -> send. */
 @RunWith(SalesDocketTestRunner.class)
 public class SendDocumentFragmentTest {
-
-    /** The user space is a singleton that outlives a test: start signed out (OTP not verified). */
-    @Before
-    public void signedOut() {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
-    }
 
     static RecyclerView list(MainActivity main, int id) {
         return (RecyclerView) main.findViewById(id);

@@ -23,7 +23,7 @@ public class Step1LeadBookingFragmentTest {
 
     @Test
     public void customerStepStoresTheBookingAndOpensTheVehicleStep() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // as the lead list's booking button opens it (seed: lead 43 in EPR, address in Andheri East)
         Step1LeadBookingFragment step1 = AppSession.open(main, Step1LeadBookingFragment.newInstance("43", ""));
         AppSession.waitFor("the lead's address", () -> ((EditText) step1.getView().findViewById(R.id.pincodeEditText))

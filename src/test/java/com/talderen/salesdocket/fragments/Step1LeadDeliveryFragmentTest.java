@@ -20,7 +20,6 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.utils.BackgroundUploadService;
 
 import crmserver.CrmServer;
@@ -67,8 +66,6 @@ public class Step1LeadDeliveryFragmentTest {
 
     @Test
     public void customerStepStoresTheDeliveryAndOpensTheVehicleStep() throws Exception {
-        // the user space is a static singleton: a sign-in of an earlier test in this JVM would skip the login form
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         nextWithTheCustomer(main, openLead51(main).getView());
 

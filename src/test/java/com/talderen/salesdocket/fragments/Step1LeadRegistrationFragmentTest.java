@@ -12,18 +12,12 @@ import com.talderen.salesdocket.activity.MainActivity;
 
 import crmserver.Store;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Job 2: registration step 1 (customer) saves to the server and step 2 opens. */
 @RunWith(SalesDocketTestRunner.class)
 public class Step1LeadRegistrationFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
 
     @Test
     public void stepOneSavesAndStepTwoOpens() throws Exception {

@@ -20,7 +20,6 @@ import crmserver.Store;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,9 @@ import org.robolectric.Shadows;
 @RunWith(SalesDocketTestRunner.class)
 public class Step2LeadBookingFragmentTest {
 
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
-
     @Test
     public void vehicleExchangeQuotationAndSummaryStepsStoreTheBooking() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // as the lead list's booking button opens it (seed: lead 43 in EPR, no exchange vehicle)
         Step1LeadBookingFragment step1 = AppSession.open(main, Step1LeadBookingFragment.newInstance("43", ""));
         AppSession.waitFor("the lead's address", () -> ((EditText) step1.getView().findViewById(R.id.pincodeEditText))

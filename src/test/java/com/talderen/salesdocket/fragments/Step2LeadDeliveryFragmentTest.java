@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -17,7 +16,6 @@ import crmserver.CrmServer;
 import crmserver.Store;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,24 +23,9 @@ import org.junit.runner.RunWith;
 @RunWith(SalesDocketTestRunner.class)
 public class Step2LeadDeliveryFragmentTest {
 
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
-
     @Test
     public void vehicleStepSavesTheDeliveryAndWalksOnToTheQuotation() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        Step1LeadDeliveryFragment step1 = AppSession.open(main, Step1LeadDeliveryFragment.newInstance("51", ""));
-        AppSession.waitFor("the lead's address", () -> !((EditText) step1.getView()
-                .findViewById(R.id.addressEditText1)).getText().toString().isEmpty());
-        View form = step1.getView();
-        ((EditText) form.findViewById(R.id.nameEditText)).setText("Harish Bhat");
-        ((EditText) form.findViewById(R.id.emailIdEditText)).setText("harish.bhat@mail.example");
-        ((EditText) form.findViewById(R.id.contactNoEditText)).setTag("9811100051");
-        ((RadioButton) form.findViewById(R.id.individualRadioButton)).setChecked(true);
-        form.findViewById(R.id.nextButton).performClick();
-        AppSession.waitFor("step 2", () -> AppSession.current(main) instanceof Step2LeadDeliveryFragment);
+        MainActivity main = Step6LeadDeliveryFragmentTest.deliveryStarted();
 
         View step2 = AppSession.current(main).getView();
         Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);

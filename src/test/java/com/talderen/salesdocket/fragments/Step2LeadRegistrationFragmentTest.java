@@ -19,7 +19,6 @@ import crmserver.Store;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(SalesDocketTestRunner.class)
 public class Step2LeadRegistrationFragmentTest {
-
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
 
     /** AppSession.waitFor, naming the last toast (a refused form) when it times out. */
     static void await(String what, BooleanSupplier condition) throws Exception {
@@ -121,7 +115,6 @@ public class Step2LeadRegistrationFragmentTest {
         assertEquals(1, Store.get().where("quotations", "lead_id", 1).size());
         main.getSupportFragmentManager().findFragmentByTag(summaryTag).getView().findViewById(R.id.nextButton).performClick();
         await("step 5", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
-        settle();
 
         View v5 = AppSession.current(main).getView();
         settle();
@@ -157,7 +150,6 @@ public class Step2LeadRegistrationFragmentTest {
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 5);
         await("step 3", () -> AppSession.current(main) instanceof Step3LeadRegistrationFragment);
-        settle();
         View v3 = AppSession.current(main).getView();
         settle();
         v3.findViewById(R.id.yesInterestedInRadioButton).performClick();

@@ -17,7 +17,6 @@ import crmserver.Store;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,14 +24,9 @@ import org.junit.runner.RunWith;
 @RunWith(SalesDocketTestRunner.class)
 public class Step4LeadBookingFragmentTest {
 
-    @Before
-    public void freshStore() throws Exception {
-        Store.get().reset();
-    }
-
     @Test
     public void rejectedDiscountMakesTheQuotationEditableAgain() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // seed: lead 44 waits for its booking's approval (bpr); its discount request is pending
         Map<String, Object> request = Store.get().insert("discount_approvals", Json.obj("lead_id", 44, "variant_id", 1,
                 "discount_cap", 10000, "discount_given", 14000, "sent_from", 3, "sent_to", 2, "approval_status", 0));

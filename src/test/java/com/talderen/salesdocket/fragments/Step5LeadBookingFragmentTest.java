@@ -27,7 +27,7 @@ public class Step5LeadBookingFragmentTest {
 
     @Test
     public void discountRequestGoesToThePickedApproverWhoApprovesIt() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         // seed: lead 44 waits for its booking's approval (bpr); step 4 hands its lead on
         LeadMasterModel lead = new LeadMasterModel();
         lead.setLeadListingModel(new LeadListingModel());
@@ -47,7 +47,7 @@ public class Step5LeadBookingFragmentTest {
         assertEquals(1, asked.size());
         assertEquals(2L, Store.toLong(asked.get(0).get("sent_to")));
 
-        MainActivity manager = BookingCancellationFragmentTest.signIn("manager@talderen.example", "manager123");
+        MainActivity manager = AppSession.signIn("manager@talderen.example", "manager123");
         NotificationFragment notifications = AppSession.open(manager, NotificationFragment.newInstance("", ""));
         RecyclerView rows = (RecyclerView) notifications.getView().findViewById(R.id.notificationRecycleView);
         AppSession.waitFor("the request", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);

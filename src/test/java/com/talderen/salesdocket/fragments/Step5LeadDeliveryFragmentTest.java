@@ -9,7 +9,6 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.ReceiptDetailActivity;
-import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.model.LeadMasterModel;
 
 import crmserver.CrmServer;
@@ -20,7 +19,6 @@ import crmserver.Store;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Payments step of a delivery waiting for approval (dpr): the approval state comes from /showdeliveryapproval. */
@@ -29,7 +27,6 @@ public class Step5LeadDeliveryFragmentTest {
 
     @Test
     public void pendingApprovalKeepsThePreDeliveryReceiptsReadOnly() throws Exception {
-        SalesDocketUserSpace.getInstance(RuntimeEnvironment.getApplication()).setOTPVerify(false);
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         LeadMasterModel lead = new LeadMasterModel(new JSONObject(Json.write(LeadHandler.leadDetail(Store.get(), 52))));
         Step5LeadDeliveryFragment step5 = AppSession.open(main, Step5LeadDeliveryFragment.newInstance(lead));

@@ -44,8 +44,8 @@ public class Step6LeadDeliveryFragmentTest {
     private static final String TODAY = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
 
     /** The consultant opens lead 51's delivery from its list row; step 1's Next stores the delivery (53). */
-    private static MainActivity deliveryStarted() throws Exception {
-        MainActivity main = BookingCancellationFragmentTest.signIn("sc@talderen.example", "sc123");
+    static MainActivity deliveryStarted() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         Step1LeadDeliveryFragment step1 = AppSession.open(main, Step1LeadDeliveryFragment.newInstance("51", ""));
         AppSession.waitFor("the lead's address", () -> !((EditText) step1.getView()
                 .findViewById(R.id.addressEditText1)).getText().toString().isEmpty());
@@ -158,7 +158,7 @@ public class Step6LeadDeliveryFragmentTest {
         assertEquals("dpr", Store.get().find("leads", 51).get("lead_status"));
 
         // the manager opens the request from the notification list and approves it on step 6
-        MainActivity manager = BookingCancellationFragmentTest.signIn("manager@talderen.example", "manager123");
+        MainActivity manager = AppSession.signIn("manager@talderen.example", "manager123");
         ((Toolbar) manager.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.saved_badge, 0);
         RecyclerView notifications = (RecyclerView) AppSession.current(manager).getView().findViewById(R.id.notificationRecycleView);
         AppSession.waitFor("the notifications", () -> notifications.getAdapter().getItemCount() > 0);
