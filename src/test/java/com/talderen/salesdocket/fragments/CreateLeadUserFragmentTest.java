@@ -105,7 +105,7 @@ public class CreateLeadUserFragmentTest {
         pick(engine, "Petrol", () -> position(variant, variants[0]) > 0);
         for (int i = 0; i < variants.length; i++) {
             int chipCount = i + 1;
-            pick(variant, variants[i], () -> chips.getChipList() != null && chips.getChipList().size() == chipCount);
+            pick(variant, variants[i], () -> chips.getChildCount() == chipCount);
         }
         ((EditText) f.getView().findViewById(R.id.nameEditText)).setText("Meera Joshi");
         ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText(mobile);

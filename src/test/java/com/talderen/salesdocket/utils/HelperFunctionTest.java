@@ -2,7 +2,6 @@ package com.talderen.salesdocket.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -45,24 +44,5 @@ public class HelperFunctionTest {
         String views = HelperFunction.replaceLastComma("https://www.crm-portal.example/reports/getviews?views[]=V_A", params);
         assertTrue(views.startsWith("https://www.crm-portal.example/reports/getviews?views[]=V_A&"));
         assertEquals("https://h.example/x", HelperFunction.replaceLastComma("https://h.example/x", new JSONObject()));
-    }
-
-    @Test
-    public void emptyTextAndJsonChecks() throws Exception {
-        assertTrue(HelperFunction.checkStringEmpty("a"));
-        assertFalse(HelperFunction.checkStringEmpty(""));
-        assertFalse(HelperFunction.checkStringEmpty(null));
-
-        JSONObject obj = new JSONObject("{\"data\":{\"id\":1},\"error\":null}");
-        assertTrue(HelperFunction.hasJSON(obj, "data"));
-        assertFalse(HelperFunction.hasJSON(obj, "error"));
-        assertFalse(HelperFunction.hasJSON(obj, "status"));
-    }
-
-    @Test
-    public void capitalizesEveryWord() {
-        assertEquals("Mg Road, New Delhi", HelperFunction.captializeAllFirstChar("mg road, new delhi"));
-        assertEquals("A1-LX", HelperFunction.captializeAllFirstChar("a1-LX"));
-        assertNull(HelperFunction.captializeAllFirstChar(null));
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Leanback support library's HorizontalGridView (leanback-v17 is not served by
  * the registries here): only the members this app calls. A single-row horizontal RecyclerView
- * whose selected child follows focus, taps and setSelectedPosition, is reported to the
- * OnChildSelectedListener, and is scrolled to the window alignment offset.
+ * whose selected child follows focus and taps, is reported to the OnChildSelectedListener, and
+ * is scrolled to the window alignment offset.
  */
 package android.support.v17.leanback.widget;
 
@@ -18,7 +18,6 @@ public class HorizontalGridView extends RecyclerView {
 
     private OnChildSelectedListener onChildSelectedListener;
     private int selectedPosition = NO_POSITION;
-    private boolean selectionPending;
     private int windowAlignment;
     private float windowAlignmentOffsetPercent = 50f;
     private final GestureDetector tapDetector;
@@ -63,21 +62,6 @@ public class HorizontalGridView extends RecyclerView {
         windowAlignmentOffsetPercent = offsetPercent;
     }
 
-    /**
-     * Selects the child at the adapter position and scrolls it into place; the listener hears of
-     * it at once, or after the next layout when that child is not laid out yet.
-     */
-    public void setSelectedPosition(int position) {
-        selectedPosition = position;
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            selectionPending = true;
-            scrollToPosition(position);
-        } else {
-            dispatchSelection(holder.itemView);
-        }
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         tapDetector.onTouchEvent(event);
@@ -90,19 +74,6 @@ public class HorizontalGridView extends RecyclerView {
         selectChild(child);
     }
 
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (selectionPending) {
-            ViewHolder holder = findViewHolderForAdapterPosition(selectedPosition);
-            if (holder != null) {
-                dispatchSelection(holder.itemView);
-            } else if (getAdapter() == null || selectedPosition >= getAdapter().getItemCount()) {
-                selectionPending = false;
-            }
-        }
-    }
-
     private void selectChild(View child) {
         int position = getChildAdapterPosition(child);
         if (position != NO_POSITION && position != selectedPosition) {
@@ -112,7 +83,6 @@ public class HorizontalGridView extends RecyclerView {
     }
 
     private void dispatchSelection(View child) {
-        selectionPending = false;
         int target = (int) (getWidth() * windowAlignmentOffsetPercent / 100f);
         smoothScrollBy(child.getLeft() - target, 0);
         if (onChildSelectedListener != null) {

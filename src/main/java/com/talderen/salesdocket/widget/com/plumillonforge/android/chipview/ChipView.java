@@ -55,10 +55,6 @@ public class ChipView extends ViewGroup {
         refresh();
     }
 
-    public List<Chip> getChipList() {
-        return mChipList;
-    }
-
     public void setOnChipClickListener(OnChipClickListener listener) {
         mOnChipClickListener = listener;
     }
