@@ -37,6 +37,7 @@ public final class ReportsHandler {
         REPORT_VIEWS.put("deliverysummarymodelwise", "V_DELIVERED_SUMMARY_MODEL_WISE");
         REPORT_VIEWS.put("bookingsummarymodelwise", "V_BOOKING_SUMMERY_MODEL_WISE");
         REPORT_VIEWS.put("ea/modelwise/eaheadersummary", "V_EA_HEADER_MODEL_WISE");
+        REPORT_VIEWS.put("eawalkins", "V_EA_WALKINS_TOTAL");
     }
 
     private static final List<String> CLOSED = Arrays.asList("lost", "closed", "delivered", "cancelled", "inactive");

@@ -24,6 +24,7 @@ import com.talderen.salesdocket.utils.HelperFunction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * Detail of one tile of the reports dashboard (DashBoardReportFragment): Delivery, Bookings or
  * Enquiries. Asks for that report's model-wise summary and shows it as pages of
  * ReportingTrackingDetailFragment: first all models together (under the tile's header), then
- * one page per model.
+ * one page per model. Enquiries also ask for the walk-in tracker's total, shown as a last page.
  */
 public class DashboardDetailFragment extends BaseFragment implements WebHandlerListener {
     private static final String ARG_PARAM1 = "param1";
@@ -49,6 +50,7 @@ public class DashboardDetailFragment extends BaseFragment implements WebHandlerL
     private TextView titleTextView;
     private TextView headerTextView;
     private ViewPager viewPager;
+    private DashBoardModelDetail walkinKey;
 
     public DashboardDetailFragment() {
         // Required empty public constructor
@@ -93,6 +95,7 @@ public class DashboardDetailFragment extends BaseFragment implements WebHandlerL
                 BookingDPReports.bookingHeaderSummaryModelWiseReportDetail(getActivity(), this);
             } else if (mParam1.equalsIgnoreCase(getString(R.string.enquiries))) {
                 EnquiryAnalysisDPReports.eaSummaryAllModelWiseReportTracker(getActivity(), this);
+                EnquiryAnalysisDPReports.walkinReportDetail(getActivity(), this);
             }
         }
         return rootView;
@@ -126,6 +129,25 @@ public class DashboardDetailFragment extends BaseFragment implements WebHandlerL
                                     WebConstant.RES_PARAM_FOLLOWUP_TRACKING.hot_leads_count.name(),
                                     WebConstant.RES_PARAM_FOLLOWUP_TRACKING.lead_without_dmsid_count.name(),
                                     WebConstant.RES_PARAM_FOLLOWUP_TRACKING.expected_month_of_conversion.name()});
+                    break;
+                case ENQUIRY_ANALYSIS_WALKIN_FTM_TRACKER:
+                    JSONArray walkins = obj.optJSONArray(WebConstant.RES_PARAM_FOLLOWUP_TRACKING.V_EA_WALKINS_TOTAL.name());
+                    if (walkins != null && walkins.length() > 0) {
+                        JSONObject row = walkins.getJSONObject(0);
+                        HashMap<String, String> walkinHeader = new HashMap<>();
+                        for (Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            walkinHeader.put(key, row.getString(key));
+                        }
+                        walkinKey = new DashBoardModelDetail();
+                        walkinKey.setProductName(getString(R.string.walkin_tracker));
+                        walkinKey.setHeaderSummaryHashMap(walkinHeader);
+                        // pages already built from the model reply: the walk-in page follows them
+                        if (viewPager.getAdapter() != null) {
+                            addWalkinPage((HomePageViewPagerAdapter) viewPager.getAdapter());
+                            viewPager.getAdapter().notifyDataSetChanged();
+                        }
+                    }
                     break;
                 default:
                     break;
@@ -191,6 +213,17 @@ public class DashboardDetailFragment extends BaseFragment implements WebHandlerL
                     entry.getKey(), header, pageValues);
             adapter.addFrag(fragment, entry.getKey().getProductName());
         }
+        if (walkinKey != null) {
+            addWalkinPage(adapter);
+        }
         viewPager.setAdapter(adapter);
+    }
+
+    /** The walk-in tracker page: its header from the V_EA_WALKINS_TOTAL row, no model tiles. */
+    private void addWalkinPage(HomePageViewPagerAdapter adapter) {
+        LinkedHashMap<DashBoardModelDetail, List<DashboardModel>> page = new LinkedHashMap<>();
+        page.put(walkinKey, new ArrayList<DashboardModel>());
+        adapter.addFrag(ReportingTrackingDetailFragment.newInstance(mParam1, page, walkinKey, header,
+                walkinKey.getHeaderSummaryHashMap()), walkinKey.getProductName());
     }
 }

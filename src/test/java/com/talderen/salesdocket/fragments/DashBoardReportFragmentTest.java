@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import crmserver.Json;
 import crmserver.Store;
 
 /** The reports tab of the home screen: its tiles, and a tile opening its detail report. */
@@ -120,23 +121,27 @@ public class DashBoardReportFragmentTest {
     }
 
     /**
-     * Opens a report tile's detail and shows its page of one model: all models first, then one page
-     * per product (Aria, Terra, Sedano). Returns that page once it shows the model.
+     * Opens a report tile's detail, waits for its pages (all models first, then one page per
+     * product: Aria, Terra, Sedano; enquiries then the walk-in tracker) and shows one of them.
      */
-    static View modelPage(MainActivity main, int tile, int page, String model) throws InterruptedException {
+    static View detailPage(MainActivity main, int tile, int count, int page, String title) throws InterruptedException {
         openTile(reportsTab(main), tile);
         DashboardDetailFragment detail = (DashboardDetailFragment) AppSession.current(main);
         ViewPager pages = (ViewPager) detail.getView().findViewById(R.id.viewpager);
-        AppSession.waitFor("the model pages", () -> pages.getAdapter() != null);
-        assertEquals(4, pages.getAdapter().getCount());
-        assertEquals(model, pages.getAdapter().getPageTitle(page));
+        AppSession.waitFor("the detail pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == count);
+        assertEquals(title, pages.getAdapter().getPageTitle(page));
         pages.setCurrentItem(page);
         Fragment fragment = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(page);
-        AppSession.waitFor("the " + model + " page", () -> fragment.getView() != null
-                && text(fragment.getView(), R.id.statusTextView).length() > 0);
+        AppSession.waitFor("the " + title + " page", () -> fragment.getView() != null);
         assertTrue(detail.getView().isShown());
-        assertEquals(model, text(fragment.getView(), R.id.statusTextView));
         return fragment.getView();
+    }
+
+    /** A model's page of a report tile's detail, once it shows the model. */
+    static View modelPage(MainActivity main, int tile, int count, int page, String model) throws InterruptedException {
+        View view = detailPage(main, tile, count, page, model);
+        assertEquals(model, text(view, R.id.statusTextView));
+        return view;
     }
 
     /** The product of a variant. */
@@ -151,7 +156,7 @@ public class DashBoardReportFragmentTest {
 
     @Test
     public void bookingsTileOpensTheModelWiseDetail() throws Exception {
-        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 1, 1, "Aria");
+        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 1, 4, 1, "Aria");
         // active bookings of the Aria variants on leads of the manager's outlets
         long active = Store.get().select("bookings", b -> Store.same(b.get("status"), "active")
                 && product(b.get("variant_id")) == 1 && managersOutlets(b.get("lead_id"))).size();
@@ -160,7 +165,7 @@ public class DashBoardReportFragmentTest {
 
     @Test
     public void deliveryTileOpensTheDeliveriesByModel() throws Exception {
-        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 0, 1, "Aria");
+        View aria = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 0, 4, 1, "Aria");
         // cars of the Aria variants delivered this month on leads of the manager's outlets
         String month = Store.today().substring(0, 7);
         long delivered = Store.get().select("deliveries", d -> Store.same(d.get("status"), "delivered")
@@ -172,7 +177,8 @@ public class DashBoardReportFragmentTest {
 
     @Test
     public void enquiryTileOpensTheEnquiriesByModel() throws Exception {
-        View terra = modelPage(AppSession.signIn("manager@talderen.example", "manager123"), 2, 2, "Terra");
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        View terra = modelPage(main, 2, 5, 2, "Terra");
         // open and hot leads interested in a Terra variant at the manager's outlets
         List<String> closed = Arrays.asList("lost", "closed", "delivered", "cancelled", "inactive");
         List<Map<String, Object>> open = Store.get().select("leads", l -> managersOutlets(l.get("id"))
@@ -180,5 +186,21 @@ public class DashBoardReportFragmentTest {
         long hot = open.stream().filter(l -> Store.same(l.get("lead_state"), "hot")).count();
         assertEquals(String.valueOf(open.size()), text(terra, R.id.activeLeadsValueTextView));
         assertEquals(String.valueOf(hot), text(terra, R.id.hotLeadsValueTextView));
+
+        // the walk-in page: walk-in leads of this month at the manager's outlets; one more walk-in moves it
+        String month = Store.today().substring(0, 7);
+        long walkins = Store.get().select("leads", l -> managersOutlets(l.get("id")) && Store.same(l.get("lead_source"), "Walk-In")
+                && String.valueOf(l.get("created_at")).startsWith(month)).size();
+        String walkinTracker = main.getString(R.string.walkin_tracker);
+        main.onBackPressed();
+        AppSession.settle();
+        View page = detailPage(main, 2, 5, 4, walkinTracker);
+        assertEquals(walkinTracker, text(page, R.id.titleTextView));
+        assertEquals(String.valueOf(walkins), text(page, R.id.currentMonthEACountTextView));
+        Store.get().insert("leads", Json.obj("lead_source", "Walk-In", "first_name", "Kiran", "lead_status", "epr",
+                "organization_id", 1, "assigned_to", 3, "primary_variant_id", 1));
+        main.onBackPressed();
+        AppSession.settle();
+        assertEquals(String.valueOf(walkins + 1), text(detailPage(main, 2, 5, 4, walkinTracker), R.id.currentMonthEACountTextView));
     }
 }
