@@ -396,7 +396,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                             if(getContactPermission()) {
                                 for (int i = 0; i < leadListingSelected.size(); i++) {
 
-                                    if (mAdapter.getItem(i).isSelected()) {
+                                    if (leadListingSelected.get(i).isSelected()) {
                                         addContact(leadListingSelected.get(i).getPhoneNumber());
                                         phoneNumbers.add(leadListingSelected.get(i).getPhoneNumber());
                                     }

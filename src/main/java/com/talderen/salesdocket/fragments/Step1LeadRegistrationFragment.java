@@ -145,6 +145,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
     private ArrayList<Spinner> contactTypeSpinnerList = new ArrayList<Spinner>();
     private ArrayList<ImageButton> removeAddMoreImageButtonList = new ArrayList<>();
     String[] mobile, spinnerprefix;
+    private String mobileNoSearchNumber;
     private ArrayAdapter<String> localityadapter;
     private LinkedHashMap<String, String> localityMap = new LinkedHashMap<String, String>();
     private ArrayList<String> localityArray, cityArray;
@@ -1256,7 +1257,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                 EditText mobileEditText = mobileNoMoreEditText.get(i);
                 Spinner spinnerprefixtext = contactTypeSpinnerList.get(i);
                 String mobileText;
-                if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
+                if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1 && mobileEditText.getTag() != null) {
                     mobileText = mobileEditText.getTag().toString().trim();
                 } else {
                     mobileText = mobileEditText.getText().toString().trim();
@@ -1713,8 +1714,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                 Log.e(getClass().getName(), e.getMessage(), e);
                             }
                             break;
-                        // Duplicate check. A hit needs one of a lead's phones to equal the current
-                        // text of the searched field, with the lead's state not DELIVERED. The
+                        // Duplicate check. A hit needs one of a lead's phones to equal the searched
+                        // number, with the lead's state not DELIVERED. The
                         // assigned person's name is kept for the dialog.
                         case SEARCH_LEAD_ID:
                             boolean isRecordFound = false;
@@ -1753,7 +1754,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                                 }
                                                 if (phone != null && phone.size() > 0) {
                                                     for (int p = 0; p < phone.size(); p++) {
-                                                        if (HelperFunction.checkStringEmpty(phone.get(p)) && phone.get(p).equalsIgnoreCase(mobileNoSearch.getText().toString().trim())
+                                                        if (HelperFunction.checkStringEmpty(phone.get(p)) && phone.get(p).equalsIgnoreCase(mobileNoSearchNumber)
                                                                 && HelperFunction.checkStringEmpty(leadState) && !leadState.equalsIgnoreCase("DELIVERED")) {
 
                                                             if (HelperFunction.hasJSON(leadDetailJsonObject, RES_LEAD_DETAIL.assigned.name())) {
@@ -2177,19 +2178,21 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
     }
 
     /**
-     * Remembers which field was searched, because the reply compares phones with that field's
-     * current text. The count of 10000 asks for all matches in a single page.
+     * Remembers which field and number were searched (a masked text stands for the real number in
+     * the tag), because the reply compares phones with that number. The count of 10000 asks for
+     * all matches in a single page.
      */
     private void searchLeadByMobile(EditText mobileNo){
         try {
             mobileNoSearch = mobileNo;
+            mobileNoSearchNumber = (mobileNo.getTag() != null && mobileNo.getText().toString().contains("*") ? mobileNo.getTag() : mobileNo.getText()).toString().trim();
             WebHandler handler = new WebHandler(getActivity(), false);
             YCRequest request = new YCRequest();
             request.setListener(this);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
             request.setUrl("https://www.crm-backend.example/lead/search");
             JSONObject params = new JSONObject();
-            params.put(REQ_PARAM_SEARCH_LEAD_ID.search.name(), mobileNoSearch.getText().toString());
+            params.put(REQ_PARAM_SEARCH_LEAD_ID.search.name(), mobileNoSearchNumber);
             params.put(REQ_PARAM_SEARCH_LEAD_ID.searchby.name(), "phone");
             params.put(REQ_PARAM_SEARCH_LEAD_ID.count.name(), "10000");
             request.setParams(params);

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
@@ -28,6 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** Send documents: dashboard brochure -> way of sending -> documents -> leads -> send. */
 @RunWith(SalesDocketTestRunner.class)
@@ -100,5 +103,34 @@ public class SendDocumentFragmentTest {
         // (the delete batch of the "_sd" contacts is cleared by ContactHelper once applied)
         assertFalse(HelperFunction.checkStringEmpty(userSpace.getWhatsAppContact()));
         assertFalse(userSpace.getWhatsAppContactStatus());
+    }
+
+    /** Hot Leads: two rows long-pressed, toolbar share, WhatsApp, two documents: both leads become "_sd" contacts. */
+    @Test
+    public void twoLeadRowsByWhatsAppSaveBothNumbersAsSdContacts() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.hot_lead));
+        AppSession.waitFor("the hot leads", () -> list(main, R.id.leadListingRecycleView).getAdapter().getItemCount() > 1);
+        RecyclerView leads = list(main, R.id.leadListingRecycleView);
+        ProspectSheetFragmentTest.layout(leads);
+        String first = ((LeadListingListAdapter) leads.getAdapter()).getItem(0).getPhoneNumber();
+        String second = ((LeadListingListAdapter) leads.getAdapter()).getItem(1).getPhoneNumber();
+        leads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.leadListingLayout).performLongClick();
+        leads.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.leadListingLayout).performLongClick();
+        ((MenuItemImpl) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.share)).invoke();
+        assertTrue(AppSession.current(main) instanceof SendDocumentFragment);
+        main.findViewById(R.id.whatsappButton).performClick();
+        AppSession.waitFor("the documents", () -> list(main, R.id.documentListRecycleView).getAdapter().getItemCount() > 2);
+        // the first and third documents: the second is left out, so a lead read at a document's row is missed
+        for (int position : new int[] {0, 2}) {
+            list(main, R.id.documentListRecycleView).findViewHolderForAdapterPosition(position).itemView
+                    .findViewById(R.id.card_view).performClick();
+        }
+        main.findViewById(R.id.proceedButton).performClick();
+
+        // (the shadow keeps the last batch: the second lead's "_sd" contact)
+        assertTrue(shadowOf(main.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).get(2).toString().contains(second));
+        assertEquals(first + "," + second + ",", SalesDocketUserSpace.getInstance(main).getWhatsAppContact());
     }
 }

@@ -1,8 +1,11 @@
 package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
@@ -10,12 +13,13 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
+import crmserver.CrmServer;
 import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 2: registration step 1 (customer) saves to the server and step 2 opens. */
+/** Job 2: registration step 1 (customer, with a contact added) saves to the server and step 2 opens. */
 @RunWith(SalesDocketTestRunner.class)
 public class Step1LeadRegistrationFragmentTest {
 
@@ -31,8 +35,16 @@ public class Step1LeadRegistrationFragmentTest {
         step1.getView().findViewById(R.id.corporateRadioButton).performClick();
         step1.getView().findViewById(R.id.selfEmployedRadioButton).performClick();
         ((TextView) step1.getView().findViewById(R.id.corporatename)).setText("Shah Traders");
+        // the consultant (masking on) adds a contact row and types a number into it
+        step1.getView().findViewById(R.id.addMoreContactNoImageButton).performClick();
+        ViewGroup rows = (ViewGroup) step1.getView().findViewById(R.id.mobileNumberLinearLayout);
+        ((TextInputLayout) ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(1)).getEditText().setText("9811100099");
+        AppSession.settle();
         step1.getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("step 2", () -> AppSession.current(main) instanceof Step2LeadRegistrationFragment);
         assertEquals("Shah Traders", Store.get().find("leads", 1).get("corporate_name"));
+        assertTrue(String.valueOf(Store.get().find("leads", 1).get("phone_numbers")).contains("9811100099"));
+        // the duplicate search of Next asks for the real number behind the masked one
+        assertTrue(CrmServer.requestLog().stream().anyMatch(line -> line.contains("search=9811100001")));
     }
 }
