@@ -286,7 +286,11 @@ public final class AccessHandler {
                 info.put("sender", person(store, info.get("sent_from")));
                 info.put("receiver", person(store, info.get("sent_to")));
                 info.put("lead", leadJson);
+                info.put("variant", LeadHandler.variantJson(store, info.get("variant_id"))); // an approval's car
             }
+        } else if (leadJson != null && Store.same(n.get("alert_type"), "lead_lost_approval")) {
+            // the lost approval: its validator (sent_to, receiver) and the lead under "lead"
+            info = Json.obj("sent_to", lead.get("sent_to"), "receiver", person(store, lead.get("sent_to")), "lead", leadJson);
         } else if (leadJson != null) {
             info = Json.copy(leadJson);
         }

@@ -55,11 +55,13 @@ public final class BookingHandler {
     static Object update(Request req) {
         Store store = Store.get();
         Map<String, Object> booking = store.find("bookings", req.var("id"));
-        if (booking == null || visibleLead(req, booking.get("lead_id")) == null) {
+        Map<String, Object> lead = booking == null ? null : visibleLead(req, booking.get("lead_id"));
+        if (lead == null) {
             return Reply.error("No such booking: " + req.var("id"));
         }
         Map<String, Object> changes = fields(req);
         changes.remove("lead_id");
+        changes.putIfAbsent("variant_id", lead.get("primary_variant_id")); // the car step 2 may have changed
         return Reply.ok(store.update("bookings", booking.get("id"), changes));
     }
 
@@ -107,7 +109,7 @@ public final class BookingHandler {
         }
     }
 
-    /** GET /lead/{id}/showdiscountapproval: the lead's latest discount request (approval_status 0/1/2). */
+    /** GET /lead/{id}/showdiscountapproval: the lead's latest discount request (approval_status 0/1/2), data null if none. */
     static Object showDiscountApproval(Request req) {
         Store store = Store.get();
         if (visibleLead(req, req.var("id")) == null) {
@@ -119,7 +121,7 @@ public final class BookingHandler {
                 latest = a;
             }
         }
-        return latest == null ? Reply.error("No discount approval for this lead") : Reply.ok(approvalJson(store, latest));
+        return Reply.ok(latest == null ? null : approvalJson(store, latest));
     }
 
     /** GET /product/{variant}/discount: the variant's discount caps (DISCOUNT_CAP_STATUS reads a list). */

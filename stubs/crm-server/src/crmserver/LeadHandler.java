@@ -670,6 +670,9 @@ public final class LeadHandler {
         }
         out.put("delivery", delivery);
         out.put("brokerage", store.where("brokerages", "lead_id", id));
+        // an LPA lead's validator (sent_to): LeadListingFragment offers that user "Validate"
+        Map<String, Object> validator = Store.same(lead.get("lead_status"), "lpa") ? AccessHandler.person(store, lead.get("sent_to")) : null;
+        out.put("lead_lost_approver", validator == null ? List.of() : List.of(Json.obj("sent_to", validator.get("id"), "receiver", validator)));
         out.putIfAbsent("lost_reasons", new ArrayList<>());
         return out;
     }

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.talderen.salesdocket.AppSession;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The follow-up screen (LatestFollowupFragment, as a follow-up notification opens it). */
 @RunWith(SalesDocketTestRunner.class)
@@ -164,12 +166,25 @@ public class LatestFollowupFragmentTest {
         assertEquals("warm", Store.get().find("leads", 1).get("lead_state"));
     }
 
-    /** Lead 10 waits for the manager's lost approval (list 26, LPA); the manager signs in. */
+    /**
+     * Lead 10 waits for the manager's lost approval (seed: sent to the manager; list 26, LPA): the manager signs
+     * in and opens its follow-up screen with "Validate" in the row's menu of the drawer's LPA list.
+     */
     private static MainActivity approverOfLead10() throws Exception {
-        Store.get().update("leads", 10, Map.of("sent_to", 2));
         Store.get().insert("followups", new java.util.HashMap<>(Map.of("lead_id", 10, "action", "lpa_call",
                 "due_date", Store.today() + " 10:00:00", "state", "pending", "actor", 2, "created_by", 3)));
-        return AppSession.signIn("manager@talderen.example", "manager123");
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        RecyclerView rows = LeadListingFragmentTest.list(LeadListingFragmentTest.openFromDrawer(main, R.id.lpa));
+        AppSession.waitFor("the LPA list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ProspectSheetFragmentTest.tap(rows, 0);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.optionsImageButton).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(R.id.validateImageButton).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.validateImageButton));
+        AppSession.waitFor("the lead and its history", () -> CrmServer.requestLog().stream()
+                .anyMatch(l -> l.contains("/callrecordings/list") && l.contains("lead_id=10")));
+        AppSession.settle();
+        return main;
     }
 
     /** Spoke to the customer, who stays active (hot, next a call); returns the call's due date as stored. */
@@ -187,7 +202,7 @@ public class LatestFollowupFragmentTest {
     @Test
     public void approverKeepsALostLeadByRegisteringTheLpa() throws Exception {
         MainActivity main = approverOfLead10();
-        View v = openLead(main, "10", "26").getView();
+        View v = AppSession.current(main).getView();
         String due = keepTheLead(main, v);
         assertEquals(View.VISIBLE, v.findViewById(R.id.activeActionButtonLayout).getVisibility());
         v.findViewById(R.id.registerButton).performClick();
@@ -201,7 +216,7 @@ public class LatestFollowupFragmentTest {
     @Test
     public void approverTransfersTheLpaToAConsultant() throws Exception {
         MainActivity main = approverOfLead10();
-        View v = openLead(main, "10", "26").getView();
+        View v = AppSession.current(main).getView();
         String due = keepTheLead(main, v);
         v.findViewById(R.id.transferButton).performClick();
         View list = AppSession.current(main).getView();

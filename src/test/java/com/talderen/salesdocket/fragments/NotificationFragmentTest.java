@@ -10,8 +10,10 @@ import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
@@ -25,9 +27,10 @@ import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Notifications: paged list and badge, opening marks read, lead-transfer and discount answers, open the lead. */
+/** Notifications: paged list and badge, opening marks read, lead-transfer and discount answers, validate a lost lead, open the lead. */
 @RunWith(SalesDocketTestRunner.class)
 public class NotificationFragmentTest {
 
@@ -119,8 +122,29 @@ public class NotificationFragmentTest {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
         RecyclerView list = openList(main);
         View row = list.getLayoutManager().findViewByPosition(rowOfType(list, 2));
+        String message = ((TextView) row.findViewById(R.id.discountMessageTextView)).getText().toString();
+        assertTrue(message, message.contains(" Aria LXi exceeding")); // the requested car
         row.findViewById(R.id.approveButton).performClick();
         AppSession.waitFor("the dashboard", () -> AppSession.current(main) instanceof DashBoardFragment);
         assertEquals(1L, Store.toLong(Store.get().find("discount_approvals", 1).get("approval_status")));
+    }
+
+    /** The validator's lost-approval row (seed: lead 10 sent to the manager) names the consultant and offers Validate. */
+    @Test
+    public void validateALostLeadFromItsNotification() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        RecyclerView list = openList(main);
+        View row = tapRow(list, rowOfType(list, 11));
+        assertEquals("Mr Suresh Pillai", ((TextView) row.findViewById(R.id.leadFullNameTextView)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.leadTransferTextView)).getText().toString().endsWith("\nArjun Rao"));
+        row.findViewById(R.id.optionsImageButton).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem validate = popup.getMenu().findItem(R.id.validateImageButton);
+        assertTrue(validate.isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(validate);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSession.current(main) instanceof LatestFollowupFragment);
+        assertEquals("10", AppSession.current(main).getArguments().getString("param1"));
+        assertEquals("26", AppSession.current(main).getArguments().getString("param2")); // the LPA list's validation
     }
 }

@@ -1,12 +1,15 @@
 package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,6 +17,7 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.ChipView;
 
 import crmserver.Store;
 
@@ -24,10 +28,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Booking steps 2 to 5: each step's save reaches the server and the next step opens. */
 @RunWith(SalesDocketTestRunner.class)
 public class Step2LeadBookingFragmentTest {
+
+    /** The car changed on step 2 is the booking's car (seed: lead 44 in BPR with a booking of an Aria LXi, no discount request). */
+    @Test
+    public void changingTheCarOnTheVehicleStepChangesTheBooking() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Step1LeadBookingFragment step1 = AppSession.open(main, Step1LeadBookingFragment.newInstance("44", ""));
+        AppSession.waitFor("the lead's address", () -> ((EditText) step1.getView().findViewById(R.id.pincodeEditText))
+                .getText().length() > 0);
+        step1.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the vehicle step", () -> AppSession.current(main) instanceof Step2LeadBookingFragment);
+        AppSession.settle();
+
+        View step2 = AppSession.current(main).getView();
+        ChipView cars = (ChipView) step2.findViewById(R.id.carNameTextView);
+        Spinner engine = (Spinner) step2.findViewById(R.id.engineSpinner);
+        Spinner variant = (Spinner) step2.findViewById(R.id.variantSpinner);
+        ((SwitchCompat) step2.findViewById(R.id.editProductSwitchCompat)).setChecked(true);
+        CreateLeadUserFragmentTest.pick((Spinner) step2.findViewById(R.id.modelSpinner), "Aria",
+                () -> CreateLeadUserFragmentTest.position(engine, "Petrol") > 0);
+        CreateLeadUserFragmentTest.pick(engine, "Petrol", () -> CreateLeadUserFragmentTest.position(variant, "Aria VXi") > 0);
+        AppSession.settle();
+        CreateLeadUserFragmentTest.pick(variant, "Aria VXi", () -> cars.getChipList().size() == 2);
+        cars.getChildAt(0).performClick(); // the old car's chip
+        Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);
+        CreateLeadUserFragmentTest.pick(colour, "Fire Red", () -> false);
+        step2.findViewById(R.id.noTestDriveRadioButton).performClick();
+        ((Spinner) step2.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        step2.findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the exchange step", () -> AppSession.current(main) instanceof Step3LeadBookingFragment);
+        AppSession.settle();
+        assertEquals(2L, Store.toLong(Store.get().find("leads", 44).get("primary_variant_id")));
+        assertEquals(2L, Store.toLong(Store.get().find("bookings", 44).get("variant_id")));
+        assertEquals(4L, Store.toLong(Store.get().find("bookings", 44).get("color_id"))); // the new car's Fire Red
+
+        AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the quotation step", () -> AppSession.current(main) instanceof Step4LeadBookingFragment);
+        AppSession.settle();
+        assertFalse("no discount request is no error", ShadowToast.showedToast("Error has occurred"));
+    }
 
     @Test
     public void vehicleExchangeQuotationAndSummaryStepsStoreTheBooking() throws Exception {
