@@ -64,6 +64,7 @@ public final class DeliveryHandler {
         values.remove("_method");
         values.remove("id");
         values.remove("document_type[]");
+        values.replaceAll((name, value) -> name.endsWith("[]") ? req.params(name) : value); // every value of a repeated field
         // each file's type is the document_type[] value at its position (the app sends them in pairs)
         List<String> types = req.params("document_type[]");
         int i = 0;

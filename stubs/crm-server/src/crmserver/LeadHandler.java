@@ -588,6 +588,8 @@ public final class LeadHandler {
         out.put("organizationid", lead.get("organization_id"));
         out.put("created_on", lead.get("created_at"));
         out.put("updated_on", lead.get("updated_at"));
+        out.putIfAbsent("corporate_name", ""); // the app reads a corporate name whenever there is a customer type
+        out.put("epr_date", dateTime(lead.get("epr_date")));
         Map<String, Object> org = store.find("organizations", lead.get("organization_id"));
         out.put("organization", org == null ? null : Json.obj("id", org.get("id"), "name", org.get("name")));
         out.put("creator", AccessHandler.person(store, lead.get("created_by")));
@@ -639,7 +641,8 @@ public final class LeadHandler {
         List<Object> bookingReasons = new ArrayList<>();
         if (booking != null) {
             booking.putIfAbsent("amount_collected", booking.get("booking_amount"));
-            booking.putIfAbsent("expected_delivery", booking.get("expected_delivery_date"));
+            booking.put("expected_delivery", dateTime(booking.get("expected_delivery_date")));
+            booking.put("vehicle_color", booking.get("color_id"));
             Map<String, Object> bank = store.find("banks", booking.get("bank_id"));
             booking.put("bank", bank == null ? null : Json.obj("name", bank.get("name")));
             Map<String, Object> bc = store.find("colours", booking.get("color_id"));
@@ -675,6 +678,11 @@ public final class LeadHandler {
         out.put("lead_lost_approver", validator == null ? List.of() : List.of(Json.obj("sent_to", validator.get("id"), "receiver", validator)));
         out.putIfAbsent("lost_reasons", new ArrayList<>());
         return out;
+    }
+
+    /** A date (yyyy-MM-dd) with a time, as the app's readers of epr_date and expected_delivery parse it. */
+    static Object dateTime(Object date) {
+        return date instanceof String && ((String) date).length() == 10 ? date + " 00:00:00" : date;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,8 @@
  * changes go through insert/update/delete, so every answer is computed from what is stored.
  * In seed.json a text "{{today}}", "{{today+3}}" or "{{today-2 10:30}}" becomes a date relative to
  * the day the server starts (yyyy-MM-dd, or yyyy-MM-dd HH:mm:ss with a time).
+ * A column is a number column when a row of its table holds a number there; a blank or "null"
+ * text written to it is stored as null, as a typed column keeps it.
  */
 package crmserver;
 
@@ -122,6 +124,7 @@ public final class Store {
         }
         row.put("id", next);
         row.putAll(Json.copy(values));
+        row.replaceAll((column, value) -> typed(table, column, value));
         row.put("id", next);
         String now = now();
         row.putIfAbsent("created_at", now);
@@ -138,7 +141,7 @@ public final class Store {
         }
         for (Map.Entry<String, Object> e : changes.entrySet()) {
             if (!"id".equals(e.getKey())) {
-                row.put(e.getKey(), Json.copy(e.getValue()));
+                row.put(e.getKey(), typed(table, e.getKey(), Json.copy(e.getValue())));
             }
         }
         row.put("updated_at", now());
@@ -252,6 +255,18 @@ public final class Store {
 
     public static String now() {
         return LocalDateTime.now().format(DATE_TIME);
+    }
+
+    /** The value as the column keeps it: null for a blank or "null" text in a number column. */
+    private Object typed(String table, String column, Object value) {
+        if (value instanceof String && (((String) value).trim().isEmpty() || "null".equals(((String) value).trim()))) {
+            for (Map<String, Object> row : rows(table)) {
+                if (row.get(column) instanceof Number) {
+                    return null;
+                }
+            }
+        }
+        return value;
     }
 
     /** A row list of one table, live; only for use under the store's lock. */

@@ -5,7 +5,6 @@
 package crmserver;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -21,9 +20,6 @@ public final class ToolsHandler {
         r.post("/brokerage/store", ToolsHandler::storeBrokerage);
         r.post("/brokerage/{id}/update", ToolsHandler::updateBrokerage);
         r.get("/brokerage/{id}/delete", ToolsHandler::deleteBrokerage);
-        // SchemesFragment's corporate name (POST with _method=PATCH). LeadHandler registers first,
-        // so its lead update serves this path when it has one.
-        r.post("/lead/{id}", ToolsHandler::patchLead);
         r.get("/document/search", ToolsHandler::documents);
         r.post("/document/send", ToolsHandler::sendDocuments);
         // the Step2 booking/delivery bank spinner reads a bare array of {id, name}
@@ -151,22 +147,6 @@ public final class ToolsHandler {
         }
         return Json.obj("broker_name", name, "broker_mobile", mobile, "broker_amount", amount,
                 "broker_city", req.param("broker_city", ""));
-    }
-
-    /** The corporate name (and the names sent with it) of a lead the user works on. */
-    static Object patchLead(Request req) {
-        Map<String, Object> lead = visibleLead(req, req.var("id"));
-        if (lead == null) {
-            return Reply.error("No such lead: " + req.var("id"));
-        }
-        Map<String, Object> changes = new LinkedHashMap<>();
-        for (String key : new String[] {"corporate_name", "first_name", "last_name", "salutation"}) {
-            if (req.has(key)) {
-                changes.put(key, req.param(key));
-            }
-        }
-        Store store = Store.get();
-        return Reply.ok(LeadHandler.leadJson(store, store.update("leads", lead.get("id"), changes)));
     }
 
     /** The documents of the user's outlets, paged; ?search= matches the name or file name. */

@@ -1,10 +1,15 @@
 package com.talderen.salesdocket.fragments;
 
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
@@ -12,12 +17,12 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
-
+import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 4: the prospect sheet shows the lead and its tiles open the registration steps. */
+/** Job 4: the prospect sheet shows the lead. */
 @RunWith(SalesDocketTestRunner.class)
 public class ProspectSheetFragmentTest {
 
@@ -45,11 +50,48 @@ public class ProspectSheetFragmentTest {
         return sheet;
     }
 
+    /**
+     * The manager opens a DPR lead without a corporate name (seed: lead 52) from its list row's
+     * Delivery, walks the delivery steps and saves step 4's quotation: the prospect sheet shows the lead.
+     */
     @Test
-    public void prospectSheetShowsLeadAndOpensItsStep() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        ProspectSheetFragment sheet = openSheet(main, "1");
-        tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 0);
-        AppSession.waitFor("step 1", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
+    public void deliveryQuotationSavedFromADprRowOpensTheProspectSheet() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        LeadListingFragment dpr = LeadListingFragmentTest.openFromDrawer(main, R.id.dpr);
+        RecyclerView rows = LeadListingFragmentTest.list(dpr);
+        AppSession.waitFor("the DPR leads", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        BookingCancellationFragmentTest.tapRow(rows, 0);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.deliveryButton).performClick();
+        AppSession.waitFor("delivery step 1", () -> AppSession.current(main) instanceof Step1LeadDeliveryFragment);
+        View step1 = AppSession.current(main).getView();
+        AppSession.waitFor("the lead's address", () -> !((EditText) step1.findViewById(R.id.addressEditText1)).getText().toString().isEmpty());
+        AppSession.settle(); // the delivery's approval state too
+        ((EditText) step1.findViewById(R.id.nameEditText)).setText("Lata Gokhale");
+        ((EditText) step1.findViewById(R.id.contactNoEditText)).setTag("9811100052");
+        ((RadioButton) step1.findViewById(R.id.individualRadioButton)).setChecked(true);
+        step1.findViewById(R.id.nextButton).performClick();
+
+        AppSession.waitFor("step 2", () -> AppSession.current(main) instanceof Step2LeadDeliveryFragment);
+        View step2 = AppSession.current(main).getView();
+        Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);
+        AppSession.waitFor("the variant's colours", () -> colour.getCount() > 2);
+        AppSession.settle();
+        colour.setSelection(2);
+        colour.setSelection(1);
+        ((RadioButton) step2.findViewById(R.id.noTestDriveRadioButton)).setChecked(true);
+        ((Spinner) step2.findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        step2.findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 3", () -> AppSession.current(main) instanceof Step3LeadDeliveryFragment);
+        AppSession.settle();
+        AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 4", () -> AppSession.current(main) instanceof Step4LeadDeliveryFragment);
+        AppSession.settle();
+        AppSession.current(main).getView().findViewById(R.id.saveButton).performClick();
+
+        AppSession.waitFor("the prospect sheet", () -> AppSession.current(main) instanceof ProspectSheetFragment);
+        TextView name = (TextView) AppSession.current(main).getView().findViewById(R.id.leadFullNameTextView);
+        AppSession.waitFor("the lead's name", () -> "Ms Lata Gokhale".equals(name.getText().toString()));
+        assertEquals(1, Store.get().where("quotations", "lead_id", 52).size());
     }
 }

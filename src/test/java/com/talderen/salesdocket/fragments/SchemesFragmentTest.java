@@ -90,7 +90,8 @@ public class SchemesFragmentTest {
         Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
         AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
-        // the corporate bonus of variant 2 is not offered to an individual; brokerage comes last
+        // variant 2's corporate bonus is not offered to an individual, nor its exchange bonus to a
+        // lead without an exchange vehicle; brokerage comes last
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(shows(row(list, 0), "Consumer offer"));
         assertTrue(shows(row(list, 1), activity.getString(R.string.brokerage)));

@@ -159,7 +159,7 @@ public class Step2LeadRegistrationFragmentTest {
         v3.findViewById(R.id.nextButton).performClick();
         settle();
         assertEquals(main.getString(R.string.prompt_model), ShadowToast.getTextOfLatestToast());
-        assertTrue(Store.get().all("old_products").isEmpty());
+        assertTrue(Store.get().where("old_products", "lead_id", 1).isEmpty());
         assertTrue(AppSession.current(main) instanceof Step3LeadRegistrationFragment);
     }
 }

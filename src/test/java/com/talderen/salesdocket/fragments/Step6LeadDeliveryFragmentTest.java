@@ -1,6 +1,7 @@
 package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
+import com.talderen.salesdocket.adapters.BookingFormDataListAdapter;
 import com.talderen.salesdocket.model.LeadMasterModel;
 
 import crmserver.CrmServer;
@@ -30,6 +32,7 @@ import crmserver.Store;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -96,7 +99,7 @@ public class Step6LeadDeliveryFragmentTest {
         ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
         for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
                 R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
-                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldYesRadioButton, R.id.designCheckBox}) {
+                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldYesRadioButton, R.id.designCheckBox, R.id.performanceCheckBox}) {
             ((CompoundButton) form.findViewById(id)).setChecked(true);
         }
         ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
@@ -132,7 +135,12 @@ public class Step6LeadDeliveryFragmentTest {
         step5.findViewById(R.id.deliveryButton).performClick();
 
         deliver(main);
+        RecyclerView enquiry = (RecyclerView) AppSession.current(main).getView().findViewById(R.id.enquiryDetailRecycleView);
+        assertTrue(((BookingFormDataListAdapter) enquiry.getAdapter()).getmDataset().stream()
+                .anyMatch(row -> main.getString(R.string.date_of_enquiry).equals(row.getLabel())));
         Map<String, Object> delivery = Store.get().find("deliveries", 53);
+        assertEquals(List.of(main.getString(R.string.design), main.getString(R.string.performance)),
+                delivery.get("REASON_FOR_SELECING_BRAND[]"));
         assertEquals(Store.today(), delivery.get("delivery_date"));
         assertEquals("In-house", delivery.get("insurance"));
         assertEquals("ICICI Lombard", delivery.get("insurance_company"));
