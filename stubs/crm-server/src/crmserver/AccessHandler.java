@@ -95,6 +95,8 @@ public final class AccessHandler {
     /**
      * The receiver's answer (response accept/reject, reason) to a pending lead transfer, {id} being
      * the lead_transfers row: an accepted lead is assigned to the receiver; the sender is told.
+     * A row of type lpa is a lost approval (FollowUpHandler.askLostApproval): accepted, the LPA lead
+     * becomes lost; rejected, it goes back to the status it had (from_status).
      * NotificationFragment tests status "0" for a failure.
      */
     static Object answerTransfer(Request req) {
@@ -103,7 +105,9 @@ public final class AccessHandler {
         if (transfer == null || !Store.same(transfer.get("sent_to"), req.userId())) {
             return Reply.fail0("No lead transfer " + req.var("id") + " for you");
         }
-        if (!Store.same(transfer.get("status"), "pending")) {
+        Map<String, Object> lead = store.find("leads", transfer.get("lead_id"));
+        boolean lpa = Store.same(transfer.get("type"), "lpa");
+        if (!Store.same(transfer.get("status"), "pending") || lpa && (lead == null || !Store.same(lead.get("lead_status"), "lpa"))) {
             return Reply.fail0("This transfer was already answered");
         }
         String response = req.param("response", "");
@@ -113,14 +117,16 @@ public final class AccessHandler {
         boolean accepted = response.equalsIgnoreCase("accept");
         transfer = store.update("lead_transfers", transfer.get("id"), Json.obj(
                 "status", accepted ? "accepted" : "rejected", "reason", req.param("reason", "")));
-        Map<String, Object> lead = store.find("leads", transfer.get("lead_id"));
-        if (accepted && lead != null) {
+        if (lpa) {
+            store.update("leads", lead.get("id"), accepted ? Json.obj("lead_status", "lost", "lost_date", Store.today())
+                    : Json.obj("lead_status", transfer.get("from_status") == null ? "epr" : transfer.get("from_status")));
+        } else if (accepted && lead != null) {
             store.update("leads", lead.get("id"), Json.obj("assigned_to", req.user().get("id"),
                     "organization_id", req.user().get("organization_id")));
         }
         Map<String, Object> me = person(store, req.user().get("id"));
         store.insert("notifications", Json.obj("user_id", transfer.get("sent_from"), "alert_type", "lead_transfer_response",
-                "notif_title", accepted ? "Lead transfer accepted" : "Lead transfer rejected",
+                "notif_title", (lpa ? "Lost lead " : "Lead transfer ") + (accepted ? "accepted" : "rejected"),
                 "notif_body", me.get("first_name") + " " + me.get("last_name") + (accepted ? " accepted " : " rejected ")
                         + (lead == null ? "the lead" : lead.get("first_name") + " " + lead.get("last_name")),
                 "lead_id", transfer.get("lead_id"), "read_at", null, "action_sent", 0));
@@ -269,10 +275,13 @@ public final class AccessHandler {
                 "notif_body", n.get("notif_body"),
                 "created_at", n.get("created_at"),
                 "action_sent", n.get("action_sent"));
-        if (Store.same(n.get("alert_type"), "lead_transfer")) {
-            // the pending transfer the accept/reject buttons answer (action_sent.lead_transfer.id)
+        boolean lostApproval = Store.same(n.get("alert_type"), "lead_lost_approval");
+        if (lostApproval || Store.same(n.get("alert_type"), "lead_transfer")) {
+            // the pending transfer (for a lost approval, of type lpa) the accept/reject buttons answer
+            // (action_sent.lead_transfer.id)
             for (Map<String, Object> t : store.where("lead_transfers", "lead_id", n.get("lead_id"))) {
-                if (Store.same(t.get("sent_to"), n.get("user_id")) && Store.same(t.get("status"), "pending")) {
+                if (Store.same(t.get("sent_to"), n.get("user_id")) && Store.same(t.get("status"), "pending")
+                        && lostApproval == Store.same(t.get("type"), "lpa")) {
                     out.put("action_sent", Json.obj("lead_transfer", t));
                 }
             }

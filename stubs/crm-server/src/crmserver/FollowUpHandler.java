@@ -229,6 +229,9 @@ public final class FollowUpHandler {
         store.insert("status_changes", Json.obj("lead_id", lead.get("id"), "from", lead.get("lead_status"),
                 "to", status, "by", req.userId(), "params", req.paramMap()));
         if (req.has("sent_to") && store.find("users", req.param("sent_to")) != null) {
+            if ("lpa".equals(status)) {
+                askLostApproval(store, req, lead, Store.toLong(req.param("sent_to")), lead.get("lead_status"));
+            }
             notify(store, Store.toLong(req.param("sent_to")), "lpa".equals(status) ? "lead_lost_approval" : status + "_approval",
                     "Approval requested", name(req.user()) + " marked " + name(lead) + " as " + status.toUpperCase(Locale.ROOT),
                     lead.get("id"));
@@ -262,9 +265,26 @@ public final class FollowUpHandler {
         keepLpaFields(req, changes);
         store.update("leads", lead.get("id"), changes);
         nextFollowup(req, store, lead, to.get("id"), "LPA transferred to " + name(to) + ": ");
+        askLostApproval(store, req, lead, to.get("id"), "epr");
         notify(store, to.get("id"), "lead_lost_approval", "Lost lead to approve",
                 name(req.user()) + " transferred " + name(lead) + " to you", lead.get("id"));
         return Json.obj("status", "success", "message", "LPA transferred successfully");
+    }
+
+    /**
+     * The lost approval the approver answers from the notification (AccessHandler.answerTransfer):
+     * a pending lead_transfers row of type lpa; an earlier pending one of the lead gives its
+     * from_status (the status the lead had before LPA) and is set aside.
+     */
+    private static void askLostApproval(Store store, Request req, Map<String, Object> lead, Object approver, Object fromStatus) {
+        for (Map<String, Object> t : store.where("lead_transfers", "lead_id", lead.get("id"))) {
+            if (Store.same(t.get("type"), "lpa") && Store.same(t.get("status"), "pending")) {
+                fromStatus = t.get("from_status");
+                store.update("lead_transfers", t.get("id"), Json.obj("status", "transferred"));
+            }
+        }
+        store.insert("lead_transfers", Json.obj("lead_id", lead.get("id"), "type", "lpa", "from_status", fromStatus,
+                "sent_from", req.userId(), "sent_to", approver, "status", "pending", "reason", ""));
     }
 
     private static Map<String, Object> lpaLead(Request req) {

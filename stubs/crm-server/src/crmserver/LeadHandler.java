@@ -218,8 +218,8 @@ public final class LeadHandler {
 
     /**
      * GET /lead/search?search=&searchby=phone: the company's leads that match, split into
-     * same_outlet_leads (the user's outlet, paged), linked_outlet_leads (the user's other
-     * outlets) and other_outlet_leads (the company's remaining outlets).
+     * same_outlet_leads (the user's outlet, paged; data is its page's list), linked_outlet_leads
+     * (the user's other outlets) and other_outlet_leads (the company's remaining outlets).
      */
     static Object search(Request req) {
         Store store = Store.get();
@@ -240,8 +240,9 @@ public final class LeadHandler {
             (outlet == own ? same : mine.contains(outlet) ? linked : other).add(leadJson(store, lead));
         }
         int perPage = req.intParam("count", Reply.PER_PAGE);
-        Map<String, Object> out = Reply.ok(Reply.page(req, same, perPage > 0 ? perPage : Reply.PER_PAGE));
-        out.put("same_outlet_leads", out.get("data"));
+        Map<String, Object> page = Reply.page(req, same, perPage > 0 ? perPage : Reply.PER_PAGE);
+        Map<String, Object> out = Reply.ok(page.get("data")); // Step1LeadRegistrationFragment reads data as the list
+        out.put("same_outlet_leads", page);
         out.put("linked_outlet_leads", linked);
         out.put("other_outlet_leads", other);
         return out;

@@ -129,6 +129,21 @@ public class NotificationFragmentTest {
         assertEquals(1L, Store.toLong(Store.get().find("discount_approvals", 1).get("approval_status")));
     }
 
+    /** The validator approves the lost-approval row (seed: lead 10, pending with the manager): the lead is lost. */
+    @Test
+    public void approveALostLeadFromItsNotification() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        RecyclerView list = openList(main);
+        int rows = list.getAdapter().getItemCount();
+        View row = tapRow(list, rowOfType(list, 11));
+        row.findViewById(R.id.approveLeadButton).performClick();
+        AppSession.waitFor("the answer", () -> "Transfer Status updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        assertEquals("lost", Store.get().find("leads", 10).get("lead_status"));
+        assertEquals("accepted", Store.get().find("lead_transfers", 2).get("status"));
+        assertEquals("Lost lead accepted", Store.get().first("notifications", "alert_type", "lead_transfer_response").get("notif_title"));
+    }
+
     /** The validator's lost-approval row (seed: lead 10 sent to the manager) names the consultant and offers Validate. */
     @Test
     public void validateALostLeadFromItsNotification() throws Exception {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import crmserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: registration step 1 (customer, with a contact added) saves to the server and step 2 opens. */
 @RunWith(SalesDocketTestRunner.class)
@@ -46,5 +49,23 @@ public class Step1LeadRegistrationFragmentTest {
         assertTrue(String.valueOf(Store.get().find("leads", 1).get("phone_numbers")).contains("9811100099"));
         // the duplicate search of Next asks for the real number behind the masked one
         assertTrue(CrmServer.requestLog().stream().anyMatch(line -> line.contains("search=9811100001")));
+    }
+
+    /** Another lead's number typed in step 1: the duplicate search finds it and names who handles it. */
+    @Test
+    public void anExistingLeadsNumberIsFound() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
+        ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 0);
+        AppSession.waitFor("step 1", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
+        View form = AppSession.current(main).getView();
+        TextView city = (TextView) form.findViewById(R.id.cityAutocompleteTextView);
+        AppSession.waitFor("the lead's city", () -> city.getText().length() > 0);
+        ((TextView) form.findViewById(R.id.contactNoEditText)).setText("9811100002"); // lead 2's
+        AppSession.waitFor("the duplicate", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Record Found!", ((TextView) found.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Case already being handled by Arjun Rao.", ((TextView) found.findViewById(android.R.id.message)).getText().toString());
     }
 }
