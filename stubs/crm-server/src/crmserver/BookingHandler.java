@@ -62,19 +62,30 @@ public final class BookingHandler {
         Map<String, Object> changes = fields(req);
         changes.remove("lead_id");
         changes.putIfAbsent("variant_id", lead.get("primary_variant_id")); // the car step 2 may have changed
+        exchangePrice(store, lead, changes);
         return Reply.ok(store.update("bookings", booking.get("id"), changes));
     }
 
+    /** A purchase price sent (step 3, in-house) is the price of the lead's exchange vehicle, where the lead detail gives it. */
+    static void exchangePrice(Store store, Map<String, Object> lead, Map<String, Object> values) {
+        if (values.get("purchase_price") != null) {
+            for (Map<String, Object> old : store.where("old_products", "lead_id", lead.get("id"))) {
+                store.update("old_products", old.get("id"), Json.obj("purchase_price", values.get("purchase_price")));
+            }
+        }
+    }
+
     /**
-     * The booking fields of a request: every plain parameter, the contacts of phone[] / email[],
+     * The booking fields of a request: every parameter (a repeated name[] one as the list of its
+     * values, e.g. finance_reason[]), the contacts of phone[] / email[],
      * and the app's names mirrored to the stored ones (vehicle_color = color_id, expected_delivery
      * = expected_delivery_date, amount_collected = booking_amount).
      */
     private static Map<String, Object> fields(Request req) {
         Map<String, Object> values = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : req.paramMap().entrySet()) {
-            if (!e.getKey().endsWith("[]") && !e.getKey().equals("_method") && e.getValue() != null) {
-                values.put(e.getKey(), e.getValue());
+            if (!e.getKey().equals("_method") && e.getValue() != null) {
+                values.put(e.getKey(), e.getKey().endsWith("[]") ? req.params(e.getKey()) : e.getValue()); // every value of a repeated field
             }
         }
         List<String> phones = req.params("phone[]");

@@ -56,6 +56,7 @@ public final class DeliveryHandler {
         }
         Object docs = delivery.get("documents");
         Map<String, Object> values = deliveryValues(req, docs instanceof List ? (List<Object>) docs : new ArrayList<>());
+        BookingHandler.exchangePrice(Store.get(), lead, values);
         return Reply.ok(deliveryJson(lead, Store.get().update("deliveries", delivery.get("id"), values)));
     }
 

@@ -651,12 +651,14 @@ public final class LeadHandler {
             booking.putIfAbsent("phone_numbers", phones(lead));
             booking.putIfAbsent("emails", emails(lead));
             booking.putIfAbsent("documents", new ArrayList<>());
-            if (booking.get("booking_reasons") instanceof List) {
-                for (Object r : (List<?>) booking.get("booking_reasons")) {
-                    Map<String, Object> reason = Json.copy(Json.obj("booking_id", booking.get("id")));
-                    reason.putAll(Json.copy(asMap(r)));
-                    bookingReasons.add(reason);
-                }
+            List<Object> reasons = booking.get("booking_reasons") instanceof List
+                    ? new ArrayList<>((List<?>) booking.get("booking_reasons")) : new ArrayList<>();
+            reasons.addAll(savedReasons(booking, BOOKING_REASONS));
+            booking.put("booking_reasons", reasons);
+            for (Object r : reasons) {
+                Map<String, Object> reason = Json.copy(Json.obj("booking_id", booking.get("id")));
+                reason.putAll(Json.copy(asMap(r)));
+                bookingReasons.add(reason);
             }
         }
         out.put("booking", booking);
@@ -669,7 +671,19 @@ public final class LeadHandler {
             delivery.putIfAbsent("phone_numbers", phones(lead));
             delivery.putIfAbsent("emails", emails(lead));
             delivery.putIfAbsent("documents", new ArrayList<>());
-            delivery.putIfAbsent("delivery_reasons", new ArrayList<>());
+            List<Object> reasons = delivery.get("delivery_reasons") instanceof List
+                    ? new ArrayList<>((List<?>) delivery.get("delivery_reasons")) : new ArrayList<>();
+            reasons.addAll(savedReasons(delivery, DELIVERY_REASONS));
+            delivery.put("delivery_reasons", reasons);
+            // step 6 sends its insurance choices as the buttons' text: In-house / Out-house / N/A as
+            // insurance, read back as exchange_type; Online / Offline read back in lower case
+            if (delivery.get("insurance") != null) {
+                delivery.put("exchange_type", delivery.get("insurance"));
+            }
+            if (delivery.get("insurance_inhouse_type") != null) {
+                delivery.put("insurance_inhouse_type", Store.text(delivery.get("insurance_inhouse_type")).toLowerCase());
+            }
+            delivery.put("insurance_expiration_date", dateTime(delivery.get("insurance_expiration_date")));
         }
         out.put("delivery", delivery);
         out.put("brokerage", store.where("brokerages", "lead_id", id));
@@ -677,6 +691,34 @@ public final class LeadHandler {
         Map<String, Object> validator = Store.same(lead.get("lead_status"), "lpa") ? AccessHandler.person(store, lead.get("sent_to")) : null;
         out.put("lead_lost_approver", validator == null ? List.of() : List.of(Json.obj("sent_to", validator.get("id"), "receiver", validator)));
         out.putIfAbsent("lost_reasons", new ArrayList<>());
+        return out;
+    }
+
+    /**
+     * The reasons a booking or delivery was saved with: each row names a field of reasons (one
+     * value, or every value of a repeated name[] field), the field whose value is their
+     * reason_type (else that name is the type), and the fields of their other text and approver.
+     */
+    private static final String[][] BOOKING_REASONS = {{"finance_reason[]", "finance_self_dsa", null, null}};
+    private static final String[][] DELIVERY_REASONS = {
+            {"REASON_FOR_SELECING_BRAND[]", "REASON_FOR_SELECING_BRAND", null, null},
+            {"insurance_outhouse_reason[]", "insurance_outhouse", null, null},
+            {"extended_warranty_no[]", "EXTENDED_WARRANTY_NO", null, null},
+            {"accessories_sold_no[]", "ACCESSORIES_SOLD_NO", null, null},
+            {"rsa_notsold", "rsa_sold", "rsa_other", null},
+            {"cash_finance_reason", "cash_finance", "cash_finance_otherreason", "management_approval_name"}};
+
+    /** The saved reasons as booking_reasons / delivery_reasons items: {reason_type, reason, other_reason, management_approval_name}. */
+    static List<Object> savedReasons(Map<String, Object> row, String[][] fields) {
+        List<Object> out = new ArrayList<>();
+        for (String[] f : fields) {
+            Object given = row.get(f[0]);
+            for (Object reason : given instanceof List ? (List<?>) given : given == null ? List.of() : List.of(given)) {
+                out.add(Json.obj("reason_type", row.getOrDefault(f[1], f[1]), "reason", reason,
+                        "other_reason", f[2] == null ? null : row.get(f[2]),
+                        "management_approval_name", f[3] == null ? null : row.get(f[3])));
+            }
+        }
         return out;
     }
 

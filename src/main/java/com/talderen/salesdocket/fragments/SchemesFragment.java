@@ -337,11 +337,9 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                                                 String scheme_type = dataJsonObject.getString(WebConstant.RES_PRODUCT_SCHEMES.scheme_type.name());
                                                                 // An EXCHANGE scheme is kept only when the lead has
                                                                 // an exchange product with an id above 0. Otherwise
-                                                                // it is skipped. This line dereferences
-                                                                // leadMasterModel and its exchange product without
-                                                                // null checks.
+                                                                // it is skipped.
                                                                 if (scheme_type.equalsIgnoreCase("EXCHANGE")) {
-                                                                    if(leadMasterModel.getExchangeProductModel().getId() > 0) {
+                                                                    if(leadMasterModel.getExchangeProductModel() != null && leadMasterModel.getExchangeProductModel().getId() > 0) {
                                                                         corporatename_bonus = true;
                                                                     }else{
                                                                         continue;

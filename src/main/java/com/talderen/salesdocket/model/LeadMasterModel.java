@@ -45,9 +45,7 @@ public class LeadMasterModel implements Serializable {
 
     /**
      * Reads the lead from the data object of a LEAD_DETAIL reply. Keys that are missing or null
-     * leave the matching value unset; nested parts that are missing stay null, but for the
-     * exchange vehicle: a lead without one holds an empty ExchangeProductModel (id 0), which the
-     * screens read without a check.
+     * leave the matching value unset; nested parts that are missing stay null.
      */
     public LeadMasterModel(JSONObject data) throws JSONException {
         leadListingModel = parseLead(data);
@@ -100,7 +98,6 @@ public class LeadMasterModel implements Serializable {
             leadListingModel.setColorModel(parseColor(data.getJSONObject(RES_LEAD_DETAIL.interestedcolor.name())));
         }
 
-        exchangeProductModel = new ExchangeProductModel();
         if (has(data, RES_LEAD_DETAIL.exchange_product.name())) {
             JSONArray exchangeArray = data.getJSONArray(RES_LEAD_DETAIL.exchange_product.name());
             if (exchangeArray.length() > 0) {

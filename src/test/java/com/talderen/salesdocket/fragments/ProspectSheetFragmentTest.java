@@ -51,8 +51,9 @@ public class ProspectSheetFragmentTest {
     }
 
     /**
-     * The manager opens a DPR lead without a corporate name (seed: lead 52) from its list row's
-     * Delivery, walks the delivery steps and saves step 4's quotation: the prospect sheet shows the lead.
+     * The manager opens a DPR lead without a corporate name or exchange vehicle (seed: lead 52)
+     * from its list row's Delivery, walks the delivery steps and saves step 4's quotation: the
+     * prospect sheet shows the lead.
      */
     @Test
     public void deliveryQuotationSavedFromADprRowOpensTheProspectSheet() throws Exception {
@@ -92,6 +93,8 @@ public class ProspectSheetFragmentTest {
         AppSession.waitFor("the prospect sheet", () -> AppSession.current(main) instanceof ProspectSheetFragment);
         TextView name = (TextView) AppSession.current(main).getView().findViewById(R.id.leadFullNameTextView);
         AppSession.waitFor("the lead's name", () -> "Ms Lata Gokhale".equals(name.getText().toString()));
+        // the lead has no exchange vehicle: no exchange panel
+        assertEquals(View.GONE, AppSession.current(main).getView().findViewById(R.id.exchangeDetailLinearLayout).getVisibility());
         assertEquals(1, Store.get().where("quotations", "lead_id", 52).size());
     }
 }

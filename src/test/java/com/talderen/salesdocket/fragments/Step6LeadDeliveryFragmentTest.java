@@ -148,6 +148,45 @@ public class Step6LeadDeliveryFragmentTest {
         assertEquals(1, Store.get().where("receipt_reasons", "lead_id", 51).size());
     }
 
+    /**
+     * Step 6 saved with its brand reasons (one typed), the RSA not sold and why, and the insurance
+     * choices: opened again, it ticks them again.
+     */
+    @Test
+    public void step6ReopenedTicksTheReasonsItSaved() throws Exception {
+        MainActivity main = deliveryStarted();
+        AppSession.open(main, Step6LeadDeliveryFragment.newInstance(lead(51), null));
+        View form = step6(main);
+        ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
+        for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
+                R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
+                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldNoRadioButton, R.id.designCheckBox, R.id.performanceCheckBox}) {
+            ((CompoundButton) form.findViewById(id)).setChecked(true);
+        }
+        form.findViewById(R.id.othersCheckBox).performClick();
+        ((EditText) form.findViewById(R.id.otherEditText)).setText("Service network");
+        ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
+        ((Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner)).setSelection(4); // Other
+        ((EditText) form.findViewById(R.id.otherValueEditText)).setText("Bought from the insurer");
+        ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
+        ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
+        ((EditText) form.findViewById(R.id.deliveryDateEditText)).setText(TODAY);
+        form.findViewById(R.id.deliveryButton).performClick();
+        AppSession.waitFor("the request for approval", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        // asked to send it for approval, the consultant opens step 6 again
+        AppSession.open(main, Step6LeadDeliveryFragment.newInstance(lead(51), null));
+        View again = step6(main);
+        AppSession.waitFor("the brand reasons", () -> ((CompoundButton) again.findViewById(R.id.designCheckBox)).isChecked());
+        for (int id : new int[] {R.id.performanceCheckBox, R.id.othersCheckBox, R.id.rsaSoldNoRadioButton,
+                R.id.inHouseRadioButton, R.id.offlineInsuranceRadioButton}) {
+            assertTrue(again.getResources().getResourceEntryName(id), ((CompoundButton) again.findViewById(id)).isChecked());
+        }
+        assertEquals("Service network", ((EditText) again.findViewById(R.id.otherEditText)).getText().toString());
+        assertEquals("Other", ((Spinner) again.findViewById(R.id.rsaSoldNoReasonSpinner)).getSelectedItem().toString());
+        assertEquals(TODAY, ((EditText) again.findViewById(R.id.insuranceExpirationEditText)).getText().toString());
+    }
+
     @Test
     public void deliveryApprovalGoesToTheManagerWhoApprovesIt() throws Exception {
         MainActivity main = deliveryStarted();
