@@ -1257,7 +1257,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                 EditText mobileEditText = mobileNoMoreEditText.get(i);
                 Spinner spinnerprefixtext = contactTypeSpinnerList.get(i);
                 String mobileText;
-                if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1 && mobileEditText.getTag() != null) {
+                if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1 && mobileEditText.getTag() != null && mobileEditText.getText().toString().contains("*")) {
                     mobileText = mobileEditText.getTag().toString().trim();
                 } else {
                     mobileText = mobileEditText.getText().toString().trim();

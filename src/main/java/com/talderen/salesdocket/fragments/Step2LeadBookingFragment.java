@@ -4183,6 +4183,7 @@ public class Step2LeadBookingFragment extends Fragment
                             }
                             if (existingProductModel.getBrandID() > 0) {
                                 brandkey = String.valueOf(existingProductModel.getBrandID());
+                                getModelsByBrand();
                             }
                             if (HelperFunction.checkStringEmpty(existingProductModel.getModelName())) {
                                 existingModelName = existingProductModel.getModelName().trim();

@@ -4088,6 +4088,7 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             }
                             if (existingProductModel.getBrandID() > 0) {
                                 brandkey = String.valueOf(existingProductModel.getBrandID());
+                                getModelsByBrand();
                             }
                             if (HelperFunction.checkStringEmpty(existingProductModel.getModelName())) {
                                 existingModelName = existingProductModel.getModelName().trim();

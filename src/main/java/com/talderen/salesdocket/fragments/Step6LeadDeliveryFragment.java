@@ -1109,9 +1109,9 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                // Only the exact label "Other", in any case, opens the free-text section.
+                // Only the label R.string.others, in any case, opens the free-text section.
                 String selectedValue = parentView.getItemAtPosition(position).toString();
-                if (selectedValue.equalsIgnoreCase("Other")) {
+                if (selectedValue.equalsIgnoreCase(getString(R.string.others))) {
                     otherValueLinearLayout.setVisibility(View.VISIBLE);
                 } else {
                     otherValueLinearLayout.setVisibility(View.GONE);

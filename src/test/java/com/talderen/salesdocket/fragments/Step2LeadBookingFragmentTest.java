@@ -174,5 +174,20 @@ public class Step2LeadBookingFragmentTest {
         assertEquals("In-house", booking.get("exchange_type"));
         assertEquals("2027-01-20", booking.get("expected_delivery_date"));
         assertEquals("21000", booking.get("booking_amount"));
+
+        // opened again from BPR, step 2 shows the car the customer has now, and its Next goes on
+        Step1LeadBookingFragment again = AppSession.open(main, Step1LeadBookingFragment.newInstance("2", ""));
+        AppSession.waitFor("the lead's address", () -> ((EditText) again.getView().findViewById(R.id.pincodeEditText))
+                .getText().length() > 0);
+        again.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the vehicle step", () -> AppSession.current(main) instanceof Step2LeadBookingFragment);
+        Spinner recorded = (Spinner) AppSession.current(main).getView().findViewById(R.id.modelExistingSpinner);
+        Spinner booked = (Spinner) AppSession.current(main).getView().findViewById(R.id.variantColorSpinner);
+        AppSession.waitFor("the recorded model and colour", () -> recorded.getSelectedItemPosition() > 0
+                && booked.getSelectedItemPosition() > 0);
+        AppSession.current(main).getView().findViewById(R.id.noTestDriveRadioButton).performClick();
+        ((Spinner) AppSession.current(main).getView().findViewById(R.id.testDriveNoReasonSpinner)).setSelection(1);
+        AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the exchange step", () -> AppSession.current(main) instanceof Step3LeadBookingFragment);
     }
 }

@@ -30,6 +30,7 @@ public class Step2LeadDeliveryFragmentTest {
         View step2 = AppSession.current(main).getView();
         Spinner colour = (Spinner) step2.findViewById(R.id.variantColorSpinner);
         AppSession.waitFor("the variant's colours", () -> colour.getCount() > 2);
+        assertTrue("the colour picker is on screen", colour.isShown());
         // the screen acts on the colour from its third selection on (the first ones come with the list)
         colour.setSelection(2);
         colour.setSelection(1);

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Delivery steps 4 → 5 → 6 of a booked lead, the final form stored, and its approval by the manager. */
 @RunWith(SalesDocketTestRunner.class)
@@ -146,6 +147,34 @@ public class Step6LeadDeliveryFragmentTest {
         assertEquals("ICICI Lombard", delivery.get("insurance_company"));
         assertEquals(Store.today(), delivery.get("insurance_expiration_date"));
         assertEquals(1, Store.get().where("receipt_reasons", "lead_id", 51).size());
+    }
+
+    @Test
+    public void rsaNotSoldForOthersNeedsItsTextWhichIsStoredAsRsaOther() throws Exception {
+        MainActivity main = deliveryStarted();
+        AppSession.open(main, Step6LeadDeliveryFragment.newInstance(lead(51), null));
+        View form = step6(main);
+        ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
+        for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
+                R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
+                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldNoRadioButton, R.id.designCheckBox}) {
+            ((CompoundButton) form.findViewById(id)).setChecked(true);
+        }
+        ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
+        ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
+        ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
+        ((EditText) form.findViewById(R.id.deliveryDateEditText)).setText(TODAY);
+        Spinner reasons = (Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner);
+        reasons.setSelection(reasons.getCount() - 1);
+        AppSession.waitFor("the other reason's box", () -> form.findViewById(R.id.otherValueLinearLayout).isShown());
+
+        // an empty box is refused with its message; the typed text goes with the reason
+        form.findViewById(R.id.deliveryButton).performClick();
+        assertEquals(main.getString(R.string.other_value_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.otherValueEditText)).setText("Bought it with the card");
+        form.findViewById(R.id.deliveryButton).performClick();
+        AppSession.waitFor("the reason stored", () -> "Bought it with the card".equals(Store.get().find("deliveries", 53).get("rsa_other")));
+        assertEquals(main.getString(R.string.others), Store.get().find("deliveries", 53).get("rsa_notsold"));
     }
 
     @Test
