@@ -177,10 +177,23 @@ public final class LeadHandler {
         List<String> phones = req.params("phone[]");
         if (!phones.isEmpty()) {
             List<String> types = req.params("phone_type[]");
+            // phone_id[] names the saved row of each leading phone[]; a row sent again under its id
+            // takes the last value sent (a changed number replaces the saved one)
+            List<String> ids = req.params("phone_id[]");
+            Map<String, Map<String, Object>> byId = new LinkedHashMap<>();
             List<Object> rows = new ArrayList<>();
             for (int i = 0; i < phones.size(); i++) {
-                rows.add(Json.obj("id", i + 1, "phone_type", i < types.size() ? types.get(i) : "Mobile",
-                        "phone_number", phones.get(i).trim()));
+                Map<String, Object> row = Json.obj("id", rows.size() + 1, "phone_type", i < types.size() ? types.get(i) : "Mobile",
+                        "phone_number", phones.get(i).trim());
+                if (i < ids.size() && byId.containsKey(ids.get(i))) {
+                    row.put("id", byId.get(ids.get(i)).get("id"));
+                    byId.get(ids.get(i)).putAll(row);
+                    continue;
+                }
+                if (i < ids.size()) {
+                    byId.put(ids.get(i), row);
+                }
+                rows.add(row);
             }
             values.put("phone_numbers", rows);
             values.put("contact", phones.get(0).trim());

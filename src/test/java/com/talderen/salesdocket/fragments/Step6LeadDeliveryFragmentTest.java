@@ -167,7 +167,7 @@ public class Step6LeadDeliveryFragmentTest {
         form.findViewById(R.id.othersCheckBox).performClick();
         ((EditText) form.findViewById(R.id.otherEditText)).setText("Service network");
         ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
-        ((Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner)).setSelection(4); // Other
+        ((Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner)).setSelection(4); // Others
         ((EditText) form.findViewById(R.id.otherValueEditText)).setText("Bought from the insurer");
         ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
         ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
@@ -184,7 +184,8 @@ public class Step6LeadDeliveryFragmentTest {
             assertTrue(again.getResources().getResourceEntryName(id), ((CompoundButton) again.findViewById(id)).isChecked());
         }
         assertEquals("Service network", ((EditText) again.findViewById(R.id.otherEditText)).getText().toString());
-        assertEquals("Other", ((Spinner) again.findViewById(R.id.rsaSoldNoReasonSpinner)).getSelectedItem().toString());
+        assertEquals(main.getString(R.string.others), ((Spinner) again.findViewById(R.id.rsaSoldNoReasonSpinner)).getSelectedItem().toString());
+        assertEquals("Bought from the insurer", ((EditText) again.findViewById(R.id.otherValueEditText)).getText().toString());
         assertEquals(TODAY, ((EditText) again.findViewById(R.id.insuranceExpirationEditText)).getText().toString());
     }
 
