@@ -16,6 +16,7 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.OTPActivity;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -50,10 +51,23 @@ public final class AppSession {
     /** Waits until the app's requests are done and their replies handled on the main looper. */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {
-            waitFor("the app's requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        // a task posts its reply before it ends, and only this thread starts new ones: no task
+        // queued or running, then nothing left on the looper, means no reply and no request to come
+        waitFor("the app's requests", () -> serialQueueEmpty() && pool.getActiveCount() == 0
+                && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** AsyncTask.execute's queue holds the task it has handed to the pool until the last one ends. */
+    private static boolean serialQueueEmpty() {
+        try {
+            Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            synchronized (AsyncTask.SERIAL_EXECUTOR) {
+                return active.get(AsyncTask.SERIAL_EXECUTOR) == null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the next activity started from this one and returns its intent. */

@@ -4,8 +4,7 @@ import crmserver.CrmServer;
 import crmserver.Store;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.lang.reflect.InvocationTargetException;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -57,18 +56,13 @@ public class SalesDocketTestRunner extends RobolectricTestRunner {
                         userSpace.setAccessible(true);
                         userSpace.set(null, null);
                         body.evaluate();
-                        // let the AsyncTask pool drain and the main looper run
-                        ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("android.os.AsyncTask", true, sandbox)
-                                .getField("THREAD_POOL_EXECUTOR").get(null);
-                        Method idle = Class.forName("org.robolectric.shadows.ShadowLooper", true, sandbox)
-                                .getMethod("idleMainLooper");
-                        long deadline = System.currentTimeMillis() + 10000;
-                        do {
-                            idle.invoke(null);
-                            Thread.sleep(20);
-                        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
-                                && System.currentTimeMillis() < deadline);
-                        idle.invoke(null);
+                        // the test's requests end with it: one still running would reply during the next
+                        // test's set-up, whose first run of the main looper comes before its ActivityThread
+                        try {
+                            Class.forName("com.talderen.salesdocket.AppSession", true, sandbox).getMethod("settle").invoke(null);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 };
             }

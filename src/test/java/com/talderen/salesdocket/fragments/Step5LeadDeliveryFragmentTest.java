@@ -11,7 +11,6 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.activity.ReceiptDetailActivity;
 import com.talderen.salesdocket.model.LeadMasterModel;
 
-import crmserver.CrmServer;
 import crmserver.Json;
 import crmserver.LeadHandler;
 import crmserver.Store;
@@ -30,9 +29,7 @@ public class Step5LeadDeliveryFragmentTest {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         LeadMasterModel lead = new LeadMasterModel(new JSONObject(Json.write(LeadHandler.leadDetail(Store.get(), 52))));
         Step5LeadDeliveryFragment step5 = AppSession.open(main, Step5LeadDeliveryFragment.newInstance(lead));
-        AppSession.waitFor("the approval state", () -> CrmServer.requestLog().stream()
-                .anyMatch(l -> l.contains("/delivery/52/showdeliveryapproval -> 200")));
-        AppSession.waitFor("idle", () -> true);
+        AppSession.settle(); // the lead's details, then its approval state as the screen has read it
 
         step5.getView().findViewById(R.id.receiptInfoButton).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
