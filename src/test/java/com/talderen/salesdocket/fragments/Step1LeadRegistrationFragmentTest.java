@@ -26,15 +26,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(SalesDocketTestRunner.class)
 public class Step1LeadRegistrationFragmentTest {
 
-    @Test
-    public void stepOneSavesAndStepTwoOpens() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+    /** The consultant opens lead 1's step 1 from its prospect sheet; the form once the lead is read. */
+    private static Step1LeadRegistrationFragment step1(MainActivity main) throws Exception {
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 0);
         AppSession.waitFor("step 1", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
         Step1LeadRegistrationFragment step1 = (Step1LeadRegistrationFragment) AppSession.current(main);
         TextView city = (TextView) step1.getView().findViewById(R.id.cityAutocompleteTextView);
         AppSession.waitFor("the lead's city", () -> city.getText().length() > 0);
+        return step1;
+    }
+
+    @Test
+    public void stepOneSavesAndStepTwoOpens() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Step1LeadRegistrationFragment step1 = step1(main);
         step1.getView().findViewById(R.id.corporateRadioButton).performClick();
         step1.getView().findViewById(R.id.selfEmployedRadioButton).performClick();
         ((TextView) step1.getView().findViewById(R.id.corporatename)).setText("Shah Traders");
@@ -55,12 +61,7 @@ public class Step1LeadRegistrationFragmentTest {
     @Test
     public void anExistingLeadsNumberIsFound() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
-        ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 0);
-        AppSession.waitFor("step 1", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
-        View form = AppSession.current(main).getView();
-        TextView city = (TextView) form.findViewById(R.id.cityAutocompleteTextView);
-        AppSession.waitFor("the lead's city", () -> city.getText().length() > 0);
+        View form = step1(main).getView();
         ((TextView) form.findViewById(R.id.contactNoEditText)).setText("9811100002"); // lead 2's
         AppSession.waitFor("the duplicate", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());

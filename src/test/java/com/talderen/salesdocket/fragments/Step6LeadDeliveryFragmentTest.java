@@ -93,20 +93,24 @@ public class Step6LeadDeliveryFragmentTest {
         return form;
     }
 
-    /** Fills step 6's form and taps Deliver. */
-    private static void deliver(MainActivity main) throws Exception {
-        View form = step6(main);
-        Spinner insurers = (Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner);
+    /** Fills step 6's form, the RSA question answered by the given button, Design and Performance picked. */
+    private static void fill(View form, int rsaButton) {
         ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
         for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
                 R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
-                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldYesRadioButton, R.id.designCheckBox, R.id.performanceCheckBox}) {
+                R.id.accessoriesSoldYesRadioButton, rsaButton, R.id.designCheckBox, R.id.performanceCheckBox}) {
             ((CompoundButton) form.findViewById(id)).setChecked(true);
         }
         ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
         ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
-        insurers.setSelection(2);
+        ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
         ((EditText) form.findViewById(R.id.deliveryDateEditText)).setText(TODAY);
+    }
+
+    /** Fills step 6's form and taps Deliver. */
+    private static void deliver(MainActivity main) throws Exception {
+        View form = step6(main);
+        fill(form, R.id.rsaSoldYesRadioButton);
         form.findViewById(R.id.deliveryButton).performClick();
         AppSession.waitFor("the request for approval", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
@@ -158,20 +162,11 @@ public class Step6LeadDeliveryFragmentTest {
         MainActivity main = deliveryStarted();
         AppSession.open(main, Step6LeadDeliveryFragment.newInstance(lead(51), null));
         View form = step6(main);
-        ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
-        for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
-                R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
-                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldNoRadioButton, R.id.designCheckBox, R.id.performanceCheckBox}) {
-            ((CompoundButton) form.findViewById(id)).setChecked(true);
-        }
+        fill(form, R.id.rsaSoldNoRadioButton);
         form.findViewById(R.id.othersCheckBox).performClick();
         ((EditText) form.findViewById(R.id.otherEditText)).setText("Service network");
-        ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
         ((Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner)).setSelection(4); // Others
         ((EditText) form.findViewById(R.id.otherValueEditText)).setText("Bought from the insurer");
-        ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
-        ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
-        ((EditText) form.findViewById(R.id.deliveryDateEditText)).setText(TODAY);
         form.findViewById(R.id.deliveryButton).performClick();
         AppSession.waitFor("the request for approval", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
@@ -194,16 +189,7 @@ public class Step6LeadDeliveryFragmentTest {
         MainActivity main = deliveryStarted();
         AppSession.open(main, Step6LeadDeliveryFragment.newInstance(lead(51), null));
         View form = step6(main);
-        ((EditText) form.findViewById(R.id.financeEditText)).setText("0");
-        for (int id : new int[] {R.id.withinTerritoryRadioButton, R.id.urbanRadioButton, R.id.inHouseRadioButton,
-                R.id.offlineInsuranceRadioButton, R.id.extendedWarrantyYesRadioButton, R.id.threeYearsRadioButton,
-                R.id.accessoriesSoldYesRadioButton, R.id.rsaSoldNoRadioButton, R.id.designCheckBox}) {
-            ((CompoundButton) form.findViewById(id)).setChecked(true);
-        }
-        ((EditText) form.findViewById(R.id.accessoriesValueEditText)).setText("15000");
-        ((EditText) form.findViewById(R.id.insuranceExpirationEditText)).setText(TODAY);
-        ((Spinner) form.findViewById(R.id.insuranceCompanyNameSpinner)).setSelection(2);
-        ((EditText) form.findViewById(R.id.deliveryDateEditText)).setText(TODAY);
+        fill(form, R.id.rsaSoldNoRadioButton);
         Spinner reasons = (Spinner) form.findViewById(R.id.rsaSoldNoReasonSpinner);
         reasons.setSelection(reasons.getCount() - 1);
         AppSession.waitFor("the other reason's box", () -> form.findViewById(R.id.otherValueLinearLayout).isShown());
