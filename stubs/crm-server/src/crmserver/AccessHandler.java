@@ -275,16 +275,11 @@ public final class AccessHandler {
                 "notif_body", n.get("notif_body"),
                 "created_at", n.get("created_at"),
                 "action_sent", n.get("action_sent"));
-        boolean lostApproval = Store.same(n.get("alert_type"), "lead_lost_approval");
-        if (lostApproval || Store.same(n.get("alert_type"), "lead_transfer")) {
-            // the pending transfer (for a lost approval, of type lpa) the accept/reject buttons answer
-            // (action_sent.lead_transfer.id)
-            for (Map<String, Object> t : store.where("lead_transfers", "lead_id", n.get("lead_id"))) {
-                if (Store.same(t.get("sent_to"), n.get("user_id")) && Store.same(t.get("status"), "pending")
-                        && lostApproval == Store.same(t.get("type"), "lpa")) {
-                    out.put("action_sent", Json.obj("lead_transfer", t));
-                }
-            }
+        // the lead_transfers row the notification was made for, whatever its status, which the
+        // accept/reject buttons answer (action_sent.lead_transfer.id)
+        Map<String, Object> transfer = store.find("lead_transfers", n.get("lead_transfer_id"));
+        if (transfer != null) {
+            out.put("action_sent", Json.obj("lead_transfer", transfer));
         }
         Map<String, Object> lead = store.find("leads", n.get("lead_id"));
         Map<String, Object> leadJson = lead == null ? null : LeadHandler.leadJson(store, lead);

@@ -82,7 +82,7 @@ public final class FollowUpHandler {
                 "comments", req.param("comments", req.param("comment", "")), "actor", actor, "created_by", req.userId()));
         if (!Store.same(actor, req.userId())) {
             notify(store, actor, "followup", "Follow-up assigned", action(req.param("action")) + " " + name(lead)
-                    + " on " + due.trim(), lead.get("id"));
+                    + " on " + due.trim(), lead.get("id"), null);
         }
         return Reply.ok(followupJson(store, f));
     }
@@ -229,12 +229,11 @@ public final class FollowUpHandler {
         store.insert("status_changes", Json.obj("lead_id", lead.get("id"), "from", lead.get("lead_status"),
                 "to", status, "by", req.userId(), "params", req.paramMap()));
         if (req.has("sent_to") && store.find("users", req.param("sent_to")) != null) {
-            if ("lpa".equals(status)) {
-                askLostApproval(store, req, lead, Store.toLong(req.param("sent_to")), lead.get("lead_status"));
-            }
+            Object transfer = "lpa".equals(status)
+                    ? askLostApproval(store, req, lead, Store.toLong(req.param("sent_to")), lead.get("lead_status")) : null;
             notify(store, Store.toLong(req.param("sent_to")), "lpa".equals(status) ? "lead_lost_approval" : status + "_approval",
                     "Approval requested", name(req.user()) + " marked " + name(lead) + " as " + status.toUpperCase(Locale.ROOT),
-                    lead.get("id"));
+                    lead.get("id"), transfer);
         }
         return Reply.ok(List.of(status.toUpperCase(Locale.ROOT)));
     }
@@ -265,26 +264,26 @@ public final class FollowUpHandler {
         keepLpaFields(req, changes);
         store.update("leads", lead.get("id"), changes);
         nextFollowup(req, store, lead, to.get("id"), "LPA transferred to " + name(to) + ": ");
-        askLostApproval(store, req, lead, to.get("id"), "epr");
+        Object transfer = askLostApproval(store, req, lead, to.get("id"), "epr");
         notify(store, to.get("id"), "lead_lost_approval", "Lost lead to approve",
-                name(req.user()) + " transferred " + name(lead) + " to you", lead.get("id"));
+                name(req.user()) + " transferred " + name(lead) + " to you", lead.get("id"), transfer);
         return Json.obj("status", "success", "message", "LPA transferred successfully");
     }
 
     /**
      * The lost approval the approver answers from the notification (AccessHandler.answerTransfer):
      * a pending lead_transfers row of type lpa; an earlier pending one of the lead gives its
-     * from_status (the status the lead had before LPA) and is set aside.
+     * from_status (the status the lead had before LPA) and is set aside. Returns the new row's id.
      */
-    private static void askLostApproval(Store store, Request req, Map<String, Object> lead, Object approver, Object fromStatus) {
+    private static Object askLostApproval(Store store, Request req, Map<String, Object> lead, Object approver, Object fromStatus) {
         for (Map<String, Object> t : store.where("lead_transfers", "lead_id", lead.get("id"))) {
             if (Store.same(t.get("type"), "lpa") && Store.same(t.get("status"), "pending")) {
                 fromStatus = t.get("from_status");
                 store.update("lead_transfers", t.get("id"), Json.obj("status", "transferred"));
             }
         }
-        store.insert("lead_transfers", Json.obj("lead_id", lead.get("id"), "type", "lpa", "from_status", fromStatus,
-                "sent_from", req.userId(), "sent_to", approver, "status", "pending", "reason", ""));
+        return store.insert("lead_transfers", Json.obj("lead_id", lead.get("id"), "type", "lpa", "from_status", fromStatus,
+                "sent_from", req.userId(), "sent_to", approver, "status", "pending", "reason", "")).get("id");
     }
 
     private static Map<String, Object> lpaLead(Request req) {
@@ -311,9 +310,10 @@ public final class FollowUpHandler {
         Map<String, Object> f = due == null || due.isEmpty() ? null : store.insert("followups", Json.obj(
                 "lead_id", lead.get("id"), "action", action(req.param("next_action")), "due_date", due,
                 "state", "pending", "actor", actor, "created_by", req.userId()));
+        // the response as JSON, whose "comment" the history list shows
         store.insert("lead_history", Json.obj("lead_id", lead.get("id"), "workflow_id", f == null ? null : f.get("id"),
-                "response_type", "lpa", "response", what + req.param("comment", ""), "lead_status", lead.get("lead_state"),
-                "created_by", req.userId(), "lead_progress", "LPA"));
+                "response_type", "lpa", "response", Json.write(Json.obj("comment", what + req.param("comment", ""))),
+                "lead_status", lead.get("lead_state"), "created_by", req.userId(), "lead_progress", "LPA"));
     }
 
     /**
@@ -366,9 +366,10 @@ public final class FollowUpHandler {
         return Reply.ok(Reply.page(req, out, 50));
     }
 
-    static void notify(Store store, Object userId, String type, String title, String body, Object leadId) {
+    /** transferId: the lead_transfers row the notification stands for (its accept/reject answer it), or null. */
+    static void notify(Store store, Object userId, String type, String title, String body, Object leadId, Object transferId) {
         store.insert("notifications", Json.obj("user_id", userId, "alert_type", type, "notif_title", title,
-                "notif_body", body, "lead_id", leadId, "read_at", null, "action_sent", 0));
+                "notif_body", body, "lead_id", leadId, "read_at", null, "action_sent", 0, "lead_transfer_id", transferId));
     }
 
     static String name(Map<String, Object> person) {
