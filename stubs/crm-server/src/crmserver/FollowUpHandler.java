@@ -134,7 +134,8 @@ public final class FollowUpHandler {
 
     /**
      * A history entry of a lead (response, response_type, lead_status = hot/warm/cold, when, whom,
-     * status 1 done / 2 not done, not_done_reason, files with document_type[]). The follow-up named in
+     * status 1 done / 2 not done, not_done_reason, files with document_type[]). The response is kept
+     * as JSON: the remark as "comment" (which the history lists read), response[x] as x. The follow-up named in
      * workflow_id is closed with it; a test drive marks the lead; a lead_status sets the lead's state.
      */
     static Object createHistory(Request req) {
@@ -146,7 +147,9 @@ public final class FollowUpHandler {
         Map<String, Object> row = new LinkedHashMap<>();
         Map<String, Object> response = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : req.paramMap().entrySet()) {
-            if (e.getKey().startsWith("response[") && e.getKey().endsWith("]")) {
+            if (e.getKey().equals("response")) {
+                response.put("comment", e.getValue());
+            } else if (e.getKey().startsWith("response[") && e.getKey().endsWith("]")) {
                 response.put(e.getKey().substring(9, e.getKey().length() - 1), e.getValue());
             } else if (!e.getKey().startsWith("_") && !e.getKey().equals("document_type[]") && !e.getValue().isEmpty()) {
                 row.put(e.getKey(), e.getValue());
@@ -173,7 +176,7 @@ public final class FollowUpHandler {
         Map<String, Object> f = store.find("followups", row.get("workflow_id"));
         if (f != null && Store.same(f.get("lead_id"), lead.get("id")) && Store.same(f.get("state"), "pending")) {
             store.update("followups", f.get("id"), Json.obj("state", "2".equals(req.param("status")) ? "not done" : "done",
-                    "response", req.param("response", req.param("not_done_reason", ""))));
+                    "response", Json.write(Json.obj("comment", req.param("response", req.param("not_done_reason", ""))))));
         }
         Map<String, Object> changes = new LinkedHashMap<>();
         String state = req.param("lead_status");

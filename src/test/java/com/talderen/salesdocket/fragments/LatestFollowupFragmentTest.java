@@ -32,6 +32,7 @@ import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.model.LeadMasterModel;
 
 import crmserver.CrmServer;
+import crmserver.Json;
 import crmserver.Store;
 
 import java.awt.image.BufferedImage;
@@ -161,7 +162,7 @@ public class LatestFollowupFragmentTest {
         exitAfterSave();
         AppSession.waitFor("the next call", () -> pendingFollowup(1, "call", due));
         Map<String, Object> spoke = Store.get().where("lead_history", "lead_id", 1).get(1);
-        assertEquals("Wants the top model", spoke.get("response"));
+        assertEquals(Json.obj("comment", "Wants the top model"), Json.parse((String) spoke.get("response")));
         assertEquals("done", Store.get().find("followups", 1).get("state"));
         assertEquals("warm", Store.get().find("leads", 1).get("lead_state"));
     }
@@ -338,7 +339,7 @@ public class LatestFollowupFragmentTest {
         AppSession.waitFor("the registration", () -> AppSession.current(main) instanceof Step1LeadRegistrationFragment);
         assertEquals(2, leadOf(AppSession.current(main)));
         List<Map<String, Object>> history = Store.get().where("lead_history", "lead_id", 2);
-        Map<String, Object> visit = history.stream().filter(h -> "Liked the car".equals(h.get("response"))).findFirst().get();
+        Map<String, Object> visit = history.stream().filter(h -> String.valueOf(h.get("response")).contains("Liked the car")).findFirst().get();
         List<?> documents = (List<?>) visit.get("documents");
         assertEquals(1, documents.size());
         assertEquals("home_visit", ((Map<?, ?>) documents.get(0)).get("document_type"));

@@ -10,6 +10,7 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
+import crmserver.Json;
 import crmserver.Store;
 
 import java.util.List;
@@ -39,6 +40,7 @@ public class ReactivateFragmentTest {
                 && Store.same(f.get("state"), "pending") && Store.same(f.get("action"), "call"));
         assertFalse(calls.isEmpty());
         List<Map<String, Object>> history = Store.get().where("lead_history", "lead_id", 8);
-        assertEquals("Reactivated: Wants to look again", history.get(history.size() - 1).get("response"));
+        assertEquals(Json.obj("comment", "Reactivated: Wants to look again"),
+                Json.parse((String) history.get(history.size() - 1).get("response")));
     }
 }
