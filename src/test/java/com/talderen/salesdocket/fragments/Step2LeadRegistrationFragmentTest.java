@@ -73,6 +73,7 @@ public class Step2LeadRegistrationFragmentTest {
         await("step 2", () -> AppSession.current(main) instanceof Step2LeadRegistrationFragment);
         settle();
         View v2 = AppSession.current(main).getView();
+        assertTrue("the colour picker is on screen", v2.findViewById(R.id.variantColorSpinner).isShown());
         pick(v2, R.id.variantColorSpinner, 1);
         v2.findViewById(R.id.walkInRadioButton).performClick();
         pick(v2, R.id.walkInReasonSpinner, 1);
@@ -89,6 +90,7 @@ public class Step2LeadRegistrationFragmentTest {
         await("step 3", () -> AppSession.current(main) instanceof Step3LeadRegistrationFragment);
         settle();
         assertEquals(1L, Store.get().find("leads", 1).get("interested_in_competition"));
+        assertEquals(3L, Store.get().find("leads", 1).get("color_id")); // Pearl White, picked above
 
         View v3 = AppSession.current(main).getView();
         v3.findViewById(R.id.yesInterestedInRadioButton).performClick();
