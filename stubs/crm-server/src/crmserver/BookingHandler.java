@@ -88,6 +88,15 @@ public final class BookingHandler {
                 values.put(e.getKey(), e.getKey().endsWith("[]") ? req.params(e.getKey()) : e.getValue()); // every value of a repeated field
             }
         }
+        contacts(req, values);
+        copy(values, "vehicle_color", "color_id");
+        copy(values, "expected_delivery", "expected_delivery_date");
+        copy(values, "amount_collected", "booking_amount");
+        return values;
+    }
+
+    /** The contacts of phone[] / email[] as phone_numbers / emails rows (a booking's or a delivery's own). */
+    static void contacts(Request req, Map<String, Object> values) {
         List<String> phones = req.params("phone[]");
         List<String> phoneTypes = req.params("phone_type[]");
         if (!phones.isEmpty()) {
@@ -108,10 +117,6 @@ public final class BookingHandler {
             }
             values.put("emails", list);
         }
-        copy(values, "vehicle_color", "color_id");
-        copy(values, "expected_delivery", "expected_delivery_date");
-        copy(values, "amount_collected", "booking_amount");
-        return values;
     }
 
     private static void copy(Map<String, Object> values, String from, String to) {

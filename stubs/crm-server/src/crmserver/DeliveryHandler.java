@@ -66,6 +66,7 @@ public final class DeliveryHandler {
         values.remove("id");
         values.remove("document_type[]");
         values.replaceAll((name, value) -> name.endsWith("[]") ? req.params(name) : value); // every value of a repeated field
+        BookingHandler.contacts(req, values); // the delivery's own phone_numbers / emails
         // each file's type is the document_type[] value at its position (the app sends them in pairs)
         List<String> types = req.params("document_type[]");
         int i = 0;

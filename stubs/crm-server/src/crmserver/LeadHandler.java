@@ -33,7 +33,7 @@ public final class LeadHandler {
         r.get("/product/{id}", LeadHandler::variantColours);
         r.get("/locality/city", LeadHandler::cities);
         r.get("/locality/{city}/listlocalities", LeadHandler::localities);
-        r.get("/locality/{city}/locality", LeadHandler::localities);
+        r.get("/locality/{city}/locality", LeadHandler::localityList); // step 1 reads the bare list
         r.post("/locality/{city}/addlocality", LeadHandler::addLocality);
         r.post("/locality/{locality}/createaddress", LeadHandler::createAddress);
         r.post("/quotation/create", LeadHandler::createQuotation);
@@ -351,8 +351,13 @@ public final class LeadHandler {
         return out;
     }
 
-    /** GET /locality/{city}/listlocalities (or /locality): the city's localities, ?search= narrows (the pickers send the city id: all). */
+    /** GET /locality/{city}/listlocalities: {status, data} of localityList. */
     static Object localities(Request req) {
+        return Reply.ok(localityList(req));
+    }
+
+    /** GET /locality/{city}/locality: a bare array of the city's localities {id, locality, city_id}, ?search= narrows (the pickers send the city id: all). */
+    static List<Object> localityList(Request req) {
         String text = req.param("search", "").trim().toLowerCase();
         text = text.equals(req.var("city")) ? "" : text;
         List<Object> out = new ArrayList<>();
@@ -361,7 +366,7 @@ public final class LeadHandler {
                 out.add(Json.obj("id", l.get("id"), "locality", l.get("locality"), "city_id", l.get("city_id")));
             }
         }
-        return Reply.ok(out);
+        return out;
     }
 
     /** POST /locality/{city}/addlocality (locality=): a new locality of the city. */
@@ -632,7 +637,9 @@ public final class LeadHandler {
         out.put("interestedvariant", interested);
         Map<String, Object> color = store.find("colours", lead.get("color_id"));
         out.put("interestedcolor", color == null ? null : Json.obj("id", color.get("id"), "color", color.get("color")));
-        out.put("old_product", variantJson(store, lead.get("old_vehicle_id")));
+        // step 2 sends the existing vehicle's model (product) id as old_vehicle_id
+        Map<String, Object> oldProduct = productJson(store, lead.get("old_vehicle_id"));
+        out.put("old_product", oldProduct == null ? null : Json.obj("product_id", oldProduct.get("id"), "product", oldProduct));
         out.put("competiotion_product", competitionJson(store, lead.get("competition_product_id")));
         out.put("workflow", workflow(store, lead));
         List<Object> exchange = new ArrayList<>();
@@ -791,16 +798,20 @@ public final class LeadHandler {
         if (v == null) {
             return null;
         }
-        Map<String, Object> p = store.find("products", v.get("product_id"));
-        Map<String, Object> product = null;
-        if (p != null) {
-            Map<String, Object> brand = store.find("brands", p.get("brand_id"));
-            product = Json.obj("id", p.get("id"), "name", p.get("name"), "image", p.get("image"),
-                    "description", p.get("description"), "segment", segmentJson(store, p.get("segment")),
-                    "brand", brand == null ? null : Json.obj("id", brand.get("id"), "name", brand.get("name")));
-        }
         return Json.obj("id", v.get("id"), "variant_id", v.get("id"), "variant", v.get("name"),
-                "engine_type", v.get("engine_type"), "product_id", v.get("product_id"), "product", product);
+                "engine_type", v.get("engine_type"), "product_id", v.get("product_id"), "product", productJson(store, v.get("product_id")));
+    }
+
+    /** A product {id,name,image,description,segment,brand}, or null. */
+    static Map<String, Object> productJson(Store store, Object productId) {
+        Map<String, Object> p = store.find("products", productId);
+        if (p == null) {
+            return null;
+        }
+        Map<String, Object> brand = store.find("brands", p.get("brand_id"));
+        return Json.obj("id", p.get("id"), "name", p.get("name"), "image", p.get("image"),
+                "description", p.get("description"), "segment", segmentJson(store, p.get("segment")),
+                "brand", brand == null ? null : Json.obj("id", brand.get("id"), "name", brand.get("name")));
     }
 
     /** A segment (the products' segment names, numbered in order of first use). */
