@@ -160,7 +160,7 @@ public class LatestFollowupFragmentTest {
         v.findViewById(R.id.saveButton).performClick();
         exitAfterSave();
         AppSession.waitFor("the next call", () -> pendingFollowup(1, "call", due));
-        Map<String, Object> spoke = Store.get().where("lead_history", "lead_id", 1).get(1);
+        Map<String, Object> spoke = Store.get().where("lead_history", "lead_id", 1).get(2);
         assertEquals("Wants the top model", spoke.get("response"));
         assertEquals("done", Store.get().find("followups", 1).get("state"));
         assertEquals("warm", Store.get().find("leads", 1).get("lead_state"));

@@ -120,7 +120,7 @@ public class Step6LeadDeliveryFragmentTest {
         MainActivity main = deliveryStarted();
         // step 4 as step 3's Next opens it: its Next stores the quotation and shows the summary
         AppSession.open(main, Step4LeadDeliveryFragment.newInstance(lead(51), null));
-        AppSession.waitFor("the prices", () -> served("/product/1/prices?color_id=0&engine_type=Petrol -> 200")
+        AppSession.waitFor("the prices", () -> served("/product/1/prices?color_id=1&engine_type=Petrol -> 200")
                 && served("/product/prices/configeditablefields -> 200"));
         AppSession.current(main).getView().findViewById(R.id.nextButton).performClick();
         AppSession.waitFor("the summary", () -> main.getSupportFragmentManager()
