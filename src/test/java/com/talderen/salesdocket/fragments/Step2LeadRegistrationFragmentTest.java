@@ -15,6 +15,7 @@ import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 
 import crmserver.CrmServer;
+import crmserver.Json;
 import crmserver.Store;
 
 import java.util.function.BooleanSupplier;
@@ -142,7 +143,7 @@ public class Step2LeadRegistrationFragmentTest {
         text(v6, R.id.customerRemarkEditText, "Final call done");
         v6.findViewById(R.id.coldFrameLayout).performClick();
         v6.findViewById(R.id.registerButton).performClick();
-        await("the final activity", () -> Store.get().first("lead_history", "response", "Final call done") != null);
+        await("the final activity", () -> Store.get().first("lead_history", "response", Json.write(Json.obj("comment", "Final call done"))) != null);
         assertEquals("cold", Store.get().find("leads", 1).get("lead_state"));
     }
 
