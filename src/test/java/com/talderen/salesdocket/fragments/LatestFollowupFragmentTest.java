@@ -343,7 +343,8 @@ public class LatestFollowupFragmentTest {
         List<?> documents = (List<?>) visit.get("documents");
         assertEquals(1, documents.size());
         assertEquals("home_visit", ((Map<?, ?>) documents.get(0)).get("document_type"));
-        Map<String, Object> drive = history.stream().filter(h -> "test_drive".equals(h.get("response_type"))).findFirst().get();
+        Map<String, Object> drive = history.stream().filter(h -> "test_drive".equals(h.get("response_type")))
+                .reduce((seeded, saved) -> saved).get();
         assertEquals("1", String.valueOf(drive.get("status")));
         assertEquals(String.format("%1$tY-%1$tm-%1$td 00:00:00", Calendar.getInstance()), drive.get("when"));
         assertTrue(String.valueOf(drive.get("response")).contains(carUsed.getSelectedItem().toString()));
