@@ -172,7 +172,6 @@ public final class FollowUpHandler {
             }
         }
         row.put("documents", documents);
-        Map<String, Object> h = store.insert("lead_history", row);
         Map<String, Object> f = store.find("followups", row.get("workflow_id"));
         if (f != null && Store.same(f.get("lead_id"), lead.get("id")) && Store.same(f.get("state"), "pending")) {
             store.update("followups", f.get("id"), Json.obj("state", "2".equals(req.param("status")) ? "not done" : "done",
@@ -189,7 +188,8 @@ public final class FollowUpHandler {
         if (!changes.isEmpty()) {
             store.update("leads", lead.get("id"), changes);
         }
-        return Reply.ok(h);
+        // stored last, so that whoever sees the entry sees the follow-up and lead it changed
+        return Reply.ok(store.insert("lead_history", row));
     }
 
     /**
