@@ -137,6 +137,8 @@ public final class FollowUpHandler {
      * status 1 done / 2 not done, not_done_reason, files with document_type[]). The response is kept
      * as JSON: the remark as "comment" (which the history lists read), response[x] as x. The follow-up named in
      * workflow_id is closed with it; a test drive marks the lead; a lead_status sets the lead's state.
+     * Sent with no response_type or an empty one, the entry takes the action of that follow-up, else ""
+     * (the test-drive readers take an entry with no type as the test drive).
      */
     static Object createHistory(Request req) {
         Store store = Store.get();
@@ -173,7 +175,9 @@ public final class FollowUpHandler {
         }
         row.put("documents", documents);
         Map<String, Object> f = store.find("followups", row.get("workflow_id"));
-        if (f != null && Store.same(f.get("lead_id"), lead.get("id")) && Store.same(f.get("state"), "pending")) {
+        boolean ofLead = f != null && Store.same(f.get("lead_id"), lead.get("id"));
+        row.putIfAbsent("response_type", ofLead ? f.get("action") : "");
+        if (ofLead && Store.same(f.get("state"), "pending")) {
             store.update("followups", f.get("id"), Json.obj("state", "2".equals(req.param("status")) ? "not done" : "done",
                     "response", Json.write(Json.obj("comment", req.param("response", req.param("not_done_reason", ""))))));
         }
@@ -255,7 +259,11 @@ public final class FollowUpHandler {
         return Json.obj("status", "success", "message", "LPA registered successfully");
     }
 
-    /** An LPA lead goes to another approver (sent_to), who is notified; it stays LPA. */
+    /**
+     * The approver keeps an LPA lead for the consultant picked (sent_to), as registerLpa keeps it: the
+     * lead is assigned to that user (as an accepted lead transfer), whose next follow-up it is and who is
+     * told of it; the lead's pending lost approval is set aside.
+     */
     static Object transferLpa(Request req) {
         Store store = Store.get();
         Map<String, Object> lead = lpaLead(req);
@@ -263,13 +271,18 @@ public final class FollowUpHandler {
         if (lead == null || to == null) {
             return Reply.error(lead == null ? "No lead pending lost approval: " + req.var("id") : "No such user");
         }
-        Map<String, Object> changes = Json.obj("sent_to", to.get("id"));
+        Map<String, Object> changes = Json.obj("lead_status", "epr", "assigned_to", to.get("id"),
+                "organization_id", to.get("organization_id"));
         keepLpaFields(req, changes);
         store.update("leads", lead.get("id"), changes);
         nextFollowup(req, store, lead, to.get("id"), "LPA transferred to " + name(to) + ": ");
-        Object transfer = askLostApproval(store, req, lead, to.get("id"), "epr");
-        notify(store, to.get("id"), "lead_lost_approval", "Lost lead to approve",
-                name(req.user()) + " transferred " + name(lead) + " to you", lead.get("id"), transfer);
+        for (Map<String, Object> t : store.where("lead_transfers", "lead_id", lead.get("id"))) {
+            if (Store.same(t.get("type"), "lpa") && Store.same(t.get("status"), "pending")) {
+                store.update("lead_transfers", t.get("id"), Json.obj("status", "transferred"));
+            }
+        }
+        notify(store, to.get("id"), "followup", "Follow-up assigned", action(req.param("next_action")) + " " + name(lead)
+                + " on " + req.param("due_date", ""), lead.get("id"), null);
         return Json.obj("status", "success", "message", "LPA transferred successfully");
     }
 

@@ -213,7 +213,7 @@ public class LatestFollowupFragmentTest {
         assertTrue(pendingFollowup(10, "call", due));
     }
 
-    /** The approver hands the lead's lost approval to a consultant picked on SMListFragment: LPA transfer. */
+    /** The approver keeps the lead for a consultant picked on SMListFragment, whose it becomes: LPA transfer. */
     @Test
     public void approverTransfersTheLpaToAConsultant() throws Exception {
         MainActivity main = approverOfLead10();
@@ -228,8 +228,8 @@ public class LatestFollowupFragmentTest {
 
         AppSession.waitFor("the LPA list", () -> AppSession.current(main) instanceof LeadListingFragment);
         Map<String, Object> lead = Store.get().find("leads", 10);
-        assertEquals("lpa", lead.get("lead_status"));
-        assertTrue(Store.same(lead.get("sent_to"), 4));
+        assertEquals("epr", lead.get("lead_status"));
+        assertTrue(Store.same(lead.get("assigned_to"), 4));
         assertEquals(1, Store.get().select("followups", f -> Store.same(f.get("lead_id"), 10) && Store.same(f.get("state"), "pending")
                 && Store.same(f.get("actor"), 4) && Store.same(f.get("due_date"), due)).size());
     }
