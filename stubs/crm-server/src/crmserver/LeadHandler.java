@@ -84,7 +84,7 @@ public final class LeadHandler {
     /** POST /lead: a new lead of the user's outlet, assigned to the user; answers data:[lead]. */
     static Object create(Request req) {
         Store store = Store.get();
-        Map<String, Object> values = leadValues(store, req);
+        Map<String, Object> values = leadValues(store, req, null);
         if (values.get("first_name") == null || Store.text(values.get("first_name")).trim().isEmpty()) {
             return Reply.error("The customer name is required");
         }
@@ -109,7 +109,7 @@ public final class LeadHandler {
         if (lead == null) {
             return Reply.error("No such lead: " + req.var("id"));
         }
-        store.update("leads", lead.get("id"), leadValues(store, req));
+        store.update("leads", lead.get("id"), leadValues(store, req, lead));
         return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
     }
 
@@ -122,7 +122,7 @@ public final class LeadHandler {
         }
         List<Object> out = new ArrayList<>();
         for (String variant : variants) {
-            Map<String, Object> values = leadValues(store, req);
+            Map<String, Object> values = leadValues(store, req, null);
             if (!(values.get("phone_numbers") instanceof List) || ((List<?>) values.get("phone_numbers")).isEmpty()
                     || values.get("first_name") == null) {
                 return Reply.error("The customer name and a mobile number are required");
@@ -148,8 +148,11 @@ public final class LeadHandler {
         return out.isEmpty() ? Reply.error("No vehicle given") : Reply.ok(out);
     }
 
-    /** The lead fields of a create/update request: plain fields, phone[]/email[], variant[]. */
-    static Map<String, Object> leadValues(Store store, Request req) {
+    /**
+     * The lead fields of a create/update request: plain fields, phone[]/email[], variant[]. On an
+     * update (lead = the stored lead, else null) the contacts sent change only the rows they name.
+     */
+    static Map<String, Object> leadValues(Store store, Request req, Map<String, Object> lead) {
         Map<String, Object> values = new LinkedHashMap<>();
         for (String key : LEAD_FIELDS) {
             if (req.param(key) != null) {
@@ -177,13 +180,19 @@ public final class LeadHandler {
         List<String> phones = req.params("phone[]");
         if (!phones.isEmpty()) {
             List<String> types = req.params("phone_type[]");
-            // phone_id[] names the saved row of each leading phone[]; a row sent again under its id
-            // takes the last value sent (a changed number replaces the saved one)
+            // phone_id[] names the stored row of each leading phone[]: that row takes the last value
+            // sent under its id (a changed number replaces the stored one); a phone sent without a
+            // stored id is added, and stored rows not sent stay
             List<String> ids = req.params("phone_id[]");
+            List<Object> rows = lead == null ? new ArrayList<>() : phones(lead);
             Map<String, Map<String, Object>> byId = new LinkedHashMap<>();
-            List<Object> rows = new ArrayList<>();
+            long next = 1;
+            for (Object r : rows) {
+                byId.put(Store.text(asMap(r).get("id")), asMap(r));
+                next = Math.max(next, Store.id(asMap(r)) + 1);
+            }
             for (int i = 0; i < phones.size(); i++) {
-                Map<String, Object> row = Json.obj("id", rows.size() + 1, "phone_type", i < types.size() ? types.get(i) : "Mobile",
+                Map<String, Object> row = Json.obj("id", next, "phone_type", i < types.size() ? types.get(i) : "Mobile",
                         "phone_number", phones.get(i).trim());
                 if (i < ids.size() && byId.containsKey(ids.get(i))) {
                     row.put("id", byId.get(ids.get(i)).get("id"));
@@ -194,20 +203,28 @@ public final class LeadHandler {
                     byId.put(ids.get(i), row);
                 }
                 rows.add(row);
+                next++;
             }
             values.put("phone_numbers", rows);
-            values.put("contact", phones.get(0).trim());
+            values.put("contact", asMap(rows.get(0)).get("phone_number"));
         }
         List<String> emails = req.params("email[]");
         if (!emails.isEmpty()) {
+            // an email not yet stored is added, with the email_type[] sent (the app's type is "Email")
             List<String> types = req.params("email_type[]");
-            List<Object> rows = new ArrayList<>();
+            List<Object> rows = lead == null ? new ArrayList<>() : emails(lead);
+            long next = 1;
+            for (Object r : rows) {
+                next = Math.max(next, Store.id(asMap(r)) + 1);
+            }
             for (int i = 0; i < emails.size(); i++) {
-                rows.add(Json.obj("id", i + 1, "email_type", i < types.size() ? types.get(i) : "Personal",
-                        "email_id", emails.get(i).trim()));
+                String address = emails.get(i).trim();
+                if (rows.stream().noneMatch(r -> address.equals(asMap(r).get("email_id")))) {
+                    rows.add(Json.obj("id", next++, "email_type", i < types.size() ? types.get(i) : "Email", "email_id", address));
+                }
             }
             values.put("emails", rows);
-            values.put("email", emails.get(0).trim());
+            values.put("email", asMap(rows.get(0)).get("email_id"));
         }
         List<String> variants = req.params("variant[]");
         if (!variants.isEmpty()) {
@@ -772,7 +789,7 @@ public final class LeadHandler {
         }
         List<Object> out = new ArrayList<>();
         if (lead.get("email") != null && !"".equals(lead.get("email"))) {
-            out.add(Json.obj("id", lead.get("id"), "email_type", "Personal", "email_id", lead.get("email")));
+            out.add(Json.obj("id", lead.get("id"), "email_type", "Email", "email_id", lead.get("email")));
         }
         return out;
     }
