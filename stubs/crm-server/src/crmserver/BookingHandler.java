@@ -34,7 +34,7 @@ public final class BookingHandler {
         if (lead == null) {
             return Reply.error("No such lead: " + req.param("lead_id"));
         }
-        Map<String, Object> values = fields(req);
+        Map<String, Object> values = fields(req, null);
         values.put("lead_id", lead.get("id"));
         values.putIfAbsent("variant_id", lead.get("primary_variant_id"));
         values.put("booking_date", Store.today());
@@ -59,7 +59,7 @@ public final class BookingHandler {
         if (lead == null) {
             return Reply.error("No such booking: " + req.var("id"));
         }
-        Map<String, Object> changes = fields(req);
+        Map<String, Object> changes = fields(req, booking);
         changes.remove("lead_id");
         changes.putIfAbsent("variant_id", lead.get("primary_variant_id")); // the car step 2 may have changed
         exchangePrice(store, lead, changes);
@@ -77,45 +77,82 @@ public final class BookingHandler {
 
     /**
      * The booking fields of a request: every parameter (a repeated name[] one as the list of its
-     * values, e.g. finance_reason[]), the contacts of phone[] / email[],
+     * values, e.g. finance_reason[]), the contacts of phone[] / email[] merged into those of
+     * stored (the stored booking on an update, null on a create),
      * and the app's names mirrored to the stored ones (vehicle_color = color_id, expected_delivery
      * = expected_delivery_date, amount_collected = booking_amount).
      */
-    private static Map<String, Object> fields(Request req) {
+    private static Map<String, Object> fields(Request req, Map<String, Object> stored) {
         Map<String, Object> values = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : req.paramMap().entrySet()) {
             if (!e.getKey().equals("_method") && e.getValue() != null) {
                 values.put(e.getKey(), e.getKey().endsWith("[]") ? req.params(e.getKey()) : e.getValue()); // every value of a repeated field
             }
         }
-        contacts(req, values);
+        contacts(req, values, stored);
         copy(values, "vehicle_color", "color_id");
         copy(values, "expected_delivery", "expected_delivery_date");
         copy(values, "amount_collected", "booking_amount");
         return values;
     }
 
-    /** The contacts of phone[] / email[] as phone_numbers / emails rows (a booking's or a delivery's own). */
-    static void contacts(Request req, Map<String, Object> values) {
+    /**
+     * The contacts of phone[] / email[] as phone_numbers / emails rows (a booking's or a delivery's
+     * own), changing only the rows sent: a phone[] whose phone_id[] (at its position) names a
+     * stored phone replaces that row and keeps its id (sent twice, the last value), any other is
+     * added; an email[] not yet stored is added with its email_type[] ("Email" where none is).
+     * Stored rows not sent stay; added rows take ids above the stored ones. stored is the stored
+     * booking or delivery, null on a create.
+     */
+    @SuppressWarnings("unchecked")
+    static void contacts(Request req, Map<String, Object> values, Map<String, Object> stored) {
+        List<Object> phoneRows = stored != null && stored.get("phone_numbers") instanceof List
+                ? (List<Object>) stored.get("phone_numbers") : new ArrayList<>();
+        List<Object> emailRows = stored != null && stored.get("emails") instanceof List
+                ? (List<Object>) stored.get("emails") : new ArrayList<>();
+        Map<String, Map<String, Object>> byId = new LinkedHashMap<>(); // the stored phones by id
+        long next = 1;
+        for (Object row : phoneRows) {
+            byId.put(Store.text(((Map<String, Object>) row).get("id")), (Map<String, Object>) row);
+            next = Math.max(next, Store.id((Map<String, Object>) row) + 1);
+        }
+        for (Object row : emailRows) {
+            next = Math.max(next, Store.id((Map<String, Object>) row) + 1);
+        }
         List<String> phones = req.params("phone[]");
         List<String> phoneTypes = req.params("phone_type[]");
+        List<String> phoneIds = req.params("phone_id[]");
         if (!phones.isEmpty()) {
-            List<Object> list = new ArrayList<>();
             for (int i = 0; i < phones.size(); i++) {
-                list.add(Json.obj("id", i + 1, "phone_number", phones.get(i),
-                        "phone_type", i < phoneTypes.size() ? phoneTypes.get(i) : "Mobile"));
+                Map<String, Object> row = i < phoneIds.size() ? byId.get(phoneIds.get(i).trim()) : null;
+                if (row == null) {
+                    row = Json.obj("id", next++);
+                    phoneRows.add(row);
+                }
+                row.put("phone_number", phones.get(i));
+                row.put("phone_type", i < phoneTypes.size() ? phoneTypes.get(i) : "Mobile");
             }
-            values.put("phone_numbers", list);
+            values.put("phone_numbers", phoneRows);
         }
         List<String> emails = req.params("email[]");
+        List<String> emailTypes = req.params("email_type[]");
         if (!emails.isEmpty()) {
-            List<Object> list = new ArrayList<>();
             for (int i = 0; i < emails.size(); i++) {
                 if (!emails.get(i).trim().isEmpty()) {
-                    list.add(Json.obj("id", i + 1, "email_id", emails.get(i), "email_type", "Personal"));
+                    Map<String, Object> row = null;
+                    for (Object r : emailRows) {
+                        if (Store.same(((Map<String, Object>) r).get("email_id"), emails.get(i))) {
+                            row = (Map<String, Object>) r;
+                        }
+                    }
+                    if (row == null) {
+                        row = Json.obj("id", next++, "email_id", emails.get(i));
+                        emailRows.add(row);
+                    }
+                    row.put("email_type", i < emailTypes.size() ? emailTypes.get(i) : "Email");
                 }
             }
-            values.put("emails", list);
+            values.put("emails", emailRows);
         }
     }
 

@@ -40,7 +40,7 @@ public final class DeliveryHandler {
         if (lead == null) {
             return Reply.error("No such lead");
         }
-        Map<String, Object> values = deliveryValues(req, new ArrayList<>());
+        Map<String, Object> values = deliveryValues(req, null, new ArrayList<>());
         values.put("lead_id", Store.id(lead));
         values.putIfAbsent("status", "pending");
         return Reply.ok(deliveryJson(lead, Store.get().insert("deliveries", values)));
@@ -55,18 +55,18 @@ public final class DeliveryHandler {
             return Reply.error("No such delivery");
         }
         Object docs = delivery.get("documents");
-        Map<String, Object> values = deliveryValues(req, docs instanceof List ? (List<Object>) docs : new ArrayList<>());
+        Map<String, Object> values = deliveryValues(req, delivery, docs instanceof List ? (List<Object>) docs : new ArrayList<>());
         BookingHandler.exchangePrice(Store.get(), lead, values);
         return Reply.ok(deliveryJson(lead, Store.get().update("deliveries", delivery.get("id"), values)));
     }
 
-    private static Map<String, Object> deliveryValues(Request req, List<Object> documents) {
+    private static Map<String, Object> deliveryValues(Request req, Map<String, Object> delivery, List<Object> documents) {
         Map<String, Object> values = new LinkedHashMap<>(req.paramMap());
         values.remove("_method");
         values.remove("id");
         values.remove("document_type[]");
         values.replaceAll((name, value) -> name.endsWith("[]") ? req.params(name) : value); // every value of a repeated field
-        BookingHandler.contacts(req, values); // the delivery's own phone_numbers / emails
+        BookingHandler.contacts(req, values, delivery); // the delivery's own phone_numbers / emails, on an update merged into its stored ones
         // each file's type is the document_type[] value at its position (the app sends them in pairs)
         List<String> types = req.params("document_type[]");
         int i = 0;
