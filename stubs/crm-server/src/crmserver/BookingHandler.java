@@ -98,9 +98,9 @@ public final class BookingHandler {
 
     /**
      * The contacts of phone[] / email[] as phone_numbers / emails rows (a booking's or a delivery's
-     * own), changing only the rows sent: a phone[] whose phone_id[] (at its position) names a
-     * stored phone replaces that row and keeps its id (sent twice, the last value), any other is
-     * added; an email[] not yet stored is added with its email_type[] ("Email" where none is).
+     * own, and a lead's), changing only the rows sent: a phone[] whose phone_id[] (at its position)
+     * names a stored phone replaces that row and keeps its id (sent twice, the last value), any other
+     * is added; an email[] not yet stored is added with its email_type[] ("Email" where none is).
      * Stored rows not sent stay; added rows take ids above the stored ones. stored is the stored
      * booking or delivery, null on a create.
      */
@@ -124,12 +124,16 @@ public final class BookingHandler {
         List<String> phoneIds = req.params("phone_id[]");
         if (!phones.isEmpty()) {
             for (int i = 0; i < phones.size(); i++) {
-                Map<String, Object> row = i < phoneIds.size() ? byId.get(phoneIds.get(i).trim()) : null;
+                String id = i < phoneIds.size() ? phoneIds.get(i).trim() : null;
+                Map<String, Object> row = id == null ? null : byId.get(id);
                 if (row == null) {
                     row = Json.obj("id", next++);
                     phoneRows.add(row);
+                    if (id != null) {
+                        byId.put(id, row); // sent again under that id, the last value
+                    }
                 }
-                row.put("phone_number", phones.get(i));
+                row.put("phone_number", phones.get(i).trim());
                 row.put("phone_type", i < phoneTypes.size() ? phoneTypes.get(i) : "Mobile");
             }
             values.put("phone_numbers", phoneRows);
@@ -138,15 +142,16 @@ public final class BookingHandler {
         List<String> emailTypes = req.params("email_type[]");
         if (!emails.isEmpty()) {
             for (int i = 0; i < emails.size(); i++) {
-                if (!emails.get(i).trim().isEmpty()) {
+                String address = emails.get(i).trim();
+                if (!address.isEmpty()) {
                     Map<String, Object> row = null;
                     for (Object r : emailRows) {
-                        if (Store.same(((Map<String, Object>) r).get("email_id"), emails.get(i))) {
+                        if (Store.same(((Map<String, Object>) r).get("email_id"), address)) {
                             row = (Map<String, Object>) r;
                         }
                     }
                     if (row == null) {
-                        row = Json.obj("id", next++, "email_id", emails.get(i));
+                        row = Json.obj("id", next++, "email_id", address);
                         emailRows.add(row);
                     }
                     row.put("email_type", i < emailTypes.size() ? emailTypes.get(i) : "Email");

@@ -276,11 +276,7 @@ public final class FollowUpHandler {
         keepLpaFields(req, changes);
         store.update("leads", lead.get("id"), changes);
         nextFollowup(req, store, lead, to.get("id"), "LPA transferred to " + name(to) + ": ");
-        for (Map<String, Object> t : store.where("lead_transfers", "lead_id", lead.get("id"))) {
-            if (Store.same(t.get("type"), "lpa") && Store.same(t.get("status"), "pending")) {
-                store.update("lead_transfers", t.get("id"), Json.obj("status", "transferred"));
-            }
-        }
+        setAsideLostApproval(store, lead, null);
         notify(store, to.get("id"), "followup", "Follow-up assigned", action(req.param("next_action")) + " " + name(lead)
                 + " on " + req.param("due_date", ""), lead.get("id"), null);
         return Json.obj("status", "success", "message", "LPA transferred successfully");
@@ -292,14 +288,20 @@ public final class FollowUpHandler {
      * from_status (the status the lead had before LPA) and is set aside. Returns the new row's id.
      */
     private static Object askLostApproval(Store store, Request req, Map<String, Object> lead, Object approver, Object fromStatus) {
+        return store.insert("lead_transfers", Json.obj("lead_id", lead.get("id"), "type", "lpa",
+                "from_status", setAsideLostApproval(store, lead, fromStatus),
+                "sent_from", req.userId(), "sent_to", approver, "status", "pending", "reason", "")).get("id");
+    }
+
+    /** Sets the lead's pending lost approval (type lpa) aside; returns its from_status, else fromStatus. */
+    private static Object setAsideLostApproval(Store store, Map<String, Object> lead, Object fromStatus) {
         for (Map<String, Object> t : store.where("lead_transfers", "lead_id", lead.get("id"))) {
             if (Store.same(t.get("type"), "lpa") && Store.same(t.get("status"), "pending")) {
                 fromStatus = t.get("from_status");
                 store.update("lead_transfers", t.get("id"), Json.obj("status", "transferred"));
             }
         }
-        return store.insert("lead_transfers", Json.obj("lead_id", lead.get("id"), "type", "lpa", "from_status", fromStatus,
-                "sent_from", req.userId(), "sent_to", approver, "status", "pending", "reason", "")).get("id");
+        return fromStatus;
     }
 
     private static Map<String, Object> lpaLead(Request req) {

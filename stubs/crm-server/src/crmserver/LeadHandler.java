@@ -177,54 +177,13 @@ public final class LeadHandler {
                     "line1", req.param("line1"), "line2", req.param("line2")));
             values.put("addressid", a.get("id"));
         }
-        List<String> phones = req.params("phone[]");
-        if (!phones.isEmpty()) {
-            List<String> types = req.params("phone_type[]");
-            // phone_id[] names the stored row of each leading phone[]: that row takes the last value
-            // sent under its id (a changed number replaces the stored one); a phone sent without a
-            // stored id is added, and stored rows not sent stay
-            List<String> ids = req.params("phone_id[]");
-            List<Object> rows = lead == null ? new ArrayList<>() : phones(lead);
-            Map<String, Map<String, Object>> byId = new LinkedHashMap<>();
-            long next = 1;
-            for (Object r : rows) {
-                byId.put(Store.text(asMap(r).get("id")), asMap(r));
-                next = Math.max(next, Store.id(asMap(r)) + 1);
-            }
-            for (int i = 0; i < phones.size(); i++) {
-                Map<String, Object> row = Json.obj("id", next, "phone_type", i < types.size() ? types.get(i) : "Mobile",
-                        "phone_number", phones.get(i).trim());
-                if (i < ids.size() && byId.containsKey(ids.get(i))) {
-                    row.put("id", byId.get(ids.get(i)).get("id"));
-                    byId.get(ids.get(i)).putAll(row);
-                    continue;
-                }
-                if (i < ids.size()) {
-                    byId.put(ids.get(i), row);
-                }
-                rows.add(row);
-                next++;
-            }
-            values.put("phone_numbers", rows);
-            values.put("contact", asMap(rows.get(0)).get("phone_number"));
+        // the contacts sent change only the rows they name, as a booking's do
+        BookingHandler.contacts(req, values, lead == null ? null : Json.obj("phone_numbers", phones(lead), "emails", emails(lead)));
+        if (values.get("phone_numbers") instanceof List && !((List<?>) values.get("phone_numbers")).isEmpty()) {
+            values.put("contact", asMap(((List<?>) values.get("phone_numbers")).get(0)).get("phone_number"));
         }
-        List<String> emails = req.params("email[]");
-        if (!emails.isEmpty()) {
-            // an email not yet stored is added, with the email_type[] sent (the app's type is "Email")
-            List<String> types = req.params("email_type[]");
-            List<Object> rows = lead == null ? new ArrayList<>() : emails(lead);
-            long next = 1;
-            for (Object r : rows) {
-                next = Math.max(next, Store.id(asMap(r)) + 1);
-            }
-            for (int i = 0; i < emails.size(); i++) {
-                String address = emails.get(i).trim();
-                if (rows.stream().noneMatch(r -> address.equals(asMap(r).get("email_id")))) {
-                    rows.add(Json.obj("id", next++, "email_type", i < types.size() ? types.get(i) : "Email", "email_id", address));
-                }
-            }
-            values.put("emails", rows);
-            values.put("email", asMap(rows.get(0)).get("email_id"));
+        if (values.get("emails") instanceof List && !((List<?>) values.get("emails")).isEmpty()) {
+            values.put("email", asMap(((List<?>) values.get("emails")).get(0)).get("email_id"));
         }
         List<String> variants = req.params("variant[]");
         if (!variants.isEmpty()) {
