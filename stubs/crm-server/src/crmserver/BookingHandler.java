@@ -101,8 +101,8 @@ public final class BookingHandler {
      * own, and a lead's), changing only the rows sent: a phone[] whose phone_id[] (at its position)
      * names a stored phone replaces that row and keeps its id (sent twice, the last value), any other
      * is added; an email[] not yet stored is added with its email_type[] ("Email" where none is).
-     * Stored rows not sent stay; added rows take ids above the stored ones. stored is the stored
-     * booking or delivery, null on a create.
+     * Stored rows not sent stay; added rows take ids above the stored ones. stored holds the stored
+     * rows (the booking, the delivery, or a lead's phone_numbers / emails), null on a create.
      */
     @SuppressWarnings("unchecked")
     static void contacts(Request req, Map<String, Object> values, Map<String, Object> stored) {

@@ -81,8 +81,7 @@ public final class FollowUpHandler {
                 "action", action(req.param("action")), "due_date", due.trim(), "state", "pending",
                 "comments", req.param("comments", req.param("comment", "")), "actor", actor, "created_by", req.userId()));
         if (!Store.same(actor, req.userId())) {
-            notify(store, actor, "followup", "Follow-up assigned", action(req.param("action")) + " " + name(lead)
-                    + " on " + due.trim(), lead.get("id"), null);
+            followupAssigned(store, actor, req.param("action"), lead, due.trim());
         }
         return Reply.ok(followupJson(store, f));
     }
@@ -277,8 +276,7 @@ public final class FollowUpHandler {
         store.update("leads", lead.get("id"), changes);
         nextFollowup(req, store, lead, to.get("id"), "LPA transferred to " + name(to) + ": ");
         setAsideLostApproval(store, lead, null);
-        notify(store, to.get("id"), "followup", "Follow-up assigned", action(req.param("next_action")) + " " + name(lead)
-                + " on " + req.param("due_date", ""), lead.get("id"), null);
+        followupAssigned(store, to.get("id"), req.param("next_action"), lead, req.param("due_date", ""));
         return Json.obj("status", "success", "message", "LPA transferred successfully");
     }
 
@@ -388,6 +386,11 @@ public final class FollowUpHandler {
     static void notify(Store store, Object userId, String type, String title, String body, Object leadId, Object transferId) {
         store.insert("notifications", Json.obj("user_id", userId, "alert_type", type, "notif_title", title,
                 "notif_body", body, "lead_id", leadId, "read_at", null, "action_sent", 0, "lead_transfer_id", transferId));
+    }
+
+    /** Tells the actor of a follow-up that someone else assigned it to them. */
+    private static void followupAssigned(Store store, Object actor, String action, Map<String, Object> lead, String due) {
+        notify(store, actor, "followup", "Follow-up assigned", action(action) + " " + name(lead) + " on " + due, lead.get("id"), null);
     }
 
     static String name(Map<String, Object> person) {
