@@ -98,11 +98,13 @@ public final class BookingHandler {
 
     /**
      * The contacts of phone[] / email[] as phone_numbers / emails rows (a booking's or a delivery's
-     * own, and a lead's), changing only the rows sent: a phone[] whose phone_id[] (at its position)
-     * names a stored phone replaces that row and keeps its id (sent twice, the last value), any other
-     * is added; an email[] not yet stored is added with its email_type[] ("Email" where none is).
-     * Stored rows not sent stay; added rows take ids above the stored ones. stored holds the stored
-     * rows (the booking, the delivery, or a lead's phone_numbers / emails), null on a create.
+     * own, and a lead's), changing only the rows sent. A phone_id[] names the row of the value sent
+     * right after it (phone[] or email[], in the order sent): a stored row of that kind with that id
+     * is replaced and keeps its id (sent twice, the last value). Any other phone is added; any other
+     * email is added when not yet stored. A type comes from phone_type[] / email_type[] at the
+     * value's position ("Mobile" / "Email" where none is). Stored rows not sent stay; added rows
+     * take ids above the stored ones. stored holds the stored rows (the booking, the delivery, or a
+     * lead's phone_numbers / emails), null on a create.
      */
     @SuppressWarnings("unchecked")
     static void contacts(Request req, Map<String, Object> values, Map<String, Object> stored) {
@@ -110,53 +112,65 @@ public final class BookingHandler {
                 ? (List<Object>) stored.get("phone_numbers") : new ArrayList<>();
         List<Object> emailRows = stored != null && stored.get("emails") instanceof List
                 ? (List<Object>) stored.get("emails") : new ArrayList<>();
-        Map<String, Map<String, Object>> byId = new LinkedHashMap<>(); // the stored phones by id
+        Map<String, Map<String, Object>> phonesById = new LinkedHashMap<>(); // the stored rows by id
+        Map<String, Map<String, Object>> emailsById = new LinkedHashMap<>();
         long next = 1;
         for (Object row : phoneRows) {
-            byId.put(Store.text(((Map<String, Object>) row).get("id")), (Map<String, Object>) row);
+            phonesById.put(Store.text(((Map<String, Object>) row).get("id")), (Map<String, Object>) row);
             next = Math.max(next, Store.id((Map<String, Object>) row) + 1);
         }
         for (Object row : emailRows) {
+            emailsById.put(Store.text(((Map<String, Object>) row).get("id")), (Map<String, Object>) row);
             next = Math.max(next, Store.id((Map<String, Object>) row) + 1);
         }
-        List<String> phones = req.params("phone[]");
         List<String> phoneTypes = req.params("phone_type[]");
-        List<String> phoneIds = req.params("phone_id[]");
-        if (!phones.isEmpty()) {
-            for (int i = 0; i < phones.size(); i++) {
-                String id = i < phoneIds.size() ? phoneIds.get(i).trim() : null;
+        List<String> emailTypes = req.params("email_type[]");
+        int phones = 0;
+        int emails = 0;
+        String id = null; // the phone_id[] sent right before
+        for (String[] sent : req.sequence("phone_id[]", "phone[]", "email[]")) {
+            String value = sent[1].trim();
+            if (sent[0].equals("phone_id[]")) {
+                id = value;
+                continue;
+            }
+            boolean phone = sent[0].equals("phone[]");
+            Map<String, Map<String, Object>> byId = phone ? phonesById : emailsById;
+            if (phone || !value.isEmpty()) {
                 Map<String, Object> row = id == null ? null : byId.get(id);
+                if (row == null && !phone) {
+                    for (Object r : emailRows) { // an email already stored
+                        if (Store.same(((Map<String, Object>) r).get("email_id"), value)) {
+                            row = (Map<String, Object>) r;
+                        }
+                    }
+                }
                 if (row == null) {
                     row = Json.obj("id", next++);
-                    phoneRows.add(row);
+                    (phone ? phoneRows : emailRows).add(row);
                     if (id != null) {
                         byId.put(id, row); // sent again under that id, the last value
                     }
                 }
-                row.put("phone_number", phones.get(i).trim());
-                row.put("phone_type", i < phoneTypes.size() ? phoneTypes.get(i) : "Mobile");
-            }
-            values.put("phone_numbers", phoneRows);
-        }
-        List<String> emails = req.params("email[]");
-        List<String> emailTypes = req.params("email_type[]");
-        if (!emails.isEmpty()) {
-            for (int i = 0; i < emails.size(); i++) {
-                String address = emails.get(i).trim();
-                if (!address.isEmpty()) {
-                    Map<String, Object> row = null;
-                    for (Object r : emailRows) {
-                        if (Store.same(((Map<String, Object>) r).get("email_id"), address)) {
-                            row = (Map<String, Object>) r;
-                        }
-                    }
-                    if (row == null) {
-                        row = Json.obj("id", next++, "email_id", address);
-                        emailRows.add(row);
-                    }
-                    row.put("email_type", i < emailTypes.size() ? emailTypes.get(i) : "Email");
+                if (phone) {
+                    row.put("phone_number", value);
+                    row.put("phone_type", phones < phoneTypes.size() ? phoneTypes.get(phones) : "Mobile");
+                } else {
+                    row.put("email_id", value);
+                    row.put("email_type", emails < emailTypes.size() ? emailTypes.get(emails) : "Email");
                 }
             }
+            if (phone) {
+                phones++;
+            } else {
+                emails++;
+            }
+            id = null;
+        }
+        if (phones > 0) {
+            values.put("phone_numbers", phoneRows);
+        }
+        if (emails > 0) {
             values.put("emails", emailRows);
         }
     }
