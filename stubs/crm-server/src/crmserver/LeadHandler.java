@@ -729,18 +729,19 @@ public final class LeadHandler {
         return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
     }
 
-    /** The lead's phone numbers: its phone_numbers rows, else its contact. */
+    /** The lead's phone numbers: its phone_numbers rows, else its contact as row 1. */
     static List<Object> phones(Map<String, Object> lead) {
         if (lead.get("phone_numbers") instanceof List) {
             return Json.copy((List<Object>) lead.get("phone_numbers"));
         }
         List<Object> out = new ArrayList<>();
         if (lead.get("contact") != null && !"".equals(lead.get("contact"))) {
-            out.add(Json.obj("id", lead.get("id"), "phone_type", "Mobile", "phone_number", lead.get("contact")));
+            out.add(Json.obj("id", 1L, "phone_type", "Mobile", "phone_number", lead.get("contact")));
         }
         return out;
     }
 
+    /** The lead's emails: its emails rows, else its email as row 2, so that a phone_id[] naming it names no phone. */
     @SuppressWarnings("unchecked")
     static List<Object> emails(Map<String, Object> lead) {
         if (lead.get("emails") instanceof List) {
@@ -748,7 +749,7 @@ public final class LeadHandler {
         }
         List<Object> out = new ArrayList<>();
         if (lead.get("email") != null && !"".equals(lead.get("email"))) {
-            out.add(Json.obj("id", lead.get("id"), "email_type", "Email", "email_id", lead.get("email")));
+            out.add(Json.obj("id", 2L, "email_type", "Email", "email_id", lead.get("email")));
         }
         return out;
     }
