@@ -59,7 +59,7 @@ public final class BookingHandler {
         if (lead == null) {
             return Reply.error("No such booking: " + req.var("id"));
         }
-        Map<String, Object> changes = fields(req, booking);
+        Map<String, Object> changes = fields(req, LeadHandler.contactsShown(booking, lead));
         changes.remove("lead_id");
         changes.putIfAbsent("variant_id", lead.get("primary_variant_id")); // the car step 2 may have changed
         exchangePrice(store, lead, changes);
@@ -78,7 +78,7 @@ public final class BookingHandler {
     /**
      * The booking fields of a request: every parameter (a repeated name[] one as the list of its
      * values, e.g. finance_reason[]), the contacts of phone[] / email[] merged into those of
-     * stored (the stored booking on an update, null on a create),
+     * stored (on an update those the booking is answered with: its own, else its lead's; null on a create),
      * and the app's names mirrored to the stored ones (vehicle_color = color_id, expected_delivery
      * = expected_delivery_date, amount_collected = booking_amount).
      */
@@ -103,8 +103,8 @@ public final class BookingHandler {
      * is replaced and keeps its id (sent twice, the last value). Any other phone is added; any other
      * email is added when not yet stored. A type comes from phone_type[] / email_type[] at the
      * value's position ("Mobile" / "Email" where none is). Stored rows not sent stay; added rows
-     * take ids above the stored ones. stored holds the stored rows (the booking, the delivery, or a
-     * lead's phone_numbers / emails), null on a create.
+     * take ids above the stored ones. stored holds the stored rows (those a booking or a delivery is
+     * answered with, or a lead's phone_numbers / emails), null on a create.
      */
     @SuppressWarnings("unchecked")
     static void contacts(Request req, Map<String, Object> values, Map<String, Object> stored) {

@@ -55,18 +55,18 @@ public final class DeliveryHandler {
             return Reply.error("No such delivery");
         }
         Object docs = delivery.get("documents");
-        Map<String, Object> values = deliveryValues(req, delivery, docs instanceof List ? (List<Object>) docs : new ArrayList<>());
+        Map<String, Object> values = deliveryValues(req, LeadHandler.contactsShown(delivery, lead), docs instanceof List ? (List<Object>) docs : new ArrayList<>());
         BookingHandler.exchangePrice(Store.get(), lead, values);
         return Reply.ok(deliveryJson(lead, Store.get().update("deliveries", delivery.get("id"), values)));
     }
 
-    private static Map<String, Object> deliveryValues(Request req, Map<String, Object> delivery, List<Object> documents) {
+    private static Map<String, Object> deliveryValues(Request req, Map<String, Object> contacts, List<Object> documents) {
         Map<String, Object> values = new LinkedHashMap<>(req.paramMap());
         values.remove("_method");
         values.remove("id");
         values.remove("document_type[]");
         values.replaceAll((name, value) -> name.endsWith("[]") ? req.params(name) : value); // every value of a repeated field
-        BookingHandler.contacts(req, values, delivery); // the delivery's own phone_numbers / emails, on an update merged into its stored ones
+        BookingHandler.contacts(req, values, contacts); // the delivery's own phone_numbers / emails, on an update merged into those it is answered with
         // each file's type is the document_type[] value at its position (the app sends them in pairs)
         List<String> types = req.params("document_type[]");
         int i = 0;

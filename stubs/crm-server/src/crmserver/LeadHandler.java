@@ -645,8 +645,7 @@ public final class LeadHandler {
             Map<String, Object> bc = store.find("colours", booking.get("color_id"));
             booking.put("color", bc == null ? null : Json.obj("id", bc.get("id"), "color", bc.get("color")));
             booking.put("address", address(store, booking.getOrDefault("addressid", lead.get("addressid"))));
-            booking.putIfAbsent("phone_numbers", phones(lead));
-            booking.putIfAbsent("emails", emails(lead));
+            booking.putAll(contactsShown(booking, lead));
             booking.putIfAbsent("documents", new ArrayList<>());
             List<Object> reasons = booking.get("booking_reasons") instanceof List
                     ? new ArrayList<>((List<?>) booking.get("booking_reasons")) : new ArrayList<>();
@@ -665,8 +664,7 @@ public final class LeadHandler {
         if (delivery != null) {
             delivery.putIfAbsent("chasis_number", delivery.get("chassis_no"));
             delivery.put("address", address(store, delivery.getOrDefault("addressid", lead.get("addressid"))));
-            delivery.putIfAbsent("phone_numbers", phones(lead));
-            delivery.putIfAbsent("emails", emails(lead));
+            delivery.putAll(contactsShown(delivery, lead));
             delivery.putIfAbsent("documents", new ArrayList<>());
             List<Object> reasons = delivery.get("delivery_reasons") instanceof List
                     ? new ArrayList<>((List<?>) delivery.get("delivery_reasons")) : new ArrayList<>();
@@ -752,6 +750,12 @@ public final class LeadHandler {
             out.add(Json.obj("id", 2L, "email_type", "Email", "email_id", lead.get("email")));
         }
         return out;
+    }
+
+    /** The contacts a booking or delivery is answered with: its own phone_numbers / emails rows, else the lead's. */
+    static Map<String, Object> contactsShown(Map<String, Object> record, Map<String, Object> lead) {
+        return Json.obj("phone_numbers", record.get("phone_numbers") instanceof List ? record.get("phone_numbers") : phones(lead),
+                "emails", record.get("emails") instanceof List ? record.get("emails") : emails(lead));
     }
 
     /** An address row with its locality and city, or null. */
