@@ -102,14 +102,23 @@ public final class LeadHandler {
         return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
     }
 
-    /** POST /lead/{id} (_method=PATCH): changes the fields sent; answers data:[lead]. */
+    /**
+     * POST /lead/{id} (_method=PATCH): changes the fields sent; answers data:[lead]. A new owner
+     * (assigned_to) other than the sender is told with a leadreassigned notification.
+     */
     static Object update(Request req) {
         Store store = Store.get();
         Map<String, Object> lead = store.find("leads", req.var("id"));
         if (lead == null) {
             return Reply.error("No such lead: " + req.var("id"));
         }
-        store.update("leads", lead.get("id"), leadValues(store, req, lead));
+        Map<String, Object> stored = store.update("leads", lead.get("id"), leadValues(store, req, lead));
+        Object owner = stored.get("assigned_to");
+        if (!Store.same(owner, lead.get("assigned_to")) && !Store.same(owner, req.userId())) {
+            FollowUpHandler.notify(store, owner, "leadreassigned", "Lead transferred to you",
+                    FollowUpHandler.name(req.user()) + " transferred " + FollowUpHandler.name(stored) + " to you",
+                    lead.get("id"), null);
+        }
         return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
     }
 
