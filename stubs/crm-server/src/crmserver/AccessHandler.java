@@ -297,6 +297,10 @@ public final class AccessHandler {
             info = Json.obj("sent_to", lead.get("sent_to"), "receiver", person(store, lead.get("sent_to")), "lead", leadJson);
         } else if (leadJson != null) {
             info = Json.copy(leadJson);
+            if (n.get("sent_from") != null) {
+                // a lead transferred by an update: the row's "transferred to you by" reads creator, the sender here
+                info.put("creator", person(store, n.get("sent_from")));
+            }
         }
         out.put("info", info == null ? new LinkedHashMap<>() : info);
         if (leadJson != null) {

@@ -383,8 +383,9 @@ public final class FollowUpHandler {
     }
 
     /** transferId: the lead_transfers row the notification stands for (its accept/reject answer it), or null. */
-    static void notify(Store store, Object userId, String type, String title, String body, Object leadId, Object transferId) {
-        store.insert("notifications", Json.obj("user_id", userId, "alert_type", type, "notif_title", title,
+    static Map<String, Object> notify(Store store, Object userId, String type, String title, String body, Object leadId,
+            Object transferId) {
+        return store.insert("notifications", Json.obj("user_id", userId, "alert_type", type, "notif_title", title,
                 "notif_body", body, "lead_id", leadId, "read_at", null, "action_sent", 0, "lead_transfer_id", transferId));
     }
 

@@ -115,9 +115,10 @@ public final class LeadHandler {
         Map<String, Object> stored = store.update("leads", lead.get("id"), leadValues(store, req, lead));
         Object owner = stored.get("assigned_to");
         if (!Store.same(owner, lead.get("assigned_to")) && !Store.same(owner, req.userId())) {
-            FollowUpHandler.notify(store, owner, "leadreassigned", "Lead transferred to you",
+            Map<String, Object> n = FollowUpHandler.notify(store, owner, "leadreassigned", "Lead transferred to you",
                     FollowUpHandler.name(req.user()) + " transferred " + FollowUpHandler.name(stored) + " to you",
                     lead.get("id"), null);
+            store.update("notifications", n.get("id"), Json.obj("sent_from", req.userId()));
         }
         return Reply.ok(List.of(leadDetail(store, lead.get("id"))));
     }
