@@ -114,12 +114,12 @@ public class ForgotPasswordActivity extends Activity implements WebHandlerListen
             try {
                 JSONObject obj = new JSONObject(response.getResponseString().toString());
                 String status = obj.optString(WebConstant.RES_PARAM_REGISTRATION.status.name(), null);
-                String error = obj.optString(WebConstant.RES_PARAM_REGISTRATION.error.name(), null);
+                String error = obj.optString(WebConstant.RES_PARAM_REGISTRATION.error.name(), "Request failed");
 
                 if (status != null) {
                     if (status.equalsIgnoreCase("0")) {
-                        // Status "0" shows the server's error text. That text is null when the
-                        // response carries no error field.
+                        // Status "0" shows the server's error text. A generic message is shown
+                        // when the response carries no error field.
                         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
                     }else if (status.equalsIgnoreCase("1"))
                     {
