@@ -869,13 +869,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             // Sorting the adapter's backing list in place puts the dealers in name order however
-            // the tree was built. This needs a non-null name on every outlet. The comparison is
+            // the tree was built. Outlets without a name sort first. The comparison is
             // case-sensitive.
             Collections.sort(nodeTreeAdapter.selectedList(), new Comparator<OutletDetails>() {
 
                 @Override
                 public int compare(OutletDetails v1, OutletDetails v2) {
-                    return v1.getName().compareTo(v2.getName());
+                    return v1.getName() == null ? (v2.getName() == null ? 0 : -1) : (v2.getName() == null ? 1 : v1.getName().compareTo(v2.getName()));
                 }
             });
 
