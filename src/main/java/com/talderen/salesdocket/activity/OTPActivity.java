@@ -98,6 +98,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
 
                     if (HelperFunction.checkStringEmpty(OTPfromWebservice) && HelperFunction.checkStringEmpty(OtpEditText)) {
 
+                        try {
                         if (Integer.parseInt(OtpEditText) == Integer.parseInt(OTPfromWebservice)) {
                             SalesDocketUserSpace.getInstance(OTPActivity.this).setOTPVerify(true);
                             Intent registerIntent = new Intent(OTPActivity.this, MainActivity.class);
@@ -108,6 +109,9 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
                             startActivity(registerIntent);
                             finish();
                         } else {
+                            Toast.makeText(OTPActivity.this, "Invalid OTP", Toast.LENGTH_LONG).show();
+                        }
+                        } catch (NumberFormatException ex) {
                             Toast.makeText(OTPActivity.this, "Invalid OTP", Toast.LENGTH_LONG).show();
                         }
                     }else{
