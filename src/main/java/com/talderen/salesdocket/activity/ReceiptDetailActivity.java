@@ -192,9 +192,8 @@ public class ReceiptDetailActivity extends AppCompatActivity implements WebHandl
                                                     }
                                                 }
 
-                                                mAdapter.notifyDataSetChanged();
-
                                             }
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
