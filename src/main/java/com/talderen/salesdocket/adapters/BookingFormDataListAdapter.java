@@ -61,9 +61,9 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
             }
 
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getValue())) {
-                // Only reached when the value is non-empty. Here the label is also read without a
-                // null check of its own.
-                if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.receipt_amount_pre_delivery))) {
+                // Only reached when the value is non-empty. Here the label is compared against the
+                // resource strings, so a null label matches none of them.
+                if (mContext.getString(R.string.receipt_amount_pre_delivery).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
                     // The three receipt-amount labels open ReceiptDetailActivity, with a source
@@ -77,7 +77,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                             mContext.startActivity(intent);
                         }
                     });
-                } else if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.receipt_amount_booking))) {
+                } else if (mContext.getString(R.string.receipt_amount_booking).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
 
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
@@ -90,7 +90,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                             mContext.startActivity(intent);
                         }
                     });
-                } else if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.receipt_amount_delivery))) {
+                } else if (mContext.getString(R.string.receipt_amount_delivery).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
 
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
@@ -103,7 +103,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                             mContext.startActivity(intent);
                         }
                     });
-                } else if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.finance_amount_pending))) {
+                } else if (mContext.getString(R.string.finance_amount_pending).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
 
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
@@ -122,7 +122,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                         }
                     });
                 }
-                else if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.old_car_payment_pending_from_agent))) {
+                else if (mContext.getString(R.string.old_car_payment_pending_from_agent).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
 
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
@@ -135,7 +135,7 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                             mContext.startActivity(intent);
                         }
                     });
-                } else if (mDataset.get(position).getLabel().equalsIgnoreCase(mContext.getString(R.string.credit_given_to_customer))) {
+                } else if (mContext.getString(R.string.credit_given_to_customer).equalsIgnoreCase(mDataset.get(position).getLabel())) {
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
 
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_white, 0);
@@ -152,9 +152,12 @@ public class BookingFormDataListAdapter extends RecyclerView.Adapter<BookingForm
                     // The info icon is removed here because a recycled holder may still carry it
                     // from a tappable row.
                     holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    holder.valueTextView.setOnClickListener(null);
                     holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
                 }
             } else {
+                holder.valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.valueTextView.setOnClickListener(null);
                 holder.valueTextView.setText("N/a");
             }
         }
