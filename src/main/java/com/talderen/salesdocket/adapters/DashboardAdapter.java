@@ -80,6 +80,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final DecimalFormat df = new DecimalFormat("##");
 
         switch (viewHolder.getItemViewType()) {
+            case 1:
             case 2:
                 final MyViewHolder holder = (MyViewHolder) viewHolder;
 
@@ -209,10 +210,13 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             });
                         }
+                        holder.detailTextView.setVisibility(dataModel.isSelected() ? View.VISIBLE : View.GONE);
+                        holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, dataModel.isSelected() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_thin_arrowheads_pointing_down, 0);
                     } else {
                         // Passing 0 for all four drawables removes any expand arrow left over from
                         // a previous binding.
                         holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        holder.statusTextView.setOnClickListener(null);
                         holder.arrowImageView.setVisibility(View.GONE);
                         holder.previousMonthDeliveryCounttextView.setVisibility(View.GONE);
                     }
