@@ -577,6 +577,8 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (dataModel.getTitle().equalsIgnoreCase(mContext.getString(R.string.active_exchange_leads))) {
                         holder2.detailTextView.setVisibility(View.GONE);
                         holder2.statusTextView.setEnabled(false);
+                    } else {
+                        holder2.statusTextView.setEnabled(true);
                     }
 
                 } else {
@@ -609,8 +611,8 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Delivery rows are expandable and start collapsed. The four titles below also
                     // get a change indicator and totals formatted with df.
                     if (mParam1.equalsIgnoreCase(mContext.getString(R.string.delivery))) {
-                        holder2.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_thin_arrowheads_pointing_down, 0);
-                        holder2.detailTextView.setVisibility(View.GONE);
+                        holder2.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, dataModel.isSelected() ? R.drawable.ic_expand_less_black_24dp : R.drawable.ic_thin_arrowheads_pointing_down, 0);
+                        holder2.detailTextView.setVisibility(dataModel.isSelected() ? View.VISIBLE : View.GONE);
                         holder2.statusTextView.setEnabled(true);
                         holder2.detailTextView.setText(dataModel.getPriviousMonthCount());
 
