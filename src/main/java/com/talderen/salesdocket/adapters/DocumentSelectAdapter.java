@@ -104,6 +104,11 @@ public class DocumentSelectAdapter extends RecyclerView.Adapter<DocumentSelectAd
                 @Override
                 public void onClick(View v) {
 
+                    final int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+
                     // In "sms" mode every item is cleared before the tap is applied, which makes
                     // the selection single-choice. "email" and "whatsapp" keep multi-select.
                     if (HelperFunction.checkStringEmpty(sendDocType)) {
@@ -123,11 +128,11 @@ public class DocumentSelectAdapter extends RecyclerView.Adapter<DocumentSelectAd
                     // Runs after any clear above: tapping an item that was already selected clears
                     // it and then sets it selected again, so in "sms" mode a second tap never
                     // deselects.
-                    if (mDataset.get(position).isSelected()) {
-                        mDataset.get(position).setIsSelected(false);
+                    if (mDataset.get(currentPosition).isSelected()) {
+                        mDataset.get(currentPosition).setIsSelected(false);
                         holder.documentSelectionCheckBox.setChecked(false);
                     } else {
-                        mDataset.get(position).setIsSelected(true);
+                        mDataset.get(currentPosition).setIsSelected(true);
                         holder.documentSelectionCheckBox.setChecked(true);
                     }
                 }
