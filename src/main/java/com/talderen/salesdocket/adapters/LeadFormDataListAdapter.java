@@ -61,14 +61,18 @@ public class LeadFormDataListAdapter extends RecyclerView.Adapter<LeadFormDataLi
 
         if (mDataset != null && mDataset.get(position) != null) {
 
-            // An empty label or value leaves the text untouched, so a recycled row can keep the
+            // An empty label or value clears the text, so a recycled row does not keep the
             // previous row's text.
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getLabel())) {
                 holder.labelTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getLabel()));
+            } else {
+                holder.labelTextView.setText("");
             }
 
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getValue())) {
                 holder.valueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getValue()));
+            } else {
+                holder.valueTextView.setText("");
             }
 
             // Only the value 1 shows the top and horizontal separators. Any other value hides
