@@ -1201,6 +1201,7 @@ public class LeadListingListAdapter extends RecyclerView.Adapter<LeadListingList
                     holder.validatorNameLayout.setVisibility(View.GONE);
                 }
             } else if (HelperFunction.checkStringEmpty(leadListingModel.getLeadState()) && leadListingModel.getLeadState().equalsIgnoreCase("lost")) {
+                holder.lpaLostLayout.setVisibility(View.GONE);
                 if(HelperFunction.checkStringEmpty(leadListingModel.getLpaValidatorName())){
                     holder.validatorNameLayout.setVisibility(View.VISIBLE);
                     holder.validatorFullNameTextView.setText(leadListingModel.getLpaValidatorName());
