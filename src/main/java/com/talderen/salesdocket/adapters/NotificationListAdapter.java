@@ -210,7 +210,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // Now format the date
                     DateFormat outputFormatter = new SimpleDateFormat("dd-MMM-yyyy");
-                    String duedate = outputFormatter.format(date);
+                    String duedate = date != null ? outputFormatter.format(date) : input;
                     holder.duedateTextView.setText(duedate);
                 } else {
                     holder.duedateTextView.setText("N/a");
