@@ -72,8 +72,12 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
 
         }
 
-        // Rows with an empty amount get no price, discount, payable or colour set at all, so a
-        // recycled row keeps the previous row's values.
+        holder.priceTextView.setVisibility(View.VISIBLE);
+        holder.upfrontTextView.setVisibility(View.GONE);
+        holder.schemeMrpTextView.setVisibility(View.GONE);
+
+        // Rows with an empty amount have their price, discount, payable, dealer discount and
+        // colour cleared below.
         if(HelperFunction.checkStringEmpty(mDataset.get(position).getAmount()))
         {
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getPriceGroup()))
@@ -154,17 +158,16 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
             }
 
 
-            // StringUtils.isNumeric accepts digits only. "1200" passes, but "1200.50" and "-5" do
-            // not, and such rows skip the payable calculation. An empty string also fails, on any
-            // recent version of the library.
-            if(StringUtils.isNumeric(holder.priceTextView.getText().toString())){
+            // Any text that parses as a number passes, such as "1200", "1200.50" or "-5"; other
+            // text, including an empty string, skips the payable calculation.
+            if(isDecimal(holder.priceTextView.getText().toString())){
 
                  double payableAmount=Double.parseDouble(holder.priceTextView.getText().toString());
 
-                if(StringUtils.isNumeric(holder.discountTextView.getText().toString()))
+                if(isDecimal(holder.discountTextView.getText().toString()))
                 {
 
-                     // The discount is subtracted only when its text is digits only too. For
+                     // The discount is subtracted only when its text parses as a number too. For
                      // example, price 1200 with discount 200 gives a payable of 1000.
                      payableAmount=payableAmount-Double.parseDouble(holder.discountTextView.getText().toString());
 
@@ -237,13 +240,14 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
 
             }
             DecimalFormat decimalFormat=new DecimalFormat("#");
+            holder.dealerDiscountTextView.setText("");
 
             String userType=SalesDocketUserSpace.getInstance(mContext).getType();
 
             if(HelperFunction.checkStringEmpty(userType))
             {
-                // The dealer-discount column is filled only for sales managers and admins. It is
-                // never hidden again for other rows, so a recycled view can keep an earlier row's
+                // The dealer-discount column is filled only for sales managers and admins. Its
+                // text is cleared first, so a recycled view does not keep an earlier row's
                 // value.
                 if(HelperFunction.checkStringEmpty(userType)&&
                         (userType.equalsIgnoreCase(mContext.getString(R.string.sales_manager))
@@ -317,7 +321,25 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
             }
 
         }
+        else
+        {
+            holder.priceTextView.setText("");
+            holder.discountTextView.setText("");
+            holder.payableTextView.setText("");
+            holder.dealerDiscountTextView.setText("");
+            holder.summaryLayout.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
+        }
 
+    }
+
+    private static boolean isDecimal(String text)
+    {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
