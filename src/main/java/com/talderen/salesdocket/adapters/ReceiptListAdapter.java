@@ -112,6 +112,9 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
             // it is passed through captializeAllFirstChar before display.
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getReceiptNameNo()))
                 holder.receiptNameNoValueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getReceiptNameNo()));
+            else
+                holder.receiptNameNoValueTextView.setText("");
+            holder.receiptDateValueTextView.setText("");
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getDate())){
                 // Stored dates are expected as yyyy-MM-dd and shown as dd-MMM-yyyy, with the month
                 // as a locale-dependent short name. The formatter is lenient by default, so
@@ -123,7 +126,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // A ParseException leaves date null, and the date view is then left untouched
+                // A ParseException leaves date null, and the date view is then left blank
                 // instead of showing raw text.
                 if (date != null) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
@@ -132,15 +135,19 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
                 }
             }
             // Zero passes this check, so a zero amount is displayed, while negative amounts are
-            // skipped.
+            // left blank.
             if(mDataset.get(position).getAmount() >= 0){
                 // The "#" pattern drops the fraction with half-even rounding: 1250.5 shows as 1250
                 // and 1251.5 as 1252.
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 holder.receiptAmountValueTextView.setText(String.valueOf(decimalFormat.format(mDataset.get(position).getAmount())));
+            }else{
+                holder.receiptAmountValueTextView.setText("");
             }
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getPaymentMode()))
                 holder.receiptPaymentModeValueTextView.setText(mDataset.get(position).getPaymentMode());
+            else
+                holder.receiptPaymentModeValueTextView.setText("");
             // The whole cheque row is hidden when there is no permitter. Setting GONE as well as
             // VISIBLE means a recycled row never keeps the previous item's visibility.
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getPermittedBy())) {
@@ -151,6 +158,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListAdapter.
             }
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getType()))
                 holder.receiptTypeValueTextView.setText(mDataset.get(position).getType());
+            else
+                holder.receiptTypeValueTextView.setText("");
             // Only the string "1" (or another integer equal to 1) shows the switch. A non-numeric
             // value throws NumberFormatException from Integer.parseInt.
             if(HelperFunction.checkStringEmpty(editable) && Integer.parseInt(editable) == 1)
