@@ -104,8 +104,11 @@ public class ReceiptReasonAdapter extends RecyclerView.Adapter<ReceiptReasonAdap
         if(mDataset != null && mDataset.get(position) != null){
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getReason()))
                 holder.reasonValueTextView.setText(HelperFunction.captializeAllFirstChar(mDataset.get(position).getReason()));
+            else
+                holder.reasonValueTextView.setText("");
             // This uses the same yyyy-MM-dd to dd-MMM-yyyy conversion as the receipt list. An
-            // unparseable value leaves the expected-date view unchanged.
+            // unparseable value leaves the expected-date view blank.
+            holder.expectedDateValueTextView.setText("");
             if(HelperFunction.checkStringEmpty(mDataset.get(position).getExpectedDate())){
                 SimpleDateFormat formatdate = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = null;
@@ -126,6 +129,8 @@ public class ReceiptReasonAdapter extends RecyclerView.Adapter<ReceiptReasonAdap
             if(mDataset.get(position).getPendingAmount() > 0){
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 holder.pendingAmountValueTextView.setText(String.valueOf(decimalFormat.format(mDataset.get(position).getPendingAmount())));
+            }else{
+                holder.pendingAmountValueTextView.setText("");
             }
             // The agent name row is collapsed when there is no name. Both branches set visibility
             // so recycled rows stay consistent.
