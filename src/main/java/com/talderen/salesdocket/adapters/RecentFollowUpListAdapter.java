@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Binds follow-up history rows: creator name, follow-up type, due date, status colour, comment and
- * a play button for call recordings. Every text is set only under conditions, so a recycled row
- * can keep text from a previous item when a field is missing.
+ * a play button for call recordings. Texts are cleared before being set under conditions, so a
+ * recycled row does not keep text from a previous item when a field is missing.
  */
 public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollowUpListAdapter.ViewHolder> {
 
@@ -80,6 +80,7 @@ public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollow
 
             // Only the first creator in the list is shown; a first and last name of "Ann" and
             // "Lee" give "Ann Lee". With neither present the row reads "N/a".
+            holder.scFullNameTextView.setText("N/a");
             if (mDataset.get(position).getCreatedby() != null) {
                 ArrayList<FollowupCreatedByModel> followupCreatedByModel = mDataset.get(position).getCreatedby();
                 if (followupCreatedByModel != null && followupCreatedByModel.size() > 0) {
@@ -98,6 +99,7 @@ public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollow
                 }
             }
 
+            holder.followupTypeTextView.setText("");
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getResponseType())) {
                 String followupType = mDataset.get(position).getResponseType();
                 // These map raw response types to display labels. Any other value is shown with
@@ -115,6 +117,7 @@ public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollow
 
             // A workflow due date takes priority; the recording's creation time is used only when
             // there is no workflow entry.
+            holder.followupDateTextView.setText("");
             if (mDataset.get(position).getWorkflow() != null && mDataset.get(position).getWorkflow().size() > 0) {
                 ArrayList<FollowupWorkflowModel> followupWorkflowModels = mDataset.get(position).getWorkflow();
                 if (followupWorkflowModels != null && followupWorkflowModels.size() > 0) {
@@ -123,7 +126,7 @@ public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollow
                         String followupDateTime = followupWorkflowModel.getDue_date();
                         // Only the date part before the first whitespace is parsed, so "2020-03-05
                         // 10:00:00" shows as "05-Mar-2020". If parsing fails the date view is left
-                        // untouched.
+                        // empty.
                         String[] splited = followupDateTime.split("\\s+");
                         String followupdate = "";
                         if (splited != null && splited.length > 0 && HelperFunction.checkStringEmpty(splited[0])) {
@@ -224,6 +227,7 @@ public class RecentFollowUpListAdapter extends RecyclerView.Adapter<RecentFollow
                 }
             }
 
+            holder.followupDoneDateTextView.setText("");
             if (HelperFunction.checkStringEmpty(mDataset.get(position).getCreatedAt())) {
                 String followupDoneDate = "";
                 try {
