@@ -133,22 +133,34 @@ public class SearchFilterListAdapter extends RecyclerView.Adapter<SearchFilterLi
     }
 
     public void remove(String item) {
-        // indexOf with a String looks for a String in a list of SearchFilterModel items, so it
-        // returns -1 unless equals says otherwise, and remove(-1) then throws.
-        int position = mDataset.indexOf(item);
+        // Looks up the item whose title equals the given string; nothing is removed when none
+        // matches.
+        int position = -1;
+        for (int i = 0; i < mDataset.size(); i++) {
+            if (item != null && item.equals(mDataset.get(i).getTitle())) {
+                position = i;
+                break;
+            }
+        }
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
 
     // Deselects the previously stored position and selects the given one
     public void setSelected(int pos) {
-        // Any error, such as a stored or given index outside the list, is only printed; the list
+        // Any error, such as a given index outside the list, is only printed; the list
         // is then left as it was up to the failing step.
         try {
             // With one item or none the previous selection is neither cleared nor saved, so only
             // the given index is marked.
             if (mDataset.size() > 1){
-                mDataset.get(mPref.getInt("position", 0)).setSelected(false);
+                int previous = mPref.getInt("position", 0);
+                if (previous >= 0 && previous < mDataset.size()) {
+                    mDataset.get(previous).setSelected(false);
+                }
                 mEditor.putInt("position", pos);
                 mEditor.commit();
             }
