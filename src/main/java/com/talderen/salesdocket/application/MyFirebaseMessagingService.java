@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Request code 0 with FLAG_ONE_SHOT means each notification's intent can fire only once.
         // Every notification shares the same request code.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // The title stays empty unless the helper accepts it. The text "Dealer Visit" is shown to
         // users as "Showroom visit" in both title and body.
         String messageTitle ="";
