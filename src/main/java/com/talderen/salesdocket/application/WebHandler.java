@@ -174,7 +174,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 
                             // The JSON params are sent as the raw body, so getParams must not be
                             // null for POST.
-                            StringEntity se = new StringEntity(request.getParams().toString());
+                            StringEntity se = new StringEntity(request.getParams().toString(), "UTF-8");
                             httpPost.setEntity(se);
 
                             httpResponse = httpClient.execute(httpPost);
@@ -196,7 +196,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 
                             // Form-encodes the name/value pairs from getParamscheck.
                             httpPost.setEntity(new UrlEncodedFormEntity(
-                                    request.getParamscheck()));
+                                    request.getParamscheck(), "UTF-8"));
 
                             httpResponse = httpClient.execute(httpPost);
                             response = createResponse(httpResponse, request);
@@ -231,7 +231,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             while (iterator2.hasNext()) {
                                 String headerName = iterator2.next();
                                 String headerValue = obj.getString(headerName);
-                                builder.addTextBody(headerName, headerValue, ContentType.MULTIPART_FORM_DATA);
+                                builder.addTextBody(headerName, headerValue, ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
                             }
                             Map<String, Uri> files = request.getMultipartFiles();
 
@@ -310,7 +310,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             for(int i=0;i< nameval.size();i++) {
                                 String headerValue = nameval.get(i).getValue();
                                 String headerName = nameval.get(i).getName();
-                                builder1.addTextBody(headerName, headerValue, ContentType.MULTIPART_FORM_DATA);
+                                builder1.addTextBody(headerName, headerValue, ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
                             }
                             // This form entity is replaced by the multipart entity set below, so
                             // only the multipart body is sent.
@@ -399,6 +399,9 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                 Log.e(getClass().getName(), e.getMessage(), e);
                 response = createResponse(request);
             } catch (URISyntaxException e) {
+                Log.e(getClass().getName(), e.getMessage(), e);
+                response = createResponse(request);
+            } catch (IllegalArgumentException e) {
                 Log.e(getClass().getName(), e.getMessage(), e);
                 response = createResponse(request);
             } finally {
