@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -167,6 +166,10 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             mParam2 = getArguments().getString(ARG_PARAM2);
             leadMasterModel = (LeadMasterModel) getArguments().getSerializable("model");
         }
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
+        }
 
         // One option set shared by both receipt previews. The launcher icon stands in while
         // loading, on an empty URI and on failure, so a slot never shows blank.
@@ -189,6 +192,9 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_booking_cancellation, container, false);
         initView(rootView);
+        if (savedInstanceState != null && savedInstanceState.containsKey("current_slot")) {
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_slot"));
+        }
 
         populateSpinner(bookingCancellationReasonsTypeSpinner, R.array.booking_cancellation_reasons_types);
 
@@ -453,7 +459,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         // Permissions are asked one at a time, storage (112) before camera (113). Granting 112
         // re-enters this method, which then checks the camera.
         if (!write) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     112);
         } else {
@@ -464,7 +470,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
             }
 
             if (!camera) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.CAMERA},
                         113);
             } else {
@@ -547,6 +553,10 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         // Keeps the capture target across recreation, since the camera app may run while this
         // fragment is destroyed.
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_slot", currentImageView.getId());
+        }
     }
 
     @Override
