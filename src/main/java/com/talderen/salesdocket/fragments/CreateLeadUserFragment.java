@@ -37,6 +37,7 @@ import com.talderen.salesdocket.utils.HelperFunction;
 import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.Chip;
 import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.ChipView;
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -2392,8 +2393,8 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 										// "14:30:00". If parsing fails, the follow-up request is
 										// skipped and only logged. The local save below still
 										// runs.
-										SimpleDateFormat formatdate = new SimpleDateFormat( "dd-MMM-yyyy");
-										Date date = formatdate.parse(followupdateconversion);
+										SimpleDateFormat formatdate = new SimpleDateFormat( "dd-MMM-yyyy", Locale.ENGLISH);
+										Date date = parseDayMonthYear(formatdate, followupdateconversion);
 										SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 										SimpleDateFormat formattime = new SimpleDateFormat("hh:mm a");
@@ -2460,6 +2461,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 					        boolean isRecordFound2 = false;
 					        String scName = "";
 					        String leadState = "";
+					        String foundLeadState = "";
                             String currentleadState = "";
 						try {
 							JSONObject obj = new JSONObject(response.getResponseString());
@@ -2476,11 +2478,12 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 												if (leadDetailJsonObject != null) {
 												    ArrayList<String> phone = new ArrayList<String>();
 
+                                                    String entryLeadId = null;
                                                     if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.id.name())) {
-                                                        // leadid is overwritten by every same-outlet entry
-                                                        // that has an id, matched or not. The value passed
-                                                        // to the dialog is the id of the last entry read.
-                                                        leadid = leadDetailJsonObject.getString(WebConstant.RES_LEAD_DETAIL.id.name());
+                                                        // The id of this entry is kept and becomes leadid
+                                                        // only when its number matches. The value passed
+                                                        // to the dialog is the id of the last matching entry.
+                                                        entryLeadId = leadDetailJsonObject.getString(WebConstant.RES_LEAD_DETAIL.id.name());
                                                     }
 
                                                     if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.phone_numbers.name())) {
@@ -2534,6 +2537,8 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                                                             scName += " " + creatorJsonObject.getString(WebConstant.RES_LEAD_DETAIL.last_name.name());
                                                                         }
                                                                     }
+                                                                    leadid = entryLeadId;
+                                                                    foundLeadState = leadState;
                                                                     isRecordFound = true;
                                                                 }
                                                             }
@@ -2550,13 +2555,13 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                     JSONArray otherOutletJsonArray = obj.getJSONArray(WebConstant.RES_LEAD_DETAIL.linked_outlet_leads.name());
                                     if (otherOutletJsonArray != null && otherOutletJsonArray.length() > 0) {
                                         for (int i = 0; i < otherOutletJsonArray.length(); i++) {
-                                            JSONObject leadDetailJsonObject = otherOutletJsonArray.getJSONObject(0);
+                                            JSONObject leadDetailJsonObject = otherOutletJsonArray.getJSONObject(i);
                                             if (leadDetailJsonObject != null) {
                                                 ArrayList<String> phone = new ArrayList<String>();
 
-                                                if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.id.name())) {
-                                                    // leadID is shared with the other-outlet block
-                                                    // below, which runs later and overwrites it.
+                                                if (!isRecordFound2 && HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.id.name())) {
+                                                    // leadID and currentleadState stop changing once
+                                                    // an entry has matched, so they are the first match's.
                                                     leadID = leadDetailJsonObject.getString(WebConstant.RES_LEAD_DETAIL.id.name());
                                                 }
 
@@ -2574,7 +2579,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 
                                                 if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.workflow.name())) {
                                                     JSONObject workflowJson = leadDetailJsonObject.getJSONObject(WebConstant.RES_LEAD_DETAIL.workflow.name());
-                                                    if (workflowJson != null && HelperFunction.hasJSON(workflowJson, WebConstant.RES_LEAD_DETAIL.state.name())) {
+                                                    if (!isRecordFound2 && workflowJson != null && HelperFunction.hasJSON(workflowJson, WebConstant.RES_LEAD_DETAIL.state.name())) {
                                                         // currentleadState is passed to the outside-outlet
                                                         // dialog together with leadID.
                                                         currentleadState = workflowJson.getString(WebConstant.RES_LEAD_DETAIL.state.name());
@@ -2600,13 +2605,9 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                                     JSONArray otherOutletJsonArray = obj.getJSONArray(WebConstant.RES_LEAD_DETAIL.other_outlet_leads.name());
                                     if (otherOutletJsonArray != null && otherOutletJsonArray.length() > 0) {
                                         for (int i = 0; i < otherOutletJsonArray.length(); i++) {
-                                            JSONObject leadDetailJsonObject = otherOutletJsonArray.getJSONObject(0);
+                                            JSONObject leadDetailJsonObject = otherOutletJsonArray.getJSONObject(i);
                                             if (leadDetailJsonObject != null) {
                                                 ArrayList<String> phone = new ArrayList<String>();
-
-                                                if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.id.name())) {
-                                                    leadID = leadDetailJsonObject.getString(WebConstant.RES_LEAD_DETAIL.id.name());
-                                                }
 
                                                 if (HelperFunction.hasJSON(leadDetailJsonObject, WebConstant.RES_LEAD_DETAIL.phone_numbers.name())) {
                                                     JSONArray phoneJSONArray = leadDetailJsonObject.getJSONArray(WebConstant.RES_LEAD_DETAIL.phone_numbers.name());
@@ -2652,7 +2653,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 							// dialog.
 							if (isRecordFound) {
 							    hideDialog();
-							    showDuplicateDialog(scName, leadState, leadid, mobileNoSearch);
+							    showDuplicateDialog(scName, foundLeadState, leadid, mobileNoSearch);
 
                             } else if (isEPRClicked) {
                                 groupedWebserviceCreateLead();
@@ -3133,6 +3134,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
                             String status = obj.optString(WebConstant.RES_PARAM_CREATE_LEAD.status.name(), null);
                             if (status != null) {
                                 if (status.equalsIgnoreCase("error")) {
+                                    hideDialog();
                                     if (obj != null) {
                                         if (HelperFunction.hasJSON(obj, WebConstant.RES_LEAD_DETAIL.error.name())) {
                                             HelperFunction.makeToast(getActivity(), obj.getString(WebConstant.RES_LEAD_DETAIL.error.name()));
@@ -3213,6 +3215,8 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
 					default:
 						break;
 				}
+			} else {
+				hideDialog();
 			}
 
 		} catch (IllegalStateException e) {
@@ -3844,13 +3848,13 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             followuptimeconversion = slotTimeEditText.getText().toString();
             dateofEnquiryconversion = dateofenquiryEditText.getText().toString();
 
-            // The UI date fields must read like "05-Mar-2024", with a month name in the default
-            // locale; otherwise parse throws and no request is sent. The enquiry date is sent as
-            // midnight, e.g. "2024-03-05 00:00:00".
-            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
-            Date date = formatdate.parse(followupdateconversion);
+            // The UI date fields must read like "05-Mar-2024", with an English month name or one
+            // in the default locale; otherwise parse throws and no request is sent. The enquiry
+            // date is sent as midnight, e.g. "2024-03-05 00:00:00".
+            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+            Date date = parseDayMonthYear(formatdate, followupdateconversion);
 
-            Date dateofenquiry = formatdate.parse(dateofEnquiryconversion);
+            Date dateofenquiry = parseDayMonthYear(formatdate, dateofEnquiryconversion);
             String dateofEnquiry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateofenquiry);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -3891,6 +3895,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             handler.execute(request);
 
         } catch (Exception e) {
+            hideDialog();
             Log.e(getClass().getName(), e.getMessage(), e);
         }
     }
@@ -3918,6 +3923,14 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
     public void hideDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+
+    private Date parseDayMonthYear(SimpleDateFormat format, String text) throws ParseException {
+        try {
+            return format.parse(text);
+        } catch (ParseException e) {
+            return new SimpleDateFormat(format.toPattern()).parse(text);
         }
     }
 
