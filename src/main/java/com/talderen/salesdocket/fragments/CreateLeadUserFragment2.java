@@ -246,9 +246,9 @@ public class CreateLeadUserFragment2 extends Fragment implements WebHandlerListe
                 for (int i = 0; i < productModelArrayList.size(); i++) {
                     ProductModel productModel = productModelArrayList.get(i);
                     if (productModel != null && HelperFunction.checkStringEmpty(productModel.getModelName()) && HelperFunction.checkStringEmpty(productModel.getVariantName())) {
-                        // Every product matching the primary id writes to carname, so the last
-                        // match wins; all others go to the second line.
-                        if (productModel.getVariantID() == primaryVariantID) {
+                        // Every product matching the primary id, or the only product, writes to
+                        // carname, so the last match wins; all others go to the second line.
+                        if (productModel.getVariantID() == primaryVariantID || productModelArrayList.size() == 1) {
                             carname.setText(productModel.getModelName() + " " + productModel.getVariantName());
                         } else {
                             variantNames += productModel.getModelName() + " " + productModel.getVariantName() + ", ";
