@@ -39,7 +39,7 @@ public class DMSFilterFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
     private SwitchCompat yesSwitchCompat, noSwitchCompat;
     private List<String> selectedLeadTypes;
-    private JSONObject params;
+    private JSONObject params = new JSONObject();
 
     public DMSFilterFragment() {
         // Required empty public constructor
@@ -91,8 +91,8 @@ public class DMSFilterFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_dmsfilter, container, false);
         initView(rootView);
 
-        // params is only set when ARG_PARAM3 holds text; otherwise it stays null and the switch
-        // listeners reach the JSON calls with a null object.
+        // params is only parsed from ARG_PARAM3 when it holds text; otherwise it stays an empty
+        // object for the switch listeners.
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
