@@ -635,7 +635,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
                                             }
 
                                             // A percentage of 3.4 is shown as "3".
-                                            percentChanged = f.format(Double.parseDouble(percentage));
+                                            percentChanged = HelperFunction.checkStringEmpty(percentage) ? f.format(Double.parseDouble(percentage)) : "0";
 
                                             headerValue = "CML - " + cmlValue + " (" + percentChanged + "%)" + "\t\t\tAL - " + alValue + ", HL -"
                                                     + hlValue + "\nLeads without DMS - " + dmsValue + "";
