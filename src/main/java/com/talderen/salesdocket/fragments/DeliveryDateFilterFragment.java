@@ -175,11 +175,11 @@ public class DeliveryDateFilterFragment extends Fragment {
             }
         }
         // Sets the parent's count once, after both stored dates have been checked. The resource id
-        // passed here is filter_expected_date_of_delivery.
+        // passed here is filter_date_of_delivery.
         if (counter) {
             fragment = getParentFragment();
             if (fragment != null && fragment instanceof SearchFilterDetailFragment) {
-                ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_expected_date_of_delivery, 1);
+                ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_date_of_delivery, 1);
             }
         }
         // Each field opens the picker on click. The picker is given the field to fill and the
