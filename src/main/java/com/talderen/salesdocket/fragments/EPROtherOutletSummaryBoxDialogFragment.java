@@ -311,7 +311,7 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                         }
                     }
 
-                if (HelperFunction.checkStringEmpty(leadListingModel.getScassignedfirstName())) {
+                if (leadListingModel != null && HelperFunction.checkStringEmpty(leadListingModel.getScassignedfirstName())) {
                     if (HelperFunction.checkStringEmpty(leadListingModel.getScassignedfirstName()) && HelperFunction.checkStringEmpty(leadListingModel.getScassignedlastName())) {
                         salesConsultantNameValueTextView.setText(" " + leadListingModel.getScassignedfirstName() + " " + leadListingModel.getScassignedlastName());
                     } else {
@@ -320,7 +320,7 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                 }
 
                 String dateOfEnquiry = "";
-                if (HelperFunction.checkStringEmpty(leadListingModel.getEprDate())) {
+                if (leadListingModel != null && HelperFunction.checkStringEmpty(leadListingModel.getEprDate())) {
                     try {
                         SimpleDateFormat formatdate = new SimpleDateFormat("yyyy-MM-dd");
                         Date date = formatdate.parse(leadListingModel.getEprDate());
@@ -334,11 +334,11 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                     dateOfEnquiryValueTextView.setText(" " + dateOfEnquiry);
                 }
 
-                if (HelperFunction.checkStringEmpty(leadListingModel.getLeadState())) {
+                if (leadListingModel != null && HelperFunction.checkStringEmpty(leadListingModel.getLeadState())) {
                     enquiryStatusValueTextView.setText(leadListingModel.getLeadState());
                 }
 
-                if (HelperFunction.checkStringEmpty(leadListingModel.getOrganisationName())) {
+                if (leadListingModel != null && HelperFunction.checkStringEmpty(leadListingModel.getOrganisationName())) {
                     organisationNameValueTextView.setText(leadListingModel.getOrganisationName());
                 }
 
