@@ -280,8 +280,9 @@ public class FollowupReportChartFragment extends Fragment {
 
         // legend order follows the entry order above: titles 0, 1, 3, 2
         ArrayList<LegendEntry> legendEntries = new ArrayList<LegendEntry>();
-        // The title array must hold at least four items, and dashboardModel must be non-null here;
-        // unlike the block above, these lines are not guarded by a null check.
+        // The title array must hold at least four items; like the block above, these lines are
+        // skipped when dashboardModel is null.
+        if (dashboardModel != null) {
         legendEntries.add(new LegendEntry(dashboardModel.getmFollowupTrackerTitle()[0],
                 Legend.LegendForm.DEFAULT,
                 Float.NaN,
@@ -306,6 +307,7 @@ public class FollowupReportChartFragment extends Fragment {
                 Float.NaN,
                 null,
                 colors.get(3)));
+        }
         legend.setCustom(legendEntries);
         // undo all highlights
         mChart.highlightValues(null);
