@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -186,6 +185,10 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_home_follow_up, container, false);
         initViews();
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_image_id", View.NO_ID));
+        }
 
         if (leadMasterModel != null) {
             leadMasterModel.getExistingProductModel();
@@ -367,6 +370,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
                 // Done. It starts at 1, so saving without pressing either button reports a done
                 // visit.
                 statuss = 1;
+                clicked = false;
                 // Lost and Closed take no next follow-up, so the section shown just above is
                 // hidden again when either is already checked.
                 if (lostRadioButton.isChecked()){
@@ -382,9 +386,8 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         notdoneButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clicked makes leadHistory read a not-done reason from the radio group. It is
-                // never reset by Done, so once Not Done has been pressed the reason is read on
-                // every later save.
+                // clicked makes leadHistory read a not-done reason from the radio group. Done
+                // resets it, so the reason is read only while Not Done is the current choice.
                 clicked = true;
                 pictureLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.GONE);
@@ -472,7 +475,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
 
 
         //SLOT DATE EDITTEXT - defaults to tomorrow, 10:00
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         Calendar d = Calendar.getInstance();
         // Example: opened on 14-Mar-2024, the slot and visit dates default to 15-Mar-2024.
@@ -688,13 +691,13 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         boolean result = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED;
         if(!result){
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
         }else{
             boolean resultCam = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if(!resultCam){
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.CAMERA}, 113);
             }else{
                 loadImage();
@@ -745,8 +748,11 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // fileUri is saved so the capture target can outlive recreation while the camera app is in
-        // front. Nothing in this fragment reads it back.
+        // front. onCreateView reads it back.
         outState.putParcelable("file_uri", fileUri);
+        if (currentImageView != null) {
+            outState.putInt("current_image_id", currentImageView.getId());
+        }
     }
 
     @Override
@@ -792,8 +798,8 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
                 if (mImageCaptureUri != null) {
                     Picasso.with(getActivity()).load(mImageCaptureUri).resize(500, 500).into(currentImageView);
                 }
-                // currentImageView is set by the image click listeners. It is null if the fragment
-                // was recreated before the result arrived, and that is caught below.
+                // currentImageView is set by the image click listeners. It is restored from saved
+                // state if the fragment was recreated before the result arrived.
                 if(currentImageView.getId()==homevisitfirstImageView.getId()){
                     rcFrontImageUri = mImageCaptureUri;
                     // These path strings are never set from a result, so the log shows an empty or
@@ -853,7 +859,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
 
         // If the field text does not parse, the whole block is skipped, including the min and max
         // limits.
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String dateSet = slotDateEditText.getText().toString();
         try {
             Date date = dateFormat.parse(dateSet);
@@ -917,7 +923,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         timePicker.setVisibility(View.GONE);
         datePicker.setVisibility(View.VISIBLE);
 
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String dateSet = visit_date.getText().toString();
         try {
             Date date = dateFormat.parse(dateSet);
@@ -1345,7 +1351,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
             }
             String followupdateconversion = slotDateEditText.getText().toString();
             String followuptimeconversion = slotTimeEditText.getText().toString();
-            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date date = formatdate.parse(followupdateconversion);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat formattime = new SimpleDateFormat("hh:mm a");
@@ -1378,11 +1384,11 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
     private void getLostLeadDetails(){
         String codealer_name = codealernameEditText.getText().toString().trim();
         // These reads happen outside the try. If no lost-to option is checked, as on the Closed
-        // path, selected is null and the next line throws.
+        // path, selected is null and lost_to is sent empty.
         String reason= reasonSpinner.getSelectedItem().toString();
         int radioid = leadlostTypeRadioGroup.getCheckedRadioButtonId();
         RadioButton selected = (RadioButton) rootView.findViewById(radioid);
-        String lost_to_whom = selected.getText().toString().trim();
+        String lost_to_whom = selected != null ? selected.getText().toString().trim() : "";
 
          /*Calling Change Lead Status Web Handler */
         try{
@@ -1479,7 +1485,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
 
         try{
             String dateconversion = visit_date.getText().toString();
-            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date date = formatdate.parse(dateconversion);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formatteddate = dateFormat.format(date);
