@@ -98,7 +98,7 @@ public class InterestedInCompetitionFilterFragment extends Fragment {
         HelperFunction.hideKeyboard(getActivity());
 
         // Restores switch state only when filter JSON was passed through newInstance(JSONObject);
-        // with the string factory, params stays null.
+        // with the string factory, params starts as an empty object.
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
@@ -144,6 +144,10 @@ public class InterestedInCompetitionFilterFragment extends Fragment {
             } catch (JSONException e) {
                 Log.e(LeadSourceFilterFragment.class.getName(), e.getMessage(), e);
             }
+        }
+
+        if (params == null) {
+            params = new JSONObject();
         }
 
         HelperFunction.hideKeyboard(getActivity());
