@@ -119,6 +119,7 @@ public class LeadSourceFilterFragment extends Fragment implements WebHandlerList
 
         // Restoring only runs when filter data was passed through newInstance(JSONObject); with
         // the two-string factory params stays unset here.
+        counter = 0;
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
@@ -126,6 +127,8 @@ public class LeadSourceFilterFragment extends Fragment implements WebHandlerList
                 if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name())) {
                     String selectedLeadSource = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name());
                     if (HelperFunction.checkStringEmpty(selectedLeadSource)) {
+                        if (!selectedLeadSource.endsWith(","))
+                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_source.name(), selectedLeadSource + ",");
                         // split the stored list and drop duplicates while keeping the order
                         selectedLeadSources = new LinkedList<>(Arrays.asList(selectedLeadSource.split(",")));
                         // A LinkedHashSet keeps the first occurrence of each name in its original
@@ -192,6 +195,9 @@ public class LeadSourceFilterFragment extends Fragment implements WebHandlerList
                 // listeners below are still attached.
                 Log.e(LeadSourceFilterFragment.class.getName(), e.getMessage(), e);
             }
+        }
+        if (params == null) {
+            params = new JSONObject();
         }
         // Listeners are attached only after the saved state has been applied, so the setChecked
         // calls above do not prepend names again or change the parent's count a second time.
