@@ -36,7 +36,7 @@ public class LeadStateFragmentFilter extends Fragment {
 	private String mParam3;
 	private OnFragmentInteractionListener mListener;
 
-	private JSONObject params;
+	private JSONObject params = new JSONObject();
 	private List<String> selectedLeadStates;
 	private int counter = 0;
 
@@ -86,7 +86,7 @@ public class LeadStateFragmentFilter extends Fragment {
 		}
 
 		// Only the JSON-based newInstance fills mParam3, so a fragment made with the two-string
-		// factory skips restoring state here and leaves params null.
+		// factory skips restoring state here and keeps params as an empty object.
 		if (HelperFunction.checkStringEmpty(mParam3)) {
 			try {
 				counter = 0;
@@ -96,6 +96,8 @@ public class LeadStateFragmentFilter extends Fragment {
 					String selectedLeadStatus = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name());
 
 					if (HelperFunction.checkStringEmpty(selectedLeadStatus)) {
+						if (!selectedLeadStatus.endsWith(","))
+							params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name(), selectedLeadStatus + ",");
 						// The stored value is a comma-joined list such as "hot,cold,"; split drops
 						// the trailing empty piece, so "hot,cold," gives [hot, cold].
 						selectedLeadStates = new LinkedList<String>(Arrays.asList(selectedLeadStatus.split(",")));
@@ -169,8 +171,8 @@ public class LeadStateFragmentFilter extends Fragment {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				try {
 					String param = "";
-					// params is only created from mParam3 above; if it was never set, this call
-					// and the put below receive null.
+					// params starts as an empty object and is replaced from mParam3 above when
+					// saved data exists.
 					if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name())) {
 						param = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_state.name());
 					}
