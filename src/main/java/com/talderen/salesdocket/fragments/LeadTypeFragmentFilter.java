@@ -51,7 +51,7 @@ public class LeadTypeFragmentFilter extends Fragment {
      * This is the shared search parameter object; every switch listener edits it in place and
      * passes it to the parent.
      */
-    private JSONObject params;
+    private JSONObject params = new JSONObject();
     private String mParam3;
     /**
      * Number of switches turned on while restoring; it is read once, after all the checks.
@@ -114,6 +114,7 @@ public class LeadTypeFragmentFilter extends Fragment {
             ((SearchFilterDetailFragment) fragment).setCountFilterInitalization(R.string.filter_lead_status, 0);
         }
         initView(rootView);
+        counter = 0;
         // Restoring the switches happens before any listener is attached below, so setChecked here
         // changes only the switch and leaves params and the parent's count untouched.
         if (HelperFunction.checkStringEmpty(mParam3)) {
@@ -122,6 +123,8 @@ public class LeadTypeFragmentFilter extends Fragment {
                 if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name())) {
                     String selectedLeadStatus = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name());
                     if (HelperFunction.checkStringEmpty(selectedLeadStatus)) {
+                        if (!selectedLeadStatus.endsWith(","))
+                            params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name(), selectedLeadStatus + ",");
                         // The stored value is a plain comma separated list with no trimming, so "
                         // lost" with a space would not match "lost".
                         String[] arr = selectedLeadStatus.split(",");
@@ -257,10 +260,10 @@ public class LeadTypeFragmentFilter extends Fragment {
                             ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_lead_status);
                         }
                     } else {
-                        // Removal matches the two tokens together, with their trailing comma, in
-                        // the order and case this listener writes them.
-                        param = param.replace("epr,registered,", "");
-                        param = param.replace("EPR,REGISTERED,", "");
+                        // Removal strips each of the two tokens on its own, with its trailing
+                        // comma, in either case.
+                        param = param.replace("epr,", "").replace("registered,", "");
+                        param = param.replace("EPR,", "").replace("REGISTERED,", "");
                         // The reduced string is written first; an empty result then removes the
                         // key, so lead_status is never sent as an empty string.
                         params.put(WebConstant.REQ_PARAM_LEAD_LISTING.lead_status.name(), param);
