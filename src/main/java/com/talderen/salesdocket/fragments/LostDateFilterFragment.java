@@ -120,6 +120,7 @@ public class LostDateFilterFragment extends Fragment {
 
 
 
+    counter = 0;
     // Stored dates use the dd-MM-yyyy form sent with the request, while the field shows
     // dd-MMM-yyyy; for example "05-03-2024" is shown as "05-Mar-2024".
     if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.lost_date_from.name())) {
