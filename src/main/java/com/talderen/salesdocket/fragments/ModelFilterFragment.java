@@ -62,8 +62,9 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
     private ProductsModelFilterListAdapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private ArrayList<ProductModel> productsArrayList;
+    private ArrayList<ProductModel> shownProductsList;
     private SearchView searchView;
-    private JSONObject params;
+    private JSONObject params = new JSONObject();
     private List<String> selectedModel;
     private LinkedHashMap<String, String> modelMap = new LinkedHashMap<>();
 
@@ -115,7 +116,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
 
         Fragment fragment = getParentFragment();
         if (fragment != null && fragment instanceof SearchFilterDetailFragment) {
-            ((SearchFilterDetailFragment) fragment).setCountFilterInitalization(R.string.filter_sc_name, 0);
+            ((SearchFilterDetailFragment) fragment).setCountFilterInitalization(R.string.filter_model, 0);
         }
 
         // Only the JSON factory sets mParam3; the two-string factory leaves it null, so this block
@@ -156,6 +157,7 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         searchModelFilterRecycleView.setLayoutManager(layoutManager);
         productsArrayList = new ArrayList<>();
+        shownProductsList = productsArrayList;
         mAdapter = new ProductsModelFilterListAdapter(productsArrayList, getActivity());
         searchModelFilterRecycleView.setAdapter(mAdapter);
 
@@ -168,14 +170,14 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
             @Override
             public void onItemClick(View view, final int position) {
 
+                final ProductModel clickedModel = shownProductsList.get(position);
                 SwitchCompat productNameSwitchCompat = (SwitchCompat) view.findViewById(R.id.productNameSwitchCompat);
                 productNameSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         try {
-                            // params is only built from mParam3, so without JSON arguments it is
-                            // null and every put and get in this callback depends on it having
-                            // been set.
+                            // params starts as an empty object and is replaced from mParam3
+                            // when saved data exists.
                             String param = "";
 
                             if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name())) {
@@ -186,23 +188,20 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                 // The new ID is put in front with a trailing comma, e.g. adding 5
                                 // to "7," gives "5,7,"; on first selection param is "" so the
                                 // value becomes "5,".
-                                params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), productsArrayList.get(position).getModelID() + "," + param);
+                                params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), clickedModel.getModelID() + "," + param);
                                 Fragment fragment = getParentFragment();
                                 if (fragment != null && fragment instanceof SearchFilterDetailFragment) {
                                     ((SearchFilterDetailFragment) fragment).setCountFilter(R.string.filter_model);
                                 }
                             } else {
-                                // Removal matches "id," as plain text, so removing 1 from "11,1,"
-                                // also changes "11," to "1,". It relies on every entry having a
-                                // trailing comma, which the JSON arguments may not give.
-                                param = param.replace(productsArrayList.get(position).getModelID() + ",", "");
+                                // Removal compares whole IDs, and the remaining IDs are rejoined
+                                // with a trailing comma each.
+                                param = removeModelID(param, String.valueOf(clickedModel.getModelID()));
 
                                 if (HelperFunction.checkStringEmpty(param)) {
                                     params.put(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name(), param);
                                 } else {
-                                    // The key is dropped once no IDs are left; getString on it
-                                    // below then throws JSONException, which the catch at the end
-                                    // of this callback logs.
+                                    // The key is dropped once no IDs are left.
                                     params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name());
                                 }
 
@@ -217,10 +216,9 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                                 searchFilterDetailFragment.setParam(params);
                             }
 
-                            // split on a non-empty string always returns at least one element, so
-                            // the else branch that removes the tag below never runs. The cleared
-                            // case ends in the exception above instead.
-                            String items[] = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name()).split(",");
+                            // With the key dropped, items is empty and the else branch below
+                            // removes the tag.
+                            String items[] = HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name()) ? params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.product_id.name()).split(",") : new String[0];
 
                             // searchFilterDetailFragment may be null here even though it was
                             // null-checked above.
@@ -287,8 +285,9 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
                 }
             }
             // A new adapter and layout manager are built on every keystroke over the filtered
-            // copy. Row positions in the click listener still index productsArrayList, so after
-            // filtering a tap can toggle a different model than the one shown.
+            // copy. Row positions in the click listener index shownProductsList, which tracks
+            // the list being shown.
+            shownProductsList = filteredList;
             searchModelFilterRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mAdapter = new ProductsModelFilterListAdapter(filteredList, getActivity());
             searchModelFilterRecycleView.setAdapter(mAdapter);
@@ -304,6 +303,16 @@ public class ModelFilterFragment extends Fragment implements WebHandlerListener 
 
 
     };
+
+    private static String removeModelID(String ids, String modelID) {
+        StringBuilder builder = new StringBuilder();
+        for (String id : ids.split(",")) {
+            if (id.length() > 0 && !id.equals(modelID)) {
+                builder.append(id).append(",");
+            }
+        }
+        return builder.toString();
+    }
 
     private void initView(View rootView) {
         searchModelFilterRecycleView = (RecyclerView) rootView.findViewById(R.id.searchModelFilterRecycleView);
