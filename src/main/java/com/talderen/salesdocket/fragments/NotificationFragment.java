@@ -333,6 +333,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                     // leadIdTransfer, which forms the transfer URL, so it has to
                                     // be parsed before sendLeadTransfer is called.
                                     String actionSent = notificationArrayList.get(position).getActionSent();
+                                    leadIdTransfer = null;
                                     try {
                                         JSONObject jsonObject = new JSONObject(actionSent);
                                         if (HelperFunction.hasJSON(jsonObject, RES_NOTIFICATION.lead_transfer.name())) {
@@ -368,6 +369,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                     // The reject path matches the accept path and differs only in
                                     // the status string sent to the server.
                                     String actionSent = notificationArrayList.get(position).getActionSent();
+                                    leadIdTransfer = null;
                                     try {
                                         JSONObject jsonObject = new JSONObject(actionSent);
                                         if (HelperFunction.hasJSON(jsonObject, RES_NOTIFICATION.lead_transfer.name())) {
@@ -1352,11 +1354,10 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
                                                                     }
                                                                     notificationModel.setLeadListingModel(leadListingModel);
                                                                 }
-                                                                // This is read with getJSONObject outside the
+                                                                // This is read with optJSONObject outside the
                                                                 // hasJSON guard. A follow-up entry without lead_info
-                                                                // throws, and that ends parsing for the rest of the
-                                                                // page.
-                                                                JSONObject leadinfojson = dataJsonObject.getJSONObject(RES_NOTIFICATION.lead_info.name());
+                                                                // gives null here, and parsing of the page goes on.
+                                                                JSONObject leadinfojson = dataJsonObject.optJSONObject(RES_NOTIFICATION.lead_info.name());
                                                                 if (leadinfojson != null) {
                                                                     if (HelperFunction.hasJSON(leadinfojson, RES_NOTIFICATION.action.name())) {
                                                                         notificationModel.setRemindertype(leadinfojson.getString(RES_NOTIFICATION.action.name()));
@@ -1887,12 +1888,13 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
     /**
      * This posts accept or reject for a lead transfer. The URL uses leadIdTransfer, which the
      * caller parsed from action_sent, not the leadID argument, so leadID and assignedTo only
-     * decide whether the request is sent. firstName is not used.
+     * decide whether the request is sent; a row without a transfer id sends nothing. firstName is
+     * not used.
      */
     private void sendLeadTransfer(int leadID, int assignedTo, String firstName, String status) {
 
         try {
-            if (leadID > 0 && assignedTo > 0) {
+            if (leadID > 0 && assignedTo > 0 && leadIdTransfer != null) {
                 // The true flag here differs from the false flag used for list requests, which
                 // marks this request as user-facing.
                 WebHandler handler = new WebHandler(getActivity(), true);
