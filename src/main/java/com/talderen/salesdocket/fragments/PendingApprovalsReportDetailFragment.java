@@ -101,7 +101,7 @@ public class PendingApprovalsReportDetailFragment extends Fragment implements We
             // This key is never put by either newInstance, so leadsModelWiseAllData stays null
             // unless other code supplies it.
             leadsModelWiseAllData = (HashMap<String, List<DashBoardModelDetail>>) getArguments().getSerializable("leadsModelWiseAllData");
-            followupHeader = (String) getArguments().getSerializable("headerValues");
+            followupHeader = getArguments().getString("headerValues");
         }
     }
 
@@ -1216,7 +1216,7 @@ public class PendingApprovalsReportDetailFragment extends Fragment implements We
                 public int compare(OutletDetails v1, OutletDetails v2) {
                     // String.compareTo orders by character code, so uppercase names sort before
                     // lowercase ones.
-                    return v1.getName().compareTo(v2.getName());
+                    return v1.getName() == null ? (v2.getName() == null ? 0 : -1) : (v2.getName() == null ? 1 : v1.getName().compareTo(v2.getName()));
                 }
             });
             // With no outlets no pages or requests are added beyond the consolidated page.
