@@ -130,7 +130,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             }
         }
 
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         Calendar c = Calendar.getInstance();
         String tomorrowdate = dateFormat.format(c.getTime());
@@ -347,7 +347,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
             followupdateconversion=slotDateEditText.getText().toString();
             followuptimeconversion=slotTimeEditText.getText().toString();
 
-            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date date = formatdate.parse(followupdateconversion);
             SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat formattime = new SimpleDateFormat("hh:mm a");
@@ -426,7 +426,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
         timePicker.setVisibility(View.GONE);
         datePicker.setVisibility(View.VISIBLE);
 
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
         String dateSet = slotDateEditText.getText().toString();
 
@@ -711,7 +711,7 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
     private void checkFollowupDateandTime() {
         String dateSet = slotDateEditText.getText().toString();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String currentFormattedDate = df.format(c.getTime());
         if(HelperFunction.checkStringEmpty(dateSet) && HelperFunction.checkStringEmpty(currentFormattedDate)) {
             if (dateSet.equalsIgnoreCase(currentFormattedDate)) {
