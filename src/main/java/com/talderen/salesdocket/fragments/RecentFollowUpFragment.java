@@ -512,7 +512,7 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
         }
 
         // This starts the history request, which shows the blocking spinner. The spinner is hidden
-        // only after the call-recording response arrives, or on a parse error.
+        // only after the call-recording response arrives, or on a parse error or error response.
         populateCallFollowUp();
     }
 
@@ -546,8 +546,8 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
     /**
      * Responses arrive in a fixed chain. LEAD_DETAIL fills the header and requests LEAD_HISTORY.
      * LEAD_HISTORY builds the list and requests GET_CALL_RECORDING. GET_CALL_RECORDING merges the
-     * recordings and hides the spinner. Error responses are dropped without a message and without
-     * hiding the spinner.
+     * recordings and hides the spinner. Error responses are dropped without a message, but the
+     * spinner is hidden.
      */
     @Override
     public void processResponse(YCResponse response) {
@@ -1055,6 +1055,8 @@ public class RecentFollowUpFragment extends Fragment implements WebHandlerListen
                 default:
                     break;
             }
+        } else {
+            hideDialog();
         }
     }
 
