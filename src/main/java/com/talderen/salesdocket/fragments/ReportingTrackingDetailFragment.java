@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -126,10 +127,13 @@ public class ReportingTrackingDetailFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            // These casts assume the bundle holds the exact types put in by the five-argument
-            // newInstance. With the two-argument factory, the map, key and headerValues stay null,
-            // and the detail branches in onCreateView are skipped.
-            boardModelDetailListHashMap = (LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>) getArguments().getSerializable(ARG_PARAM3);
+            // The key and headerValues casts assume the bundle holds the types put in by the
+            // five-argument newInstance. The map may come back as another Map type after the bundle
+            // is restored, and is then copied into a LinkedHashMap. With the two-argument factory,
+            // the map, key and headerValues stay null, and the detail branches in onCreateView are
+            // skipped.
+            Map<DashBoardModelDetail, List<DashboardModel>> argMap = (Map<DashBoardModelDetail, List<DashboardModel>>) getArguments().getSerializable(ARG_PARAM3);
+            boardModelDetailListHashMap = (argMap == null || argMap instanceof LinkedHashMap) ? (LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>) argMap : new LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>(argMap);
             hashMapKey = (DashBoardModelDetail) getArguments().getSerializable(ARG_PARAM4);
             headerValues = (HashMap<String, String>) getArguments().getSerializable("headerValues");
             header = getArguments().getString(ARG_HEADER);
