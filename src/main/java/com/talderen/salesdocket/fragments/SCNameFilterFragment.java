@@ -130,6 +130,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
             ((SearchFilterDetailFragment)fragment).setCountFilterInitalization(R.string.filter_sc_name,0);
         }
 
+        counter = 0;
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
@@ -211,11 +212,9 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                                             ((SearchFilterDetailFragment)fragment).setCountFilter(R.string.filter_sc_name);
                                         }
                                     } else {
-                                        // This is a plain substring replace, so removing "2," also
-                                        // strips the matching tail of a longer id such as "12,".
-                                        // The result depends on ids not ending in one another's
-                                        // digits.
-                                        param = param.replace(scArrayList.get(position).getId() + ",", "");
+                                        // The id is matched as a whole comma-delimited token, so
+                                        // removing "2," leaves a longer id such as "12," intact.
+                                        param = ("," + param).replace("," + scArrayList.get(position).getId() + ",", ",").substring(1);
                                         if (HelperFunction.checkStringEmpty(param)) {
                                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(), param);
                                         } else {
@@ -234,11 +233,9 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                                         searchFilterDetailFragment.setParam(params);
                                     }
 
-                                    // When the last id was removed above, assigned_to no longer
-                                    // exists and getString throws JSONException. That lands in the
-                                    // catch, so the tag-removal branch below is reached only if
-                                    // the key is still present.
-                                    String[] items = params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name()).split(",");
+                                    // With the key dropped, items is empty and the else branch
+                                    // below removes the tag.
+                                    String[] items = HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name()) ? params.getString(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name()).split(",") : new String[0];
                                     FragmentManager fm = searchFilterDetailFragment.getFragmentManager();
                                     // The tagged lookup is only a starting value. The loop below
                                     // replaces it with the first LeadListingFragment found in the
@@ -255,9 +252,6 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                                         }
                                     }
 
-                                    // String.split never returns null or an empty array for a
-                                    // non-empty input, so in practice this branch always adds the
-                                    // tag.
                                     if (items != null && items.length > 0) {
                                         if (parent != null && parent instanceof LeadListingFragment) {
                                             if (parent.getTags() != null && !parent.getTags().contains(getString(R.string.filter_sc_name))) {
@@ -296,8 +290,9 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
         });
 
         // params is still null here if no mParam3 argument was given or it failed to parse.
-        // getSCList then builds its own object, but the field stays null, and the switch handler's
-        // put calls would hit it.
+        // An empty object is used then, so the switch handler's put calls have a target.
+        if (params == null)
+            params = new JSONObject();
         getSCList(params);
 
         return rootView;
