@@ -631,17 +631,16 @@ public class SMListFragment extends Fragment implements WebHandlerListener{
                                                 for (int i = 0; i < followupModelArrayList.size(); i++) {
                                                     if (followupModelArrayList.get(i) != null && HelperFunction.checkStringEmpty(followupModelArrayList.get(i).getState())) {
                                                         if (followupModelArrayList.get(i).getState().equalsIgnoreCase("booked")) {
-                                                            // All three branches issue the same request. One
-                                                            // change-status call is therefore made for every
-                                                            // follow-up whose state is non-empty. Each of those
-                                                            // calls produces its own CHANGE_LEAD_STATUS response
-                                                            // and its own navigation.
+                                                            // All three branches issue the same request. Only
+                                                            // one change-status call is made, for the first
+                                                            // follow-up whose state is non-empty.
                                                             changeLeadStatus();
                                                         } else if (followupModelArrayList.get(i).getState().equalsIgnoreCase("dpr")) {
                                                             changeLeadStatus();
                                                         } else {
                                                             changeLeadStatus();
                                                         }
+                                                        break;
                                                     }
                                                 }
 
@@ -694,6 +693,9 @@ public class SMListFragment extends Fragment implements WebHandlerListener{
                                                     // the last entry in data is the one that counts. An
                                                     // empty array leaves the previous cap unchanged.
                                                     leadMasterModel.setDiscountCapModel(discountCapModel);
+                                                }
+                                                if (mParam2.equalsIgnoreCase(getString(R.string.delivery)) || mParam2.equalsIgnoreCase(getString(R.string.booking))) {
+                                                    discountShowCheck();
                                                 }
                                             }
                                         }
