@@ -140,14 +140,14 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
         mAdapter = new SMListAdapter(counsultantArrayList, getActivity());
         counsultantRecycleView.setAdapter(mAdapter);
 
-        // The recycler view tag holds the selected position (Integer) or the next-page data (JSONObject)
+        // The recycler view tag holds the selected position (Integer); the next-page data is kept in params
         transferLeadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A transfer needs a selected row. If the lead model or its state is missing, the
                 // click does nothing and shows no toast.
                 if (counsultantRecycleView.getTag() != null && counsultantRecycleView.getTag() instanceof Integer) {
-                    if (leadMasterModel != null && HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getLeadState())) {
+                    if (leadMasterModel != null && leadMasterModel.getLeadListingModel() != null && HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getLeadState())) {
                         // Leads in "Epr" or "Registered" state go through a chain: lead history,
                         // then call followup, then transfer. Each step starts only when
                         // processResponse sees status "1" for the step before. Other states
@@ -182,13 +182,13 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
         counsultantRecycleView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                if (counsultantRecycleView.getTag() instanceof JSONObject) {
-                    JSONObject params = (JSONObject) counsultantRecycleView.getTag();
-                    // Load more is requested only while the tag holds next-page data with a page
+                if (SalesCounsultantFragment.this.params != null) {
+                    JSONObject params = SalesCounsultantFragment.this.params;
+                    // Load more is requested only while params holds next-page data with a page
                     // key.
                     if (params != null && params.has(WebConstant.REQ_PARAM_LEAD_LISTING.page.name())) {
 
-                        customLoadMoreDataFromApi(page, (JSONObject) counsultantRecycleView.getTag());
+                        customLoadMoreDataFromApi(page, params);
                     }
                 }
 
@@ -221,8 +221,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The cast assumes the tag is an Integer. The click handler checks this before
-                // calling here, but the followup chain can reach this later, after a list response
-                // has put a JSONObject in the tag.
+                // calling here.
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_LEAD_TRANSFER.assigned_to.name(), String.valueOf(counsultantArrayList.get((int) counsultantRecycleView.getTag()).getId())));
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD._method.name(), "PATCH"));
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.first_name.name(), leadMasterModel.getLeadListingModel().getFirstName()));
@@ -339,16 +338,15 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
                     try {
                         JSONObject obj = new JSONObject(response.getResponseString());
                         // The next_page_url is stored under the page key. getSCList later uses it
-                        // as the full request URL, and onLoadMore only fires while the tag still
-                        // holds this object.
+                        // as the full request URL, and onLoadMore only fires while params still
+                        // holds the page key.
                         if (obj != null && HelperFunction.hasJSON(obj, WebConstant.RES_LEAD_LISTING.next_page_url.name())) {
-                            JSONObject params = counsultantRecycleView.getTag() instanceof JSONObject
-                                    ? (JSONObject) counsultantRecycleView.getTag() : null;
+                            JSONObject params = SalesCounsultantFragment.this.params;
                             if (params == null) {
                                 params = new JSONObject();
                             }
                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.page.name(), obj.get(WebConstant.RES_LEAD_LISTING.next_page_url.name()));
-                            counsultantRecycleView.setTag(params);
+                            SalesCounsultantFragment.this.params = params;
                         }
                         if (obj != null && HelperFunction.hasJSON(obj, WebConstant.RES_LEAD_DETAIL.data.name())) {
                             JSONArray dataJsonArray = obj.getJSONArray(WebConstant.RES_LEAD_LISTING.data.name());
@@ -469,7 +467,7 @@ public class SalesCounsultantFragment extends Fragment implements WebHandlerList
             if (params != null && params.has(WebConstant.REQ_PARAM_SC_NAME_LISTING.page.name())) {
                 request.setUrl(params.getString(WebConstant.REQ_PARAM_SC_NAME_LISTING.page.name()));
                 // The page key is removed so the URL is not also sent as a parameter. The same
-                // JSONObject stays in the tag, so onLoadMore no longer matches until the next
+                // JSONObject stays in params, so onLoadMore no longer matches until the next
                 // response stores a new page.
                 params.remove(WebConstant.REQ_PARAM_LEAD_LISTING.page.name());
             } else {
