@@ -339,7 +339,7 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                                                 // an exchange product with an id above 0. Otherwise
                                                                 // it is skipped.
                                                                 if (scheme_type.equalsIgnoreCase("EXCHANGE")) {
-                                                                    if(leadMasterModel.getExchangeProductModel() != null && leadMasterModel.getExchangeProductModel().getId() > 0) {
+                                                                    if(leadMasterModel != null && leadMasterModel.getExchangeProductModel() != null && leadMasterModel.getExchangeProductModel().getId() > 0) {
                                                                         corporatename_bonus = true;
                                                                     }else{
                                                                         continue;
@@ -349,7 +349,7 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
                                                                 // customer type is "Corporate", compared without
                                                                 // regard to case. If the customer type is empty, the
                                                                 // scheme is not filtered here.
-                                                                if (scheme_type.equalsIgnoreCase("CORPORATE") && HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getCustomerType())) {
+                                                                if (scheme_type.equalsIgnoreCase("CORPORATE") && leadMasterModel != null && leadMasterModel.getLeadListingModel() != null && HelperFunction.checkStringEmpty(leadMasterModel.getLeadListingModel().getCustomerType())) {
                                                                     if (leadMasterModel.getLeadListingModel().getCustomerType().equalsIgnoreCase("Corporate")) {
                                                                         corporatename_bonus = true;
                                                                     } else {
