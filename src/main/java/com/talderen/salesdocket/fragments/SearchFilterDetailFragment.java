@@ -210,9 +210,9 @@ public class SearchFilterDetailFragment extends Fragment implements WebHandlerLi
             // Factories that do not set "selectDocument" leave it false here.
             selectDocument = getArguments().getBoolean("selectDocument");
             try {
-                // A missing or malformed current_filters string leaves param null. onCreateView
-                // then replaces it with an empty object.
-                param = new JSONObject(getArguments().getString("current_filters"));
+                // A missing current_filters string parses as an empty object. A malformed one
+                // leaves param null, and onCreateView then replaces it with an empty object.
+                param = new JSONObject(getArguments().getString("current_filters", "{}"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -254,13 +254,14 @@ public class SearchFilterDetailFragment extends Fragment implements WebHandlerLi
                 R.string.filter_date_of_booking,
                 R.string.filter_date_of_delivery,
                 R.string.filter_date_of_booking_cancellation,
+                R.string.filter_reason_for_booking_cancellation,
                 R.string.filter_email,
                 R.string.filter_home_visit,
                 R.string.filter_interested_in_competition,
                 R.string.filter_expected_month_of_conversion
         };
 
-        // param is null when no current_filters argument was given, or when it failed to parse. An
+        // param is null when no arguments were given, or when current_filters failed to parse. An
         // empty object keeps the later has() and remove() calls valid.
         if (param == null) {
             param = new JSONObject();
