@@ -160,8 +160,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         SelectDocumentFragment fragment = new SelectDocumentFragment();
 
         Bundle args = new Bundle();
-        // The lead model is stored under "model", which onCreate does not read, so leadMasterModel
-        // stays null.
+        // The lead model is stored under "model", which onCreate reads into leadMasterModel.
         args.putSerializable("model", leadMasterModel);
         fragment.setArguments(args);
         return fragment;
@@ -181,6 +180,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
             sendDocType = getArguments().getString(ARG_DOCTYPE);
             leadListingSelected = (ArrayList<LeadListingModel>) getArguments().getSerializable(ARG_PARAM3);
             mParam4 = getArguments().getBoolean(ARG_PARAM4);
+            leadMasterModel = (LeadMasterModel) getArguments().getSerializable("model");
         }
     }
 
@@ -800,10 +800,9 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                                                     {
                                                         documentSendModel.setDocumentName(documentDetailJsonObject.getString(WebConstant.RES_DOCUMENT_SEND.document_name.name()));
                                                     }
-                                                    // The file name is read when the id key is present,
-                                                    // not the file_name key, so a record with an id but
-                                                    // no file_name raises JSONException.
-                                                    if(HelperFunction.hasJSON(documentDetailJsonObject, WebConstant.RES_DOCUMENT_SEND.id.name()))
+                                                    // The file name is read only when the file_name key
+                                                    // is present.
+                                                    if(HelperFunction.hasJSON(documentDetailJsonObject, WebConstant.RES_DOCUMENT_SEND.file_name.name()))
                                                     {
                                                         documentSendModel.setFileName(documentDetailJsonObject.getString(WebConstant.RES_DOCUMENT_SEND.file_name.name()));
                                                     }
