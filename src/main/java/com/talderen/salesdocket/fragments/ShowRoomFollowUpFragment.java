@@ -165,7 +165,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 				container, false);
 		initViews();
 
-		final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+		final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 		Calendar d = Calendar.getInstance();
 		d.add(Calendar.DATE, 1);
@@ -643,7 +643,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 
 			String dateconversion = showroomVisitDateEditText.getText()
 					.toString();
-			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Date date = formatdate.parse(dateconversion);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			String formatteddate = dateFormat.format(date);
@@ -691,6 +691,8 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 			request.setParamscheck(nameValuePairs);
 			request.setResponseType(Constants.RESPONSE_TYPE.CREATE_LEAD_HISTORY);
 			handler.execute(request);
+		} catch (ParseException e) {
+			HelperFunction.makeToast(getActivity(), "Choose visit date");
 		} catch (Exception e) {
 			Log.e(getClass().getName(), e.getMessage(), e);
 		}
@@ -1318,7 +1320,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
 		timePicker.setVisibility(View.GONE);
 		datePicker.setVisibility(View.VISIBLE);
-		final DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+		final DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		String dateSet = slotDateEditText.getText().toString();
 		try {
 			Date date = dateFormat.parse(dateSet);
@@ -1473,7 +1475,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 			String followuptimeconversion = slotTimeEditText.getText()
 					.toString();
 
-			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Date date = formatdate.parse(followupdateconversion);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat formattime = new SimpleDateFormat("hh:mm a");
@@ -1500,6 +1502,10 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 					.getCheckedRadioButtonId();
 			RadioButton radioleadsource = (RadioButton) rootView
 					.findViewById(selectedFollowupId);
+			if (radioleadsource == null) {
+				HelperFunction.makeToast(getActivity(), "Choose next followup type");
+				return;
+			}
 			String radiofollowupType = radioleadsource.getText().toString();
 
 			String action;
@@ -1539,7 +1545,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 		int radioid = leadlostTypeRadioGroup.getCheckedRadioButtonId();
 		RadioButton selected = (RadioButton) rootView.findViewById(radioid);
 
-		String lost_to_whom = selected.getText().toString().trim();
+		String lost_to_whom = selected != null ? selected.getText().toString().trim() : "";
 
 		try {
 
@@ -1752,7 +1758,7 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 		try {
 			String followupdateconversion = slotDateEditText.getText().toString();
 			String followuptimeconversion = slotTimeEditText.getText().toString();
-			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat formatdate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 			Date date = formatdate.parse(followupdateconversion);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
