@@ -562,6 +562,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                 // The old locality is wiped before a new city is resolved, so it can never belong
                 // to a different city.
                 locationSpinner.setText("");
+                localitykey = null;
                 city_selected = arg0.getItemAtPosition(index).toString();
                 // This is a reverse lookup from the displayed name to its key. Matching ignores
                 // case, and if several keys share the name, the last one in map order wins.
@@ -1494,8 +1495,8 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
 		boolean retStatus = true;
 		name = nameEditText.getText().toString();
 		// With masking on, the displayed number is masked, so the real value is read from the
-		// view's tag, which must then be set.
-		if (SalesDocketUserSpace.getInstance(getActivity()).getMasking().intValue() == 1)
+		// view's tag when one is set.
+		if (SalesDocketUserSpace.getInstance(getActivity()).getMasking().intValue() == 1 && contactNoEditText.getTag() != null)
 		{
 			contactprimary = contactNoEditText.getTag().toString().trim();
 		}
@@ -2041,6 +2042,8 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                                 leadMasterModel = HelperFunction.getLeadMasterModel(response, getActivity());
                                 headerStepsBookingUtils.setLeadMasterModel(leadMasterModel);
                                 mobileNoMoreEditText.clear();
+                                contactTypeSpinnerList.clear();
+                                removeAddMoreImageButtonList.clear();
                                 initValue();
                             }
                         }
@@ -2094,14 +2097,13 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                         String city = obj.optString(WebConstant.REQ_PARAM_CITY.city.name(), null);
                         // Each city entry is expected as "city,state": the part before the first
                         // comma becomes the city and the next part the state. An entry with no
-                        // comma makes parts[1] throw ArrayIndexOutOfBoundsException, which the
-                        // JSONException handler does not catch, and an entry with no city value
-                        // makes split throw NullPointerException.
+                        // comma gets an empty state, and an entry with no city value makes split
+                        // throw NullPointerException.
                         String[] parts = city.split(",");
                         city = parts[0];
                         // This assigns the fragment's state field, not a local, so after the loop
                         // it holds the state of the last city in the response.
-                        state = parts[1];
+                        state = parts.length > 1 ? parts[1] : "";
                         citylist[i] = city;
                         cityArray.add(city);
                         stateArray.add(state);
@@ -2212,6 +2214,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
 
                         if (status.equalsIgnoreCase("error")) {
                             Toast.makeText(getActivity(), "Error has occured", Toast.LENGTH_SHORT).show();
+                            break;
                         } else if (status.equalsIgnoreCase("1")) {
                             // getJSONArray throws if data is missing or is not an array, which
                             // ends this case without navigating.
@@ -2227,9 +2230,8 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                                 }
                             }
                         }
-                        // This navigation also runs when status is "error" or any other non-null
-                        // value. Only a null status stops it, so an error shows the toast and
-                        // still leaves this screen.
+                        // This navigation runs for any non-null status other than "error". An
+                        // error shows the toast and stays on this screen.
                         if (isSaveClicked) {
                             HelperFunction.makeToast(getActivity(), "Data saved");
                             Fragment dashboardFragment = DashBoardFragment.newInstance(getActivity());
