@@ -225,6 +225,9 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 	 */
 	private String mCurrentPhotoPath;
 
+	// True when the pending permission request was started from the gallery option.
+	private boolean pickFromGallery;
+
 	// multipart params
 	/**
 	 * These keys end in "[]" and are added once per entry, so the server reads them as arrays.
@@ -621,6 +624,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 
                 //Clear Location
                 locationSpinner.setText("");
+                localitykey = null;
                 city_selected = arg0.getItemAtPosition(arg2).toString();
 
                 if ((city_selected != null) && (cityMap != null) && (cityMap.containsValue(city_selected))) {
@@ -1763,8 +1767,8 @@ public class Step1LeadDeliveryFragment extends Fragment implements
         name = nameEditText.getText().toString().trim();
 
         // With masking set to 1, the view may show a masked number, so the real number is taken
-        // from the view tag.
-        if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
+        // from the view tag when one is set.
+        if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1 && contactNoEditText.getTag() != null) {
             contactprimary = contactNoEditText.getTag().toString().trim();
         } else {
             contactprimary = contactNoEditText.getText().toString().trim();
@@ -2022,7 +2026,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             // is still masked and the tag is kept. If the user typed a new unmasked number, that
             // number becomes the new tag and value.
             if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
-                contactprimary = contactNoEditText.getTag().toString().trim();
+                contactprimary = contactNoEditText.getTag() != null ? contactNoEditText.getTag().toString().trim() : contactNoEditText.getText().toString().trim();
                 if (contactNoEditText.getTag() != null) {
                     if (HelperFunction.checkStringEmpty(contactNoEditText.getText().toString())) {
                         String contactNo = contactNoEditText.getText().toString();
@@ -2229,7 +2233,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 								// name; the field city is never set here. state, however, is the
 								// field, so after the loop it holds the last entry's state.
 								city = parts[0];
-								state = parts[1];
+								state = parts.length > 1 ? parts[1] : "";
 								citylist[i] = city;
 
 								cityArray.add(city);
@@ -2347,6 +2351,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 									Toast.makeText(getActivity(),
 											"Error has occured",
 											Toast.LENGTH_SHORT).show();
+									break;
 								} else if (status
 										.equalsIgnoreCase("1")) {
 									JSONArray array = obj
@@ -2370,9 +2375,9 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 
 								}
 
-								// Navigation runs for any non-null status, including "error" after
-								// its toast, so the user still leaves this screen. leadid stays
-								// unchanged unless the status is "1".
+								// Navigation runs for any non-null status other than "error", which
+								// shows its toast and stays on this screen. leadid stays unchanged
+								// unless the status is "1".
 								if(isSaveClicked){
 									HelperFunction.makeToast(getActivity(), "Data saved");
 									Fragment dashboardFragment = DashBoardFragment.newInstance(getActivity());
@@ -3990,11 +3995,11 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             }
 
             // The corporate name field is filled whenever a customer type is present.
-            // getCorporateName() is trimmed before it is checked, so it must be non-null here.
+            // A null corporate name leaves the field empty.
             if (HelperFunction.checkStringEmpty(leadListingModel.getCustomerType())) {
                 leadCustomerTypeTextView.setText(getString(R.string.types_customer) + getString(R.string.space) + StringUtils.capitalize(leadListingModel.getCustomerType().trim()));
 
-                corporatenameEditText.setText(StringUtils.capitalize(leadListingModel.getCorporateName().trim()));
+                corporatenameEditText.setText(StringUtils.capitalize(StringUtils.trim(leadListingModel.getCorporateName())));
                 // The radio buttons are set only when the type is "Corporate", ignoring case. A
                 // corporate lead with an empty corporate name is shown as Individual. Any other
                 // type leaves both buttons and typeOfCustomer untouched.
@@ -4805,6 +4810,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
      * nothing else happens in this call.
      */
     private void getDeviceAccess() {
+        pickFromGallery = true;
         boolean result = ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!result) {
@@ -4829,6 +4835,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
      * file itself.
      */
     private void getOutputMediaFile() {
+        pickFromGallery = false;
         boolean result = ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!result) {
@@ -4940,7 +4947,11 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 		case 112:
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				getOutputMediaFile();
+				if (pickFromGallery) {
+					getDeviceAccess();
+				} else {
+					getOutputMediaFile();
+				}
 			} else {
 				// permission denied
 				Toast.makeText(
@@ -4948,13 +4959,16 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 						"The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission",
 						Toast.LENGTH_LONG).show();
 			}
-			// falls through to the camera case
+			break;
 		case 113:
-			// Reached both for request 113 and after the 112 branch, so a granted storage request
-			// also opens the camera here.
+			// A granted camera request resumes whichever option asked for it.
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				loadImage();
+				if (pickFromGallery) {
+					attachFile();
+				} else {
+					loadImage();
+				}
 			} else {
 				// permission denied
 				Toast.makeText(
