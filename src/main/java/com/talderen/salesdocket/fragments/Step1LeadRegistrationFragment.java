@@ -396,6 +396,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 locationSpinner.setText("");
+                localitykey = null;
                 city_selected = parent.getItemAtPosition(position).toString();
 
                 if (city_selected != null && cityMap != null && cityMap.containsValue(city_selected)) {
@@ -594,7 +595,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
-                        String contactNo = contactNoEditText.getTag().toString().trim();
+                        String contactNo = (contactNoEditText.getTag() != null ? contactNoEditText.getTag() : contactNoEditText.getText()).toString().trim();
                         if (!HelperFunction.checkStringEmpty(contactNo))
                             contactNoEditText.setError("Enter contact");
                         else if (contactNo.length() < 10)
@@ -1004,12 +1005,13 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                 while (editTextIterator.hasNext()) {
                     EditText editText = editTextIterator.next();
                     if (editText.getId() == selectedID) {
-                        Iterator<PhoneEmailModel> phoneEmailModelIterator = leadMasterModel.getPhoneEmailModelArrayList().iterator();
+                        Iterator<PhoneEmailModel> phoneEmailModelIterator = (leadMasterModel != null ? leadMasterModel.getPhoneEmailModelArrayList() : new ArrayList<PhoneEmailModel>()).iterator();
+                        String rowValue = (editText.getTag() != null && editText.getText().toString().contains("*") ? editText.getTag() : editText.getText()).toString();
                         while (phoneEmailModelIterator.hasNext()) {
                             PhoneEmailModel phoneEmailModel = phoneEmailModelIterator.next();
                             // A saved phone with the same value is removed from the model. A saved
                             // email is emptied instead.
-                            if (phoneEmailModel.getValue().equals(editText.getText().toString())) {
+                            if (phoneEmailModel.getValue().equals(rowValue)) {
                                 if (phoneEmailModel.getHasPhoneOrEmail().equals("Phone")) {
                                     phoneEmailModelIterator.remove();
                                 } else if (phoneEmailModel.getHasPhoneOrEmail().equals("Email")) {
@@ -1217,7 +1219,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
 
         // With masking on, the real primary number is read from the tag.
         if (SalesDocketUserSpace.getInstance(getActivity()).getMasking() == 1) {
-            contactprimary = contactNoEditText.getTag().toString().trim();
+            contactprimary = (contactNoEditText.getTag() != null ? contactNoEditText.getTag() : contactNoEditText.getText()).toString().trim();
         } else {
             contactprimary = contactNoEditText.getText().toString().trim();
         }
@@ -1446,6 +1448,10 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                 }
             }
 
+            if (phoneEmailModelArrayList == null || phoneEmailModelArrayList.isEmpty()) {
+                nameValuePairs.add(new BasicNameValuePair(phone, contactprimary));
+                nameValuePairs.add(new BasicNameValuePair(phonetype, contact));
+            }
             if (mobile.length == 0 || spinnerprefix.length == 0) {
 
             } else {
@@ -1526,7 +1532,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                     // with "Pune" and "Maharashtra".
                                     String parts[] = city.split(",");
                                     city = parts[0];
-                                    state = parts[1];
+                                    state = parts.length > 1 ? parts[1] : "";
 
                                     citylist[i] = city;
                                     cityArray.add(city);
@@ -1602,6 +1608,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                 if (status != null) {
                                     if (status.equalsIgnoreCase("error")) {
                                         Toast.makeText(getActivity(), "Error has occured", Toast.LENGTH_SHORT).show();
+                                        hideDialog();
+                                        break;
                                     } else {
                                         if (status.equalsIgnoreCase("1")) {
                                             JSONArray array = obj.getJSONArray("data");
@@ -1651,6 +1659,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                             JSONObject dataJsonObject = obj.getJSONObject(RES_LEAD_DETAIL.data.name());
                                             leadMasterModel = HelperFunction.getLeadMasterModel(response, getActivity());
                                             mobileNoMoreEditText.clear();
+                                            contactTypeSpinnerList.clear();
+                                            removeAddMoreImageButtonList.clear();
                                             initValue();
                                         }
 
@@ -1728,7 +1738,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                 if (HelperFunction.hasJSON(obj, RES_LEAD_DETAIL.data.name())) {
                                     JSONArray dataJsonArray = obj.getJSONArray(RES_LEAD_DETAIL.data.name());
                                     if (dataJsonArray != null && dataJsonArray.length() > 0) {
-                                        for (int i = 0; i < dataJsonArray.length(); i++) {
+                                        for (int i = 0; i < dataJsonArray.length() && !isRecordFound; i++) {
                                             JSONObject leadDetailJsonObject = (JSONObject) dataJsonArray.getJSONObject(i);
                                             if (leadDetailJsonObject != null) {
                                                 ArrayList<String> phone = new ArrayList<>();
@@ -1798,6 +1808,8 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                 if (isEPRClicked || isSaveClicked) {
                                     if (HelperFunction.checkStringEmpty(localitykey)) {
                                         saveandnextData();
+                                    } else {
+                                        hideDialog();
                                     }
                                 } else {
                                     hideDialog();
