@@ -704,7 +704,7 @@ public class Step2LeadBookingFragment extends Fragment
 
                             // Colours are fetched only when exactly one chip exists and the choice
                             // differs from the variant already held.
-                            if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected)) {
+                            if (mTagList2.size() == 1 && !StringUtils.equalsIgnoreCase(variant, variant_selected)) {
                                 if (variantIDArrayList != null)
                                     getColor();
                             }
@@ -814,7 +814,7 @@ public class Step2LeadBookingFragment extends Fragment
                             // selected
                             RadioButton rb = (RadioButton) rootView.findViewById(purchaseModeID);
                             String financeFromTypeValue = rb.getText().toString();
-                            if (HelperFunction.checkStringEmpty(bank_selected) && HelperFunction.checkStringEmpty(financeFromTypeValue) && financeFromTypeValue.equalsIgnoreCase("In-House") || financeFromTypeValue.equalsIgnoreCase("Self")) {
+                            if (HelperFunction.checkStringEmpty(bank_selected) && HelperFunction.checkStringEmpty(financeFromTypeValue) && (financeFromTypeValue.equalsIgnoreCase("In-House") || financeFromTypeValue.equalsIgnoreCase("Self") || financeFromTypeValue.equalsIgnoreCase("DSA"))) {
                                 // The free-text bank row is shown only when the chosen bank equals
                                 // the "others" string resource.
                                 if (bank_selected.equalsIgnoreCase(getString(R.string.others))) {
@@ -875,7 +875,7 @@ public class Step2LeadBookingFragment extends Fragment
                             Fragment step3LeadBookingFragment = Step3LeadBookingFragment.newInstance(leadMasterModel, notificationID);
                             ((MainActivity) getActivity()).loadChildFragment(step3LeadBookingFragment, null, Step3LeadBookingFragment.class.getName());
                         }
-                    } else if (leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("booked")) {
+                    } else if (leadMasterModel.getFollowupModels() != null && !leadMasterModel.getFollowupModels().isEmpty() && "booked".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())) {
                         Fragment step3LeadBookingFragment = Step3LeadBookingFragment.newInstance(leadMasterModel, notificationID);
                         ((MainActivity) getActivity()).loadChildFragment(step3LeadBookingFragment, null, Step2LeadBookingFragment.class.getName());
 
@@ -3294,7 +3294,6 @@ public class Step2LeadBookingFragment extends Fragment
 
 
         if (leadMasterModel != null) {
-            String makeyear = makeYearSpinner.getSelectedItem().toString();
             makeYear = makeYearSpinner.getSelectedItem().toString().trim();
             // Position 0 is treated as no selection, so makeYear becomes "" in that case.
             if (makeYearSpinner.getSelectedItemPosition() > 0) {
@@ -3384,11 +3383,10 @@ public class Step2LeadBookingFragment extends Fragment
                 if (HelperFunction.checkStringEmpty(existingModelKey))
                     paramscheck.add(new BasicNameValuePair(
                             WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
-                // Sends the raw spinner text from makeyear, not the trimmed makeYear that is
-                // blanked when position 0 is selected, so the position-0 item's text goes out as
-                // is.
+                // Sends the trimmed makeYear, which is blanked when position 0 is selected, so
+                // the position-0 item's text is not sent as a year.
                 paramscheck.add(new BasicNameValuePair(
-                        WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeyear));
+                        WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYear));
 
             }
             if (firsttimevalue.equalsIgnoreCase("Yes"))
@@ -4590,11 +4588,11 @@ public class Step2LeadBookingFragment extends Fragment
                 }
                 mTextChipLayout.remove(chip);
                 // After a removal, colours are fetched again only when a single chip is left and
-                // the variant changed. This throws if variant is null.
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                // the variant changed. The comparison allows either value to be null.
+                if (mTagList2.size() == 1 && !StringUtils.equalsIgnoreCase(variant, variant_selected) && variantIDArrayList != null) {
                     getColor();
                 }
-                if (mTagList2.size() == 1 && !variant.equalsIgnoreCase(variant_selected) && variantIDArrayList != null) {
+                if (mTagList2.size() == 1 && !StringUtils.equalsIgnoreCase(variant, variant_selected) && variantIDArrayList != null) {
                     getColor();
                 }
 
