@@ -380,6 +380,10 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+            mCurrentPhotoPath = savedInstanceState.getString("current_photo_path");
+        }
         // Arguments are read only if present. With no arguments every parameter field and
         // leadMasterModel stays null, so later code must tolerate that.
         if (getArguments() != null) {
@@ -423,6 +427,9 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         rootView = inflater.inflate(R.layout.fragment_step3_lead_registration, container, false);
 
         initView(rootView);
+        if (savedInstanceState != null && savedInstanceState.containsKey("current_image_view_id")) {
+            currentImageView = (ImageView) rootView.findViewById(savedInstanceState.getInt("current_image_view_id"));
+        }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         HelperFunction.hideKeyboard(getActivity());
         // The id from the listing model starts the detail fetch. If the lead model also has an id,
@@ -1619,6 +1626,10 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         // Keeps the pending camera target across recreation. The key "file_uri" is the one to read
         // back when the state is restored.
         outState.putParcelable("file_uri", fileUri);
+        outState.putString("current_photo_path", mCurrentPhotoPath);
+        if (currentImageView != null) {
+            outState.putInt("current_image_view_id", currentImageView.getId());
+        }
     }
 
 
@@ -2732,7 +2743,9 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
 
                         if (exchangeProductModel.getTyreLife() > 0) {
-                            tyreLifeEditText.setText(String.valueOf(exchangeProductModel.getTyreLife()));
+                            if (tyreLifeEditText != null) {
+                                tyreLifeEditText.setText(String.valueOf(exchangeProductModel.getTyreLife()));
+                            }
                             currentMandatoryFields++;
                         }
 
@@ -3130,8 +3143,9 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         quotedPrice = quotedPriceEditText.getText().toString().trim();
         // The checked tyre positions are appended to tyrereplacementvalue with a trailing comma
         // each. The last comma is then cut off, so front-left plus rear-right gives
-        // "frontLHS,rearLHS"-style text such as "frontLHS,rearRHS". The text is never cleared
-        // here, so each submit appends to what earlier submits left behind.
+        // "frontLHS,rearLHS"-style text such as "frontLHS,rearRHS". The text is cleared first,
+        // so each submit starts from an empty value.
+        tyrereplacementvalue = "";
         if (replacementOptionsSwitchCompat.isChecked()) {
             int tyreCount = 0;
             if (frontLHSCheckBox.isChecked()) {
