@@ -280,7 +280,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                     } else {
                         // With no discount approval present, only the first follow-up's state
                         // decides. A booked lead skips straight to step 5.
-                        if (leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("booked")) {
+                        if (leadMasterModel.getFollowupModels() != null && !leadMasterModel.getFollowupModels().isEmpty() && leadMasterModel.getFollowupModels().get(0) != null && "booked".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())) {
                             Fragment fragment = null;
                             fragment = Step5LeadBookingFragment.newInstance(leadMasterModel, notificationID);
                             //to change fragments in one activity
@@ -522,6 +522,7 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                                                     // built earlier still hold the old list, which is
                                                     // why both adapters are rebuilt below.
                                                     offerDetailsArrayList = new ArrayList<>();
+                                                    finalOfferPrice = 0L;
                                                     for (int i = 0; i < dataJsonArray.length(); i++) {
                                                         JSONObject dataJsonObject = dataJsonArray.getJSONObject(i);
 
@@ -550,10 +551,9 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
 
                                                             if (HelperFunction.hasJSON(dataJsonObject, WebConstant.RES_PRODUCT_DETAIL.amount.name())) {
                                                                 offerDetailModel.setAmount(dataJsonObject.getString(WebConstant.RES_PRODUCT_DETAIL.amount.name()));
-                                                                // finalOfferPrice is a running field and is not
+                                                                // finalOfferPrice is a running field that is
                                                                 // reset before this loop. Every default price row
-                                                                // received adds to it, and so does every later
-                                                                // response of this type.
+                                                                // received adds to it.
                                                                 finalOfferPrice += Long.parseLong(offerDetailModel.getAmount());
                                                                 offerDetailModel.setOriginalCost(dataJsonObject.getLong(WebConstant.RES_PRODUCT_DETAIL.amount.name()));
                                                             }
@@ -1311,7 +1311,9 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                                                     // -50, so free rows add nothing to either total.
                                                     if (quotationsModel.isFree()) {
                                                         discount -= quotationsModel.getDiscount();
-                                                        finalOfferPrices -= quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            finalOfferPrices -= quotationsModel.getAmount();
+                                                        }
                                                     }
                                                     if (quotationsModel.getPrice() > 0) {
                                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -1380,10 +1382,11 @@ public class Step4LeadBookingFragment extends Fragment implements WebHandlerList
                                         }
                                         break;
                                     } else {
-                                        // The fallback runs once for every non-matching entry met
-                                        // before a match, so several price requests can be sent
-                                        // from one load.
-                                        populateProductDetail();
+                                        // The fallback runs only when the last entry is reached
+                                        // without a match.
+                                        if (i == quotationMasterModelArrayList.size() - 1) {
+                                            populateProductDetail();
+                                        }
                                     }
                                 } else {
                                     populateProductDetail();
