@@ -223,8 +223,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                 // The approval state decides what Next does. With an approval record, a pending
                 // status resubmits the quotation and any other status goes on to step 5. With no
                 // record, a first follow-up of "delivered" goes to step 5, and anything else
-                // submits. get(0) assumes the follow-up list is non-null and has at least one
-                // item.
+                // submits. A missing or empty follow-up list is treated as not delivered.
                 if (leadMasterModel != null) {
                     DiscountApprovalModel discountApprovalModel = leadMasterModel.getDiscountApprovalModel();
                     if (discountApprovalModel != null) {
@@ -247,7 +246,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                             ((MainActivity) getActivity()).loadChildFragment(step5LeadDeliveryFragment, null, Step5LeadDeliveryFragment.class.getName());
                         }
                     }
-                    else if(leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("delivered")){
+                    else if(leadMasterModel.getFollowupModels() != null && leadMasterModel.getFollowupModels().size() > 0 && leadMasterModel.getFollowupModels().get(0) != null && "delivered".equalsIgnoreCase(leadMasterModel.getFollowupModels().get(0).getState())){
                         Fragment step5LeadDeliveryFragment = Step5LeadDeliveryFragment.newInstance(leadMasterModel,notificationID);
                         ((MainActivity) getActivity()).loadChildFragment(step5LeadDeliveryFragment, null, Step5LeadDeliveryFragment.class.getName());
                     } else {
@@ -369,7 +368,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
 
         // Tapping the right drawable of the summary reopens the editable view and reloads prices,
-        // which adds to finalOfferPrice again.
+        // which recomputes finalOfferPrice from the new response.
         summaryEditTextView.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(summaryEditTextView) {
             @Override
             public boolean onDrawableClick() {
@@ -462,6 +461,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                     // rows. Adapters built earlier still hold the old
                                                     // list until they are recreated below.
                                                     offerDetailsArrayList = new ArrayList<OfferDetailModel>();
+                                                    finalOfferPrice = 0L;
                                                     for (int i = 0; i < dataJsonArray.length(); i++) {
                                                         JSONObject dataJsonObject = dataJsonArray.getJSONObject(i);
                                                         if (dataJsonObject != null) {
@@ -484,8 +484,8 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                             }
                                                             if (HelperFunction.hasJSON(dataJsonObject, WebConstant.RES_PRODUCT_DETAIL.amount.name())) {
                                                                 offerDetailModel.setAmount(dataJsonObject.getString(WebConstant.RES_PRODUCT_DETAIL.amount.name()));
-                                                                // The running total is never reset before parsing,
-                                                                // so every price response adds to the earlier one.
+                                                                // The running total is reset when the list is replaced,
+                                                                // so each price response is summed on its own.
                                                                 // Long.parseLong throws NumberFormatException on a
                                                                 // decimal amount, and that exception is not caught
                                                                 // here.
@@ -1239,12 +1239,14 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                                     offerDetailModel.setSelected(quotationsModel.isFree());
                                                     offerDetailModel.setUpfront(quotationsModel.isUpfront());
 
-                                                    // A free row had its amount and discount added
-                                                    // above; subtracting them here cancels both, so free
-                                                    // rows count toward neither total.
+                                                    // A free row's discount, and its amount when it was
+                                                    // added above, are subtracted here, so free rows
+                                                    // count toward neither total.
                                                     if (quotationsModel.isFree()) {
                                                         discount -= quotationsModel.getDiscount();
-                                                        finalOfferPrices -= quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            finalOfferPrices -= quotationsModel.getAmount();
+                                                        }
                                                     }
 
                                                     if (quotationsModel.getPrice() > 0) {
@@ -1315,13 +1317,12 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                         }
 
                                       }else{
-                                            // Each non-matching quotation in the loop calls
-                                            // populateProductDetail again, so one pass can start
-                                            // several price requests.
                                             populateProductDetail();
                                         }
 
-                                    } else {
+                                    } else if (j == quotationMasterModelArrayList.size() - 1) {
+                                        // A non-matching quotation starts a price request only
+                                        // when it is the last one.
                                         populateProductDetail();
                                     }
                                 } else {
@@ -1539,7 +1540,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
     /**
      * Returns true as soon as any follow-up is "delivered" or "dpr", so a quotation from those
      * stages is always reused. Otherwise it returns false only when the booking quotation's month
-     * is lower than the current month.
+     * is earlier than the current month, taking the year into account.
      */
     private boolean isLastMonthQuotation(){
         ArrayList<FollowupModel> followupModelArrayList = leadMasterModel.getFollowupModels();
@@ -1575,16 +1576,16 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
             try
             {
                 // If parsing fails, bookingCal stays cleared, and a cleared Calendar reports MONTH
-                // 0 (January). Every later month then compares as greater.
+                // 0 (January) of 1970, which then compares as earlier.
                 bookingCal.setTime(formatterResponseDate.parse(bookingQuotationsModelArrayList.get(0).getCreatedAt().trim()));
             }
             catch (ParseException e)
             {
                 Log.e(Step4LeadDeliveryFragment.class.getName(),  e.getMessage(), e);
             }
-            // This compares only Calendar.MONTH and ignores the year. A booking made in December,
-            // viewed in January, gives 0 > 11, which is false, so the result is true.
-            if (currentCal.get(Calendar.MONTH) > bookingCal.get(Calendar.MONTH)){
+            // This compares the year first and then Calendar.MONTH, so a booking made in December
+            // and viewed in January counts as an earlier month.
+            if (currentCal.get(Calendar.YEAR) > bookingCal.get(Calendar.YEAR) || (currentCal.get(Calendar.YEAR) == bookingCal.get(Calendar.YEAR) && currentCal.get(Calendar.MONTH) > bookingCal.get(Calendar.MONTH))){
                 return false;
             }
         }
