@@ -213,8 +213,8 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         offerDetailsRecycleView.setLayoutManager(layoutManager);
 
-        // The list is replaced right after mAdapter is bound to it, so mAdapter and mAdapter1
-        // start on different empty lists. Later loads rebuild both adapters on one list.
+        // mAdapter and mAdapter1 start on the same empty list. Later loads rebuild both adapters
+        // on one list.
         offerDetailsArrayList = new ArrayList<OfferDetailModel>();
         mAdapter = new OfferDetailsListAdapter(offerDetailsArrayList, offerDetailsRecycleView, statusDelivered);
         offerDetailsRecycleView.setAdapter(mAdapter);
@@ -224,7 +224,6 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
         MyLinearLayoutManager layoutManager1 = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         offerSummaryRecycleView.setLayoutManager(layoutManager1);
 
-        offerDetailsArrayList = new ArrayList<OfferDetailModel>();
         mAdapter1 = new OfferSummaryListAdapter(offerDetailsArrayList, getActivity(), statusDelivered);
         offerSummaryRecycleView.setAdapter(mAdapter1);
 
@@ -476,6 +475,7 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
                                             // accessory rows added earlier are dropped when prices
                                             // are reloaded.
                                             offerDetailsArrayList = new ArrayList<OfferDetailModel>();
+                                            finalOfferPrice = 0L;
                                             for (int i = 0; i < dataJsonArray.length(); i++) {
                                                 JSONObject dataJsonObject = dataJsonArray.getJSONObject(i);
                                                 if (dataJsonObject != null) {
@@ -499,9 +499,8 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
                                                     }
                                                     if (HelperFunction.hasJSON(dataJsonObject, WebConstant.RES_PRODUCT_DETAIL.amount.name())) {
                                                         offerDetailModel.setAmount(dataJsonObject.getString(WebConstant.RES_PRODUCT_DETAIL.amount.name()));
-                                                        // finalOfferPrice is not reset before this loop, so
-                                                        // each price response adds its default amounts to
-                                                        // the running total.
+                                                        // finalOfferPrice is reset before this loop, so it
+                                                        // holds only this response's default amounts.
                                                         finalOfferPrice = finalOfferPrice + Long.parseLong(offerDetailModel.getAmount());
                                                         offerDetailModel.setOriginalCost(dataJsonObject.getLong(WebConstant.RES_PRODUCT_DETAIL.amount.name()));
                                                     }
@@ -1094,8 +1093,11 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
 
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.row_count.name(), offerDetailsArrayList.size() + ""));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.lead_id.name(), leadID));
-            // remark is set only by addRemarkDialog; text typed in customerCommentEditText is not
-            // sent.
+            // Text typed in customerCommentEditText is sent as the remark; when the box is empty,
+            // the remark from addRemarkDialog is kept.
+            if (HelperFunction.checkStringEmpty(customerCommentEditText.getText().toString().trim())) {
+                remark = customerCommentEditText.getText().toString().trim();
+            }
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.remark.name(), remark));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.variant_id.name(), productID));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_CREATE_QUOTEATION.color_id.name(), String.valueOf(color)));
@@ -1347,7 +1349,9 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
                                                     // leaving the totals unchanged.
                                                     if (quotationsModel.isFree()) {
                                                         discount = discount - quotationsModel.getDiscount();
-                                                        finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                        if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                        }
                                                     }
                                                     if(quotationsModel.getPrice() > 0L) {
                                                         offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -1423,14 +1427,12 @@ public class Step4LeadRegistrationFragment extends Fragment implements WebHandle
                                             populateProductDetail();
                                         }
                                         break;
-                                    } else {
-                                        // Each non-matching quote checked before a match starts
-                                        // its own price request. A lead with several quotes for
-                                        // other variants can therefore send several
-                                        // GET_PRODUCT_DETAIL requests.
+                                    } else if (j == quotationMasterModelArrayList.size() - 1) {
+                                        // A price request is sent only when the last quote is
+                                        // reached without a match.
                                         populateProductDetail();
                                     }
-                                } else {
+                                } else if (j == quotationMasterModelArrayList.size() - 1) {
                                     populateProductDetail();
                                 }
                             }
