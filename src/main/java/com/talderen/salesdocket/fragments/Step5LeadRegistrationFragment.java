@@ -56,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.NameValuePair;
@@ -285,9 +284,11 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
         todayRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "Today" uses startDate, which is captured once when the view is created. Its
-                // time goes stale while the screen stays open.
-                setScheduleForDate(dateFormat.format(startDate.getTime()), timeFormat.format(startDate.getTime()));
+                // "Today" uses the current date and time at the moment of the tap. The time is
+                // set first, so the date watcher does not check today against an older time.
+                Calendar now = Calendar.getInstance();
+                slotTimeEditText.setText(timeFormat.format(now.getTime()));
+                setScheduleForDate(dateFormat.format(now.getTime()), timeFormat.format(now.getTime()));
             }
         });
 
@@ -859,9 +860,9 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 // Only year, month and day are taken from the picker; the time of day stays at now
-                // and is not shown. The month name is formatted in English.
+                // and is not shown. The month name is formatted in the default locale.
                 calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                SimpleDateFormat formatDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+                SimpleDateFormat formatDate = new SimpleDateFormat("dd-MMM-yyyy");
                 String formattedDate = formatDate.format(calendar.getTime());
                 slotDateEditText.setText(formattedDate);
                 dialog.dismiss();
@@ -933,7 +934,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                // This date uses the default locale, while selectDateDialog formats in English;
+                // This date uses the default locale, as selectDateDialog does;
                 // the past-time check compares these strings.
                 SimpleDateFormat formatDate = new SimpleDateFormat("dd-MMM-yyyy");
                 String formattedDate = formatDate.format(calendar.getTime());
