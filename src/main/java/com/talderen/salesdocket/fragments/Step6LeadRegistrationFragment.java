@@ -44,15 +44,16 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
 {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_LEAD_ID = "lead_id";
 
     private String mParam1;
     private String mParam2;
 
     /**
-     * leadID starts as "30" and is kept unless a LeadModel with a non-empty id is supplied, so
-     * without one the request goes to lead 30.
+     * leadID starts as null and is set from the LeadModel or the arguments Bundle; without one no
+     * request is sent.
      */
-    private String leadID = "30", leadStatus, customerRemark;
+    private String leadID = null, leadStatus, customerRemark;
     private LeadModel leadModel;
     private TextView carNameTextView;
     private EditText customerRemarkEditText;
@@ -66,7 +67,7 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
 
     /**
      * Only stores param1/param2 in the arguments; nothing in this class reads them back, so a
-     * fragment made this way has no LeadModel and uses the default lead id.
+     * fragment made this way has no LeadModel and no lead id.
      */
     public static Step6LeadRegistrationFragment newInstance(String param1, String param2)
     {
@@ -79,12 +80,17 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
     }
 
     /**
-     * The LeadModel is held in a field, not in the arguments Bundle, so it is not restored if the
-     * system recreates the fragment through the no-argument constructor.
+     * The LeadModel is held in a field; its lead id is also kept in the arguments Bundle so it is
+     * restored if the system recreates the fragment through the no-argument constructor.
      */
     public static Step6LeadRegistrationFragment newInstance(LeadModel leadModel)
     {
         Step6LeadRegistrationFragment fragment = new Step6LeadRegistrationFragment(leadModel);
+        if (leadModel != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_LEAD_ID, String.valueOf(leadModel.getLead_id()));
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
@@ -104,6 +110,7 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
         initView();
 
         HelperFunction.hideKeyboard(getActivity());
+        if(getArguments() != null && HelperFunction.checkStringEmpty(getArguments().getString(ARG_LEAD_ID))) leadID = getArguments().getString(ARG_LEAD_ID);
         if(leadModel != null) {
             // String.valueOf never returns null, so this check only skips the id when its text
             // form is empty.
@@ -264,6 +271,10 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
     private void sendData() {
         // Trimmed so whitespace alone is sent as an empty remark; an empty remark is still posted.
         customerRemark = customerRemarkEditText.getText().toString().trim();
+        if (leadID == null) {
+            Toast.makeText(getActivity(), "Error has occurred", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try
         {
