@@ -40,7 +40,7 @@ public class TestDriveFilter extends Fragment {
     private OnFragmentInteractionListener mListener;
     private SwitchCompat yesSwitchCompat, noSwitchCompat;
     private List<String> selectedLeadTypes;
-    private JSONObject params;
+    private JSONObject params = new JSONObject();
 
     public TestDriveFilter() {
         // Required empty public constructor
@@ -101,9 +101,8 @@ public class TestDriveFilter extends Fragment {
 
         if(HelperFunction.checkStringEmpty(mParam3)) {
             try {
-                // params is only created here. With no saved filter it stays null, and the switch
-                // listeners then throw NullPointerException on params.put, which the JSONException
-                // handler does not catch.
+                // params is replaced here by the saved filter. With no saved filter it keeps its
+                // empty default, which the switch listeners then fill in.
                 params = new JSONObject(mParam3);
 
                 if (HelperFunction.hasJSON(params, WebConstant.REQ_PARAM_LEAD_LISTING.is_testdrive_given.name())) {
