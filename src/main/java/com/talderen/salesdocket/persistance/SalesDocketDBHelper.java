@@ -66,12 +66,10 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Follows the same drop-and-recreate path as an upgrade, running after the base class
-     * handling.
+     * Follows the same drop-and-recreate path as an upgrade.
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         db.execSQL(" DROP TABLE IF EXISTS YC_USER");
         db.execSQL(" DROP TABLE IF EXISTS YC_EPR_CAR_SELECT");
         db.execSQL(" DROP TABLE IF EXISTS YC_EPR_INFO");
@@ -370,8 +368,7 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
 
     /**
      * Reads the YC_EPR_CAR_SELECT and YC_EPR_INFO tables joined on lead_id, so a lead only shows
-     * up once it has a row in both tables. When several leads match, each row replaces the model
-     * built from the one before, so the last row the cursor returns is what comes back. If nothing
+     * up once it has a row in both tables. Only the lead whose lead_id equals id is read. If nothing
      * matches, the result is null.
      */
     public LeadModel selectEprFullInfo(long id) {
@@ -384,8 +381,8 @@ public class SalesDocketDBHelper extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM YC_EPR_CAR_SELECT AS  epr_car  "
                 + ", YC_EPR_INFO AS  epr_info  " +
                 "WHERE epr_car.lead_id=" +
-                                    "epr_info.lead_id";
-        Cursor cursor = db.rawQuery(selectQuery, null);
+                                    "epr_info.lead_id AND epr_car.lead_id=?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
