@@ -244,7 +244,7 @@ public class FollowUpDPReport {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("https://www.crm-portal.example/reports/getviews?views[]=" + "V_TOTAL_DONE_FOLLOWUPS_STATUS_CONTRIBUTION_ORG_WISE"
+            request.setUrl("https://www.crm-portal.example/reports/getviews?views[]=" + "V_TOTAL_DONE_FOLLOWUPS_TYPE_WISE_ORG_WISE"
                     + "&views[]=V_TOTAL_PENDING_FOLLOWUPS_ACTIONS_WISE_SD_ORG_WISE"
                     + "&views[]=V_TOTAL_DONE_FOLLOWUPS_STATUS_CONTRIBUTION_ORG_WISE");
 
@@ -355,7 +355,7 @@ public class FollowUpDPReport {
             YCRequest request = new YCRequest();
             request.setListener(listener);
             request.setMethod(WebConstant.HTTP_METHOD.GET);
-            request.setUrl("https://www.crm-portal.example/reports/getviews?views[]=" + "V_TOTAL_DONE_FOLLOWUPS_STATUS_CONTRIBUTION_SC_WISE" +
+            request.setUrl("https://www.crm-portal.example/reports/getviews?views[]=" + "V_TOTAL_DONE_FOLLOWUPS_TYPE_WISE_SC_WISE" +
                     "&views[]=V_TOTAL_PENDING_FOLLOWUPS_ACTIONS_WISE_SC_WISE_SD" +
                     "&views[]=V_TOTAL_DONE_FOLLOWUPS_STATUS_CONTRIBUTION_SC_WISE");
 
