@@ -142,7 +142,7 @@ public class BackgroundUploadService extends IntentService {
 
             while (keys.hasNext()) {
                 String key = keys.next();
-                builder.addTextBody(key, obj.getString(key), ContentType.MULTIPART_FORM_DATA);
+                builder.addTextBody(key, obj.getString(key), ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
             }
 
             File file;
@@ -230,7 +230,7 @@ public class BackgroundUploadService extends IntentService {
 
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
             for (int i = 0; i < nameValuePairs.size(); i++) {
-                builder.addTextBody(nameValuePairs.get(i).getName(), nameValuePairs.get(i).getValue(), ContentType.MULTIPART_FORM_DATA);
+                builder.addTextBody(nameValuePairs.get(i).getName(), nameValuePairs.get(i).getValue(), ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
             }
             // This form entity is replaced by the multipart entity set below, so only the
             // multipart body is sent.
