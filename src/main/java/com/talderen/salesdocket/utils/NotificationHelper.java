@@ -81,7 +81,7 @@ public class NotificationHelper {
     public void progressUpdate(int percentageComplete){
         //build the notification
         if (mBuilder!=null) {
-            mBuilder.setProgress(100, percentageComplete, true);
+            mBuilder.setProgress(100, percentageComplete, false);
             //publish it to the status bar
             mNotificationManager.notify(0, mBuilder.build());
         }
