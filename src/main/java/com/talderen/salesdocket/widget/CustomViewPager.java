@@ -17,7 +17,7 @@ public class CustomViewPager extends ViewPager{
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 
-        if(v instanceof HorizontalGridView){
+        if(v instanceof HorizontalGridView && ((HorizontalGridView) v).getChildCount() > 0){
             HorizontalGridView verticalGridView = (HorizontalGridView)v;
             int vScrollX = verticalGridView.getScrollX();
             // Expects the grid's last child to be a LinearLayout, or the cast throws.
