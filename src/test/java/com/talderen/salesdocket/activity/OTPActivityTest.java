@@ -55,4 +55,21 @@ public class OTPActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(SalesDocketUserSpace.getInstance(otp).getOTPVerify());
     }
+
+    @Test
+    public void aCodeTooLongForANumberIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText("manager@talderen.example");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("manager123");
+        login.findViewById(R.id.signInButton).performClick();
+        Intent otpIntent = AppSession.nextStarted(login);
+
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+        ((EditText) otp.findViewById(R.id.inputOtp)).setText("98200000011");
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        assertFalse(SalesDocketUserSpace.getInstance(otp).getOTPVerify());
+    }
 }
