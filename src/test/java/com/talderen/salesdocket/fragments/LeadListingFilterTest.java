@@ -108,6 +108,40 @@ public class LeadListingFilterTest {
     }
 
     @Test
+    public void modelPickedAfterASearchFiltersByThatModel() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        LeadListingFragment all = LeadListingFragmentTest.openFromDrawer(main, R.id.all_leads);
+        AppSession.waitFor("the list", () -> count(all).startsWith("Showing"));
+        all.getView().findViewById(R.id.filterButton).performClick();
+        SearchFilterDetailFragment filters = (SearchFilterDetailFragment) AppSession.current(main);
+        RecyclerView rows = (RecyclerView) filters.getView().findViewById(R.id.searchFilterRecycleView);
+        ProspectSheetFragmentTest.layout(rows);
+        int modelRow = -1;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Model".equals(((TextView) rows.getChildAt(i).findViewById(R.id.filterByItem)).getText().toString())) {
+                modelRow = i;
+            }
+        }
+        BookingCancellationFragmentTest.tapRow(rows, modelRow);
+        shadowOf(Looper.getMainLooper()).idle();
+        ModelFilterFragment models = (ModelFilterFragment) filters.getChildFragmentManager().findFragmentByTag(ModelFilterFragment.class.getName());
+        RecyclerView modelList = (RecyclerView) models.getView().findViewById(R.id.searchModelFilterRecycleView);
+        AppSession.waitFor("the models", () -> modelList.getAdapter().getItemCount() == 3);
+        ((SearchView) models.getView().findViewById(R.id.searchView)).setQuery("sed", false);
+        assertEquals(1, modelList.getAdapter().getItemCount());
+        ProspectSheetFragmentTest.layout(modelList);
+        BookingCancellationFragmentTest.tapRow(modelList, 0);
+        SwitchCompat sedano = (SwitchCompat) modelList.getChildAt(0).findViewById(R.id.productNameSwitchCompat);
+        assertEquals("Sedano", sedano.getText().toString());
+        sedano.setChecked(true);
+        filters.getView().findViewById(R.id.applyButton).performClick();
+
+        LeadListingFragment filtered = (LeadListingFragment) AppSession.current(main);
+        AppSession.waitFor("the filtered list", () -> filtered.getView() != null && count(filtered).startsWith("Showing"));
+        assertEquals(List.of("Mr Sameer Kulkarni", "Mr Imran Khan"), names(filtered));
+    }
+
+    @Test
     public void sortByNameListsTheLeadsAlphabetically() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         LeadListingFragment f = LeadListingFragmentTest.openFromDrawer(main, R.id.cold_lead);
