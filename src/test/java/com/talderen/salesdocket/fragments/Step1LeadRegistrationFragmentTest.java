@@ -57,6 +57,26 @@ public class Step1LeadRegistrationFragmentTest {
         assertTrue(CrmServer.requestLog().stream().anyMatch(line -> line.contains("search=9811100001")));
     }
 
+    /** Back from step 2 to step 1, whose lead now has the contact added before: Next goes on again. */
+    @Test
+    public void nextGoesOnAfterComingBackFromStepTwo() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Step1LeadRegistrationFragment step1 = step1(main);
+        step1.getView().findViewById(R.id.addMoreContactNoImageButton).performClick();
+        ViewGroup rows = (ViewGroup) step1.getView().findViewById(R.id.mobileNumberLinearLayout);
+        ((TextInputLayout) ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(1)).getEditText().setText("9811100099");
+        AppSession.settle();
+        step1.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 2", () -> AppSession.current(main) instanceof Step2LeadRegistrationFragment);
+
+        main.onBackPressed();
+        AppSession.waitFor("step 1 with the lead's contacts", () -> AppSession.current(main) == step1 && step1.getView() != null
+                && ((ViewGroup) step1.getView().findViewById(R.id.mobileNumberLinearLayout)).getChildCount() == 2);
+        AppSession.settle();
+        step1.getView().findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("step 2 again", () -> AppSession.current(main) instanceof Step2LeadRegistrationFragment);
+    }
+
     /** Another lead's number typed in step 1: the duplicate search finds it and names who handles it. */
     @Test
     public void anExistingLeadsNumberIsFound() throws Exception {
