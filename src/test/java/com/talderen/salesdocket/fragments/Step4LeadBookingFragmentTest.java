@@ -1,8 +1,10 @@
 package com.talderen.salesdocket.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
 import com.talderen.salesdocket.R;
@@ -15,6 +17,7 @@ import crmserver.CrmServer;
 import crmserver.Json;
 import crmserver.Store;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,6 +40,21 @@ public class Step4LeadBookingFragmentTest {
         View rejected = openQuotation(main, 2);
         assertTrue(rejected.findViewById(R.id.addMoreButton).isEnabled());
         assertTrue(rejected.findViewById(R.id.customerCommentEditText).isEnabled());
+    }
+
+    @Test
+    public void aFreeSchemeDoesNotLowerTheSavedOffer() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        // lead 44 (variant 1, colour 2) has a saved booking quotation: its three prices and a free consumer offer
+        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
+                "quotation_fields", List.of(
+                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Insurance", "priceorscheme_type", "price", "amount", 24000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Registration", "priceorscheme_type", "price", "amount", 41000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1))));
+        View summary = openQuotation(main, 1);
+        assertEquals("585000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+        assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
     }
 
     /** Opens step 4 of lead 44 and waits for the answer of its n-th discount approval look-up. */
