@@ -148,6 +148,24 @@ public class Step2LeadRegistrationFragmentTest {
     }
 
     @Test
+    public void theRemarkTypedOnStepFourIsSavedWithTheQuotation() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
+        ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 5);
+        await("step 3", () -> AppSession.current(main) instanceof Step3LeadRegistrationFragment);
+        settle();
+        AppSession.current(main).getView().findViewById(R.id.step4LinearLayout).performClick();
+        await("step 4", () -> AppSession.current(main) instanceof Step4LeadRegistrationFragment);
+        settle();
+        View v4 = AppSession.current(main).getView();
+        v4.findViewById(R.id.addRemarkButton).performClick();
+        text(v4, R.id.customerCommentEditText, "Wants alloy wheels");
+        v4.findViewById(R.id.nextButton).performClick();
+        await("the quotation", () -> !Store.get().where("quotations", "lead_id", 1).isEmpty());
+        assertEquals("Wants alloy wheels", Store.get().where("quotations", "lead_id", 1).get(0).get("remark"));
+    }
+
+    @Test
     public void exchangeWithoutTheOldCarsModelIsNotSaved() throws Exception {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
