@@ -117,6 +117,25 @@ public class NotificationFragmentTest {
         assertEquals(1, Store.get().where("notifications", "alert_type", "lead_transfer_response").size());
     }
 
+    /** A lead handed over by an update (leadreassigned: no transfer to answer) is cleared by Approve; the pending transfer is still answered. */
+    @Test
+    public void approveALeadReassignedToYouThenAPendingTransfer() throws Exception {
+        Store.get().insert("notifications", Json.obj("user_id", 3, "alert_type", "leadreassigned", "notif_title", "Lead transferred to you",
+                "notif_body", "Kavya Iyer transferred Vikram Shah to you", "lead_id", 1, "sent_from", 4, "read_at", null,
+                "action_sent", 0, "created_at", Store.today() + " 23:59:59"));
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        RecyclerView list = openList(main);
+        int rows = list.getAdapter().getItemCount();
+        tapRow(list, rowOfType(list, 3)).findViewById(R.id.approveLeadButton).performClick(); // the newest: the reassigned lead
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        layout(list);
+        tapRow(list, rowOfType(list, 3)).findViewById(R.id.approveLeadButton).performClick(); // seed notification 4
+        AppSession.waitFor("the transfer answer", () -> "Transfer Status updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("accepted", Store.get().find("lead_transfers", 1).get("status"));
+        assertEquals(1, CrmServer.requestLog().stream().filter(l -> l.contains("/transfer")).count());
+    }
+
     @Test
     public void approveADiscount() throws Exception {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
