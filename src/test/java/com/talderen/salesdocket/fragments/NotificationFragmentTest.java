@@ -136,6 +136,17 @@ public class NotificationFragmentTest {
         assertEquals(1, CrmServer.requestLog().stream().filter(l -> l.contains("/transfer")).count());
     }
 
+    /** A follow-up notification whose lead is gone (no lead_info) leaves the rest of the page listed. */
+    @Test
+    public void aFollowUpWithoutItsLeadLeavesTheOthersListed() throws Exception {
+        Store.get().insert("notifications", Json.obj("user_id", 3, "alert_type", "followup", "notif_title", "Follow-up due",
+                "notif_body", "Call a removed lead", "lead_id", null, "read_at", null, "action_sent", 0,
+                "created_at", Store.today() + " 23:59:59"));
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        RecyclerView list = openList(main);
+        assertEquals(3, list.getAdapter().getItemCount()); // the seed rows, as listed without it
+    }
+
     @Test
     public void approveADiscount() throws Exception {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
