@@ -111,6 +111,7 @@ public class ClosedReasonFilterFragment extends Fragment {
         // Restores switch states from the saved filter JSON. The switches are set here, before any
         // listener is attached below, so restoring them never fires onCheckedChanged and never
         // rewrites params or the parent's count a second time.
+        counter = 0;
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
