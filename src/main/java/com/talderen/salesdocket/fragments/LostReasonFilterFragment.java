@@ -95,6 +95,7 @@ public class LostReasonFilterFragment extends Fragment {
       ((SearchFilterDetailFragment)fragment).setCountFilterInitalization(R.string.filter_lost_reason, 0);
     }
     HelperFunction.hideKeyboard(getActivity());
+    counter = 0;
     if(HelperFunction.checkStringEmpty(mParam3)) {
       try {
         params = new JSONObject(mParam3);
