@@ -36,7 +36,7 @@ public class FollowupTypeFilterFragment extends Fragment {
     private String mParam2;
     private String mParam3;
     private int counter = 0;
-    private JSONObject params;
+    private JSONObject params = new JSONObject();
     private List<String> selectedFollowups;
 
     private SwitchCompat homeVisitSwitchCompat,callSwitchCompat,showroomSwitchCompat;
@@ -94,6 +94,7 @@ public class FollowupTypeFilterFragment extends Fragment {
             ((SearchFilterDetailFragment) cFragment).setCountFilterInitalization(R.string.filter_follow_up_type, 0);
         }
         initView(rootView);
+        counter = 0;
         if (HelperFunction.checkStringEmpty(mParam3)) {
             try {
                 params = new JSONObject(mParam3);
