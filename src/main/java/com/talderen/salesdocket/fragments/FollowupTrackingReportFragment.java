@@ -4016,13 +4016,12 @@ public class FollowupTrackingReportFragment extends Fragment implements WebHandl
                 }
             }
 
-            // Sorting compares names with no null check, so any outlet whose JSON lacked "name"
-            // throws a NullPointerException here; names are compared case-sensitively, so "Zeta"
+            // Outlets whose JSON lacked "name" sort first; names are compared case-sensitively, so "Zeta"
             // sorts before "alpha".
             Collections.sort(outletDetails, new Comparator<OutletDetails>() {
                 @Override
                 public int compare(OutletDetails v1, OutletDetails v2) {
-                    return v1.getName().compareTo(v2.getName());
+                    return v1.getName() == null ? (v2.getName() == null ? 0 : -1) : (v2.getName() == null ? 1 : v1.getName().compareTo(v2.getName()));
                 }
             });
 
