@@ -3192,7 +3192,6 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
     private void finalWebCall() {
         if (leadMasterModel != null) {
 
-            String makeyear = makeYearSpinner.getSelectedItem().toString();
             // Position 0 of the make-year spinner counts as "no year chosen", so makeYear is left
             // empty in that case.
             if (makeYearSpinner.getSelectedItemPosition() > 0) {
@@ -3289,12 +3288,11 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD._method.name(), "PATCH"));
 
             // The old-vehicle fields apply only when the answer text is "No" (case ignored). The
-            // make year here comes from the raw spinner text, which includes the placeholder at
-            // position 0, not from makeYear.
+            // make year is the trimmed makeYear, blanked when position 0 is selected.
             if (firsttimevalue.equalsIgnoreCase("No")) {
                 if (HelperFunction.checkStringEmpty(existingModelKey))
                     nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
-                nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeyear));
+                nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYear));
             }
             // is_existing_vehicle runs opposite to the answer: a first-time buyer ("Yes") has no
             // existing vehicle and sends "0". Any other text, including "No", sends "1".
