@@ -3034,7 +3034,6 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
         // returns null and getText throws.
         RadioButton paymentmode = (RadioButton) rootView.findViewById(selectedpurchasemode);
         payment = paymentmode.getText().toString();
-        final String makeyear = makeYearSpinner.getSelectedItem().toString();
         makeYear = makeYearSpinner.getSelectedItem().toString().trim();
         // Position 0 of the make year spinner is treated as no selection and yields an empty
         // makeYear.
@@ -3119,9 +3118,8 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
             if (HelperFunction.checkStringEmpty(existingModelKey)) {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_id.name(), existingModelKey));
             }
-            // The old vehicle make year is sent from the untrimmed selection, including the
-            // position-0 entry, not from makeYear.
-            nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeyear));
+            // The old vehicle make year is the trimmed makeYear, blanked for the position-0 entry.
+            nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD.old_vehicle_make_year.name(), makeYear));
         }
         String interestedInCompetition = "";
         // The competition model id is added only for a "yes" answer; "did not ask" sends "3" and
