@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -138,7 +139,10 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
             leadsModelWiseAllData = (HashMap<String, List<DashBoardModelDetail>>) getArguments().getSerializable("leadsModelWiseAllData");
             productId = getArguments().getString("Productid");
             reportdataDetailList = (List<DashBoardModelDetail>) getArguments().getSerializable("reportdataDetailList");
-            boardModelDetailListHashMap = (LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>) getArguments().getSerializable(ARG_PARAM3);
+            // The map may come back as another Map type after the bundle is restored, and is then
+            // copied into a LinkedHashMap.
+            Map<DashBoardModelDetail, List<DashboardModel>> argMap = (Map<DashBoardModelDetail, List<DashboardModel>>) getArguments().getSerializable(ARG_PARAM3);
+            boardModelDetailListHashMap = (argMap == null || argMap instanceof LinkedHashMap) ? (LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>) argMap : new LinkedHashMap<DashBoardModelDetail, List<DashboardModel>>(argMap);
             hashMapKey = (DashBoardModelDetail) getArguments().getSerializable(ARG_PARAM4);
         }
         // One options object is shared by both logo loads. The same placeholder is shown while
