@@ -340,7 +340,7 @@ public class EmiFragment extends Fragment implements NumberPicker.OnValueChangeL
         super.onAttach(context);
     }
 
-    public void onButtoamountSpinnerressed(Uri uri) {
+    public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
         }

@@ -63,7 +63,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
     private DisplayImageOptions defaultOptionUser;
 
     private RecyclerView mRecyclerView;
-    private List<DeliveryStateModel> mRestaurantList;
+    private List<DeliveryStateModel> deliveryStateList;
     private DeliveryStateAdapter dashboardAdapter;
     private TextView titleTextView, statusTextView, tottalFollowUpDueCountTextView;
     private ImageView orginationImageView;
@@ -167,7 +167,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
         // Two columns, scrolling vertically.
         GridLayoutManager recyLayoutManagerCneter = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(recyLayoutManagerCneter);
-        mRestaurantList = new ArrayList<>();
+        deliveryStateList = new ArrayList<>();
         dashBoardModelDetailsList = new ArrayList<>();
 
         // dashboardModel is never assigned in this class, so this block runs only if something

@@ -153,8 +153,8 @@ public class SchemesFragment extends Fragment implements WebHandlerListener {
         }
 
         schemesRecycleView.setHasFixedSize(true);
-        MyLinearLayoutManager assWorkBoxLayoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        schemesRecycleView.setLayoutManager(assWorkBoxLayoutManager);
+        MyLinearLayoutManager schemesLayoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        schemesRecycleView.setLayoutManager(schemesLayoutManager);
         mAdapter = new SchemesListAdapter(schemesArrayList, getActivity());
         schemesRecycleView.setAdapter(mAdapter);
         // Only the lead-detail request starts here. The schemes request is sent from the
