@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The logo ImageView is expected to be the toolbar's first child once setLogo has run. The
         // instanceof check stops a click listener from landing on another view.
         if (toolbar != null && toolbar.getChildAt(0) != null && toolbar.getChildAt(0) instanceof ImageView) {
-            View view = (View) toolbar.getChildAt(0);
+            View view = toolbar.getChildAt(0);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -374,7 +374,7 @@ public class OfferSummaryListAdapter extends RecyclerView.Adapter<OfferSummaryLi
             removeRowImageView=(ImageButton)itemLayoutView.findViewById(R.id.removeRowImageView);
 
             payableTextView=(TextView)itemLayoutView.findViewById(R.id.payableTextView);
-            priceDiscBreak=(View)itemLayoutView.findViewById(R.id.price_disc_break);
+            priceDiscBreak=itemLayoutView.findViewById(R.id.price_disc_break);
             summaryLayout=(LinearLayout)itemLayoutView.findViewById(R.id.summaryLayout);
             dealerDiscountTextView=(TextView)itemLayoutView.findViewById(R.id.dealerDiscountTextView);
             upfrontTextView=(TextView)itemLayoutView.findViewById(R.id.upfrontTextView);

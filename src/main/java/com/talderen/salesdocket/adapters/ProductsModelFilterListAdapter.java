@@ -58,7 +58,7 @@ public class ProductsModelFilterListAdapter extends RecyclerView.Adapter<Product
             public void onClick(View v) {
                 // selectedProduct is the same object as mDataset.get(position), so each branch
                 // sets the flag twice to the same value.
-                ProductModel selectedProduct = (ProductModel) mDataset.get(position);
+                ProductModel selectedProduct = mDataset.get(position);
                 if (mDataset.get(position).isSelected()) {
                     mDataset.get(position).setSelected(false);
                     selectedProduct.setSelected(false);

@@ -77,7 +77,7 @@ public class SCNameFilterListAdapter extends RecyclerView.Adapter<SCNameFilterLi
             public void onClick(View v) {
                 // selectedSC is the same object as mDataset.get(position), so each branch sets the
                 // flag once on that one object.
-                User selectedSC = (User) mDataset.get(position);
+                User selectedSC = mDataset.get(position);
                 if (mDataset.get(position).isSelected()) {
                     mDataset.get(position).setSelected(false);
                     selectedSC .setSelected(false);

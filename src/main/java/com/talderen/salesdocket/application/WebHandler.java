@@ -240,7 +240,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                                 // Each map entry adds one file part, named by the map key.
                                 Iterator iterator = files.entrySet().iterator();
                                 while (iterator.hasNext()) {
-                                    Map.Entry pair = (Map.Entry) (Map.Entry) iterator.next();
+                                    Map.Entry pair = (Map.Entry) iterator.next();
                                     Uri uri = (Uri) pair.getValue();
                                     Cursor returnCursor =
                                             context.getContentResolver().query(uri, null, null, null, null);
@@ -322,7 +322,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
 
                                 Iterator iterator = files1.entrySet().iterator();
                                 while (iterator.hasNext()) {
-                                    Map.Entry pair = (Map.Entry) (Map.Entry) iterator.next();
+                                    Map.Entry pair = (Map.Entry) iterator.next();
                                     // Each key may hold several files; every file becomes a part
                                     // under the same key.
                                     ArrayList<Uri> uri =  (ArrayList<Uri>) pair.getValue();

@@ -294,7 +294,7 @@ public class EmiFragment extends Fragment implements NumberPicker.OnValueChangeL
         }
             for(int i=0;i<interestRate.length;i++){
             if(i==0){
-                interestRate[i]=Integer.toString((int) (i+8));
+                interestRate[i]=Integer.toString(i+8);
             }else{
                 float previousrate =Float.parseFloat(interestRate[i-1]);
                 float nextNum = (float) (previousrate+(0.05));

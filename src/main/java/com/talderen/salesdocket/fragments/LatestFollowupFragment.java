@@ -2022,7 +2022,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                             // modelkey keeps its earlier value, and the variant list is reloaded
                             // for that old key.
                             for (Object entry : modelMap.keySet()) {
-                                if (((String) modelMap.get(entry)).equalsIgnoreCase(model_selected)) {
+                                if (modelMap.get(entry).equalsIgnoreCase(model_selected)) {
                                     modelkey = (String) entry;
                                 }
                             }
@@ -2054,7 +2054,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                             // modelIdkey, so the two brand spinners do not overwrite each other's
                             // key.
                             for (Object entry : modelMap.keySet()) {
-                                if (((String) modelMap.get(entry)).equalsIgnoreCase(model_id_selected)) {
+                                if (modelMap.get(entry).equalsIgnoreCase(model_id_selected)) {
                                     modelIdkey = (String) entry;
                                 }
                             }
@@ -2388,7 +2388,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (position > 0) {
-                    otherReason = (String) parentView.getItemAtPosition(position).toString();
+                    otherReason = parentView.getItemAtPosition(position).toString();
                     // The reason is compared with the literal "Others", ignoring case, to show the
                     // free-text field. Position 0 always hides it.
                     if (otherReason.equalsIgnoreCase("Others")) {
@@ -2438,7 +2438,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (position > 0) {
-                    String closedReason = (String) parentView.getItemAtPosition(position).toString();
+                    String closedReason = parentView.getItemAtPosition(position).toString();
                     // The reason text is compared with string resources. "Purchase second hand
                     // car" shows the competitor fields and "others" shows the free-text layout.
                     // This only works while the reason array entries match those strings.
@@ -2468,7 +2468,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if (position > 0) {
-                    String closedReason = (String) parentView.getItemAtPosition(position).toString();
+                    String closedReason = parentView.getItemAtPosition(position).toString();
                     if (closedReason.equalsIgnoreCase(getString(R.string.purchase_second_hand_car))) {
                         competitorLayout.setVisibility(View.VISIBLE);
                         closedOtherLayout.setVisibility(View.GONE);
@@ -5721,7 +5721,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 				.findViewById(R.id.datePicker);
 		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
 		if (Build.VERSION.SDK_INT <= 19) {
-			((DatePicker) datePicker).setCalendarViewShown(false);
+			datePicker.setCalendarViewShown(false);
 		}
 		timePicker.setVisibility(View.GONE);
 		datePicker.setVisibility(View.VISIBLE);
@@ -5818,7 +5818,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 		TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
 		final DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
 		if (Build.VERSION.SDK_INT <= 19) {
-			((DatePicker) datePicker).setCalendarViewShown(false);
+			datePicker.setCalendarViewShown(false);
 		}
 		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
 		timePicker.setVisibility(View.GONE);
@@ -8587,7 +8587,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                                             // sides of the comparison share one format.
                                             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
                                             String dateInString = lastCallFollowup;
-                                            Date date1 = (Date) formatter.parse(dateInString);
+                                            Date date1 = formatter.parse(dateInString);
                                             String followupTime = format1.format(date1.getTime());
 
                                             // Only a negative result here lets the duration

@@ -746,13 +746,13 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
             }
             Iterator<String> keysToCopyIterator1 = jsonOld.keys();
             while(keysToCopyIterator1.hasNext()) {
-                String key = (String) keysToCopyIterator1.next();
+                String key = keysToCopyIterator1.next();
                 original.add(key);
             }
             List<String> changeto = new ArrayList<String>();
             Iterator<String> keysToCopyIterator = jsonObject.keys();
             while(keysToCopyIterator.hasNext()) {
-                String key = (String) keysToCopyIterator.next();
+                String key = keysToCopyIterator.next();
                 changeto.add(key);
             }
 

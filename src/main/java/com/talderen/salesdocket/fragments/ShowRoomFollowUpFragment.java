@@ -45,7 +45,6 @@ import com.talderen.salesdocket.model.FollowupWorkflowModel;
 import com.talderen.salesdocket.model.LeadMasterModel;
 import com.talderen.salesdocket.model.LeadModel;
 import com.talderen.salesdocket.model.PhoneEmailModel;
-import com.talderen.salesdocket.model.ProductModel;
 import com.talderen.salesdocket.model.YCRequest;
 import com.talderen.salesdocket.model.YCResponse;
 import com.talderen.salesdocket.utils.HelperFunction;
@@ -1087,9 +1086,9 @@ public class ShowRoomFollowUpFragment extends Fragment implements
 												&& leadMasterModel
 														.getProductModelArrayList()
 														.size() > 0) {
-											String variant = ((ProductModel) leadMasterModel
+											String variant = leadMasterModel
 													.getProductModelArrayList()
-													.get(0)).getVariantName();
+													.get(0).getVariantName();
 											if (variantArray.get(i).equals(
 													variant)) {
 												variantSpinner.setSelection(i);

@@ -642,7 +642,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                     } else {
                         // With no discount approval, only the first follow-up's state decides the
                         // path. A lead already in the "booked" state skips saving.
-                        String leadState = ((FollowupModel) leadMasterModel.getFollowupModels().get(0)).getState();
+                        String leadState = leadMasterModel.getFollowupModels().get(0).getState();
                         if (leadState.equalsIgnoreCase("booked")) {
                             Fragment fragment_step2LeadMaster = Step2LeadBookingFragment.newInstance(leadMasterModel, notificationID);
                             ((MainActivity) getActivity()).loadChildFragment(fragment_step2LeadMaster, null, Step2LeadBookingFragment.class.getName());

@@ -1361,7 +1361,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                         // leave the field unchecked.
                         String mobileText = mobileEditText.getText().toString().trim();
                         String spinnerText = 
-                            ((Spinner) spinnerprefixtext).getSelectedItem().toString().trim();
+                            spinnerprefixtext.getSelectedItem().toString().trim();
                         if (spinnerText != null && !TextUtils.isEmpty(spinnerText)) {
                             if (spinnerText.equalsIgnoreCase("Email")) {
 
@@ -1460,7 +1460,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
                     // if not null validate
                     if (spinnerprefixtext != null) {
                         String mobileText = mobileEditText.getText().toString().trim();
-                        String spinnerText = ((Spinner) spinnerprefixtext).getSelectedItem().toString().trim();
+                        String spinnerText = spinnerprefixtext.getSelectedItem().toString().trim();
                         if (spinnerText != null && !TextUtils.isEmpty(spinnerText)) {
                             if (spinnerText.equalsIgnoreCase("Email")) {
                                 if (!HelperFunction.isValidEmail(mobileText)) {

@@ -833,7 +833,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     Spinner spinnerprefixtext = null;
-                    EditText mobileEditText = (EditText) editText;
+                    EditText mobileEditText = editText;
                     if (contactTypeSpinnerList != null && contactTypeSpinnerList.size() > 0) {
                         for (int itemcount = 0; itemcount < contactTypeSpinnerList.size(); itemcount++) {
                             if (contactTypeSpinnerList.get(itemcount).getId() == v.getId()) {
@@ -902,7 +902,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
 
                 if (!hasFocus) {
                     Spinner spinnerprefixtext = null;
-                    EditText mobileEditText = (EditText) editText;
+                    EditText mobileEditText = editText;
                     if (contactTypeSpinnerList != null && contactTypeSpinnerList.size() > 0) {
                         for (int itemcount = 0; itemcount < contactTypeSpinnerList.size(); itemcount++) {
                             if (contactTypeSpinnerList.get(itemcount).getId() == v.getId()) {
@@ -1615,7 +1615,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                             JSONArray array = obj.getJSONArray("data");
                                             if (array != null && array.length() > 0) {
                                                 for (int i = 0; i < array.length(); i++) {
-                                                    JSONObject datajsonobj = (JSONObject) array.getJSONObject(i);
+                                                    JSONObject datajsonobj = array.getJSONObject(i);
                                                     if (datajsonobj != null) {
                                                         leadid = datajsonobj.optString(RES_PARAM_CREATE_LEAD.id.name(), null);
                                                     }
@@ -1684,7 +1684,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                         }
                                     } else if (status.equalsIgnoreCase("1")) {
                                         if (obj != null && HelperFunction.hasJSON(obj, RES_LEAD_DETAIL.data.name())) {
-                                            JSONObject dataJsonObject = (JSONObject) obj.getJSONObject(RES_LEAD_DETAIL.data.name());
+                                            JSONObject dataJsonObject = obj.getJSONObject(RES_LEAD_DETAIL.data.name());
                                             if (dataJsonObject != null && HelperFunction.hasJSON(dataJsonObject, RES_CREATE_LOCALITY.id.name())) {
                                                 localitykey = dataJsonObject.getString(RES_CREATE_LOCALITY.id.name());
                                                 setAddress();
@@ -1749,7 +1749,7 @@ public class Step1LeadRegistrationFragment extends Fragment implements WebHandle
                                                     JSONArray phoneJSONArray = leadDetailJsonObject.getJSONArray(RES_LEAD_DETAIL.phone_numbers.name());
                                                     if (phoneJSONArray != null && phoneJSONArray.length() > 0) {
                                                         for (int m = 0; m < phoneJSONArray.length(); m++) {
-                                                            JSONObject phoneJSONObject = (JSONObject) phoneJSONArray.getJSONObject(m);
+                                                            JSONObject phoneJSONObject = phoneJSONArray.getJSONObject(m);
                                                             if (phoneJSONObject != null && HelperFunction.hasJSON(phoneJSONObject, RES_LEAD_DETAIL.phone_number.name())) {
                                                                 phone.add(phoneJSONObject.getString(RES_LEAD_DETAIL.phone_number.name()));
                                                             }

@@ -770,7 +770,7 @@ public class Step2LeadBookingFragment extends Fragment
                         color_selected = parent.getItemAtPosition(pos).toString();
                         if (color_selected != null && colorMap != null && colorMap.containsValue(color_selected.toLowerCase())) {
                             for (String key : colorMap.keySet()) {
-                                String value = (String) colorMap.get(key);
+                                String value = colorMap.get(key);
                                 if (value.equalsIgnoreCase(color_selected))
                                     colorkey = key;
                             }
@@ -1151,7 +1151,7 @@ public class Step2LeadBookingFragment extends Fragment
                         if (brandselected != null && brandMap3 != null) {
                             if (brandMap3.containsValue(brandselected)) {
                                 for (String key : brandMap3.keySet()) {
-                                    String value = (String) brandMap3.get(key);
+                                    String value = brandMap3.get(key);
                                     if (value.equalsIgnoreCase(brandselected)) {
                                         brandIDkey = key;
                                     }
@@ -1192,7 +1192,7 @@ public class Step2LeadBookingFragment extends Fragment
                         if (modelSelected != null && modelMap3 != null) {
                             if (modelMap3.containsValue(modelSelected)) {
                                 for (String key : modelMap3.keySet()) {
-                                    String value = (String) modelMap3.get(key);
+                                    String value = modelMap3.get(key);
                                     if (value.equalsIgnoreCase(modelSelected)) {
                                         modelKey3 = key;
                                     }

@@ -444,7 +444,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                 // share a name ignoring case, the last matching key in insertion
                                 // order wins.
                                 for (Object key : segmentMap.keySet()) {
-                                    if (((String) segmentMap.get(key)).equalsIgnoreCase(segment_selected)) {
+                                    if (segmentMap.get(key).equalsIgnoreCase(segment_selected)) {
                                         segmentkey = (String) key;
                                     }
                                 }
@@ -484,7 +484,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                                 // As with segments, the last key whose value matches ignoring case
                                 // is kept; an unmatched name leaves the earlier modelkey in place.
                                 for (Object key : modelMap.keySet()) {
-                                    if (((String) modelMap.get(key)).equalsIgnoreCase(model_selected)) {
+                                    if (modelMap.get(key).equalsIgnoreCase(model_selected)) {
                                         modelkey = (String) key;
                                     }
                                 }
@@ -518,7 +518,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                     if (brandSelected != null && brandMap2 != null) {
                         if (brandMap2.containsValue(brandSelected)) {
                             for (Object key : brandMap2.keySet()) {
-                                if (((String) brandMap2.get(key)).equalsIgnoreCase(brandSelected)) {
+                                if (brandMap2.get(key).equalsIgnoreCase(brandSelected)) {
                                     brandkey = (String) key;
                                 }
                             }
@@ -549,7 +549,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                     if (modelSelected != null && existingModelMap != null) {
                         if (existingModelMap.containsValue(modelSelected)) {
                             for (Object key : existingModelMap.keySet()) {
-                                if (((String) existingModelMap.get(key)).equalsIgnoreCase(modelSelected)) {
+                                if (existingModelMap.get(key).equalsIgnoreCase(modelSelected)) {
                                     existingModelKey = (String) key;
                                 }
                             }
@@ -584,7 +584,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                         if (variant_selected != null) {
                             if (variantMap != null && variantMap.containsValue(variant_selected)) {
                                 for (Object key : variantMap.keySet()) {
-                                    if (((String) variantMap.get(key)).equalsIgnoreCase(variant_selected)) {
+                                    if (variantMap.get(key).equalsIgnoreCase(variant_selected)) {
                                         variantkey = (String) key;
                                     }
                                 }
@@ -627,7 +627,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                         if (variant_selected2 != null) {
                             if (variantMap2 != null && variantMap2.containsValue(variant_selected2)) {
                                 for (Object key : variantMap2.keySet()) {
-                                    if (((String) variantMap2.get(key)).equalsIgnoreCase(variant_selected2)) {
+                                    if (variantMap2.get(key).equalsIgnoreCase(variant_selected2)) {
                                         variantkey2 = (String) key;
                                     }
 
@@ -830,7 +830,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                         if (color_selected != null && colorMap!= null && colorMap.containsValue(color_selected.toLowerCase())) {
 
                             for (Object key : colorMap.keySet()) {
-                                if (((String) colorMap.get(key)).equalsIgnoreCase(color_selected)) {
+                                if (colorMap.get(key).equalsIgnoreCase(color_selected)) {
                                     colorkey = (String) key;
                                 }
                             }
@@ -1005,7 +1005,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                         if (brandselected != null && brandMap3!= null) {
                             if (brandMap3.containsValue(brandselected)) {
                                 for (Object key : brandMap3.keySet()) {
-                                    if (((String) brandMap3.get(key)).equalsIgnoreCase(brandselected)) {
+                                    if (brandMap3.get(key).equalsIgnoreCase(brandselected)) {
                                         brandIDkey = (String) key;
                                     }
                                 }
@@ -1041,7 +1041,7 @@ public class Step2LeadRegistrationFragment extends Fragment implements WebHandle
                         String modelSelected= parentView.getItemAtPosition(position).toString();
                         if (modelSelected != null && modelMap3!= null && modelMap3.containsValue(modelSelected)) {
                             for (Object key : modelMap3.keySet()) {
-                                if (((String) modelMap3.get(key)).equalsIgnoreCase(modelSelected)) {
+                                if (modelMap3.get(key).equalsIgnoreCase(modelSelected)) {
                                     modelKey3 = (String) key;
                                 }
                             }

@@ -1403,7 +1403,7 @@ public class Step4LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                             // hour such as 15 is still accepted here because
                                             // SimpleDateFormat is lenient by default.
                                             SimpleDateFormat formatdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                                            Date date = (Date) formatdate.parse(created_at);
+                                            Date date = formatdate.parse(created_at);
                                             customerCommentDate = new SimpleDateFormat("dd-MMM-yyyy").format(date);
                                         }
                                     }

@@ -781,7 +781,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
         followupDateTextView = (TextView) rootView.findViewById(R.id.followupDateTextView);
         followupTimeTextView = (TextView) rootView.findViewById(R.id.followupTimeTextView);
         reasonEditText = (EditText) rootView.findViewById(R.id.reasonEditText);
-        lineView = (View) rootView.findViewById(R.id.lineView);
+        lineView = rootView.findViewById(R.id.lineView);
         customerCommentTextView = (TextView) rootView.findViewById(R.id.customerCommentTextView);
         step5RegistrationParentLayout = (LinearLayout) rootView.findViewById(R.id.step5RegistrationParentLayout);
 
@@ -819,7 +819,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
         String dateSet=slotDateEditText.getText().toString();
         try{
             // converting string to date
-            Date date = (Date)dateFormat.parse(dateSet);
+            Date date = dateFormat.parse(dateSet);
 
             // for setting the date in calender
             Calendar c = Calendar.getInstance();
@@ -1760,7 +1760,7 @@ public class Step5LeadRegistrationFragment extends Fragment implements WebHandle
                 if(HelperFunction.checkStringEmpty(timeSet)) {
                     try {
                         // converting string to date
-                        Date date = (Date) dateFormat.parse(timeSet);
+                        Date date = dateFormat.parse(timeSet);
                         // for setting the date in calender
                         c.setTime(date);
                         slotTimeHour = c.get(Calendar.HOUR_OF_DAY);

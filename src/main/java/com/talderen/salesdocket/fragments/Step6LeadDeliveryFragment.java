@@ -71,7 +71,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.talderen.salesdocket.model.AddressModel;
-import com.talderen.salesdocket.model.BrokerageModel;
 import com.talderen.salesdocket.model.ColorModel;
 import com.talderen.salesdocket.model.DeliveryFinanceReasonModel;
 import com.talderen.salesdocket.model.DocumentsModel;
@@ -710,7 +709,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                         }
                     } else {
                         //for already delivered leads
-                        if(((FollowupModel) leadMasterModel.getFollowupModels().get(0)).getState().equalsIgnoreCase("delivered")){
+                        if(leadMasterModel.getFollowupModels().get(0).getState().equalsIgnoreCase("delivered")){
                             dashboardRedirect();
                         }else {
 
@@ -4671,28 +4670,28 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                                 // Only the first brokerage entry is shown, and its fields are
                                 // read-only. String.valueOf turns null into "null", so these
                                 // checks pass for null values.
-                                if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName()))) {
-                                    brokerNameEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getName());
+                                if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getName()))) {
+                                    brokerNameEditText.setText(leadMasterModel.getBrokerageModel().get(0).getName());
                                 } else {
                                     brokerNameEditText.setText("");
                                 }
 
-                                if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile()))) {
-                                    brokerMobileEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getMobile());
+                                if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getMobile()))) {
+                                    brokerMobileEditText.setText(leadMasterModel.getBrokerageModel().get(0).getMobile());
                                 } else {
                                     brokerMobileEditText.setText("");
                                 }
 
-                                if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount()))) {
+                                if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getAmount()))) {
                                     // The "##" pattern rounds the amount to a whole number.
                                     DecimalFormat f = new DecimalFormat("##");
-                                    brokerAmountEditText.setText(String.valueOf(f.format(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getAmount())));
+                                    brokerAmountEditText.setText(String.valueOf(f.format(leadMasterModel.getBrokerageModel().get(0).getAmount())));
                                 } else {
                                     brokerAmountEditText.setText("");
                                 }
 
-                                if (HelperFunction.checkStringEmpty(String.valueOf(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity()))) {
-                                    brokerCityEditText.setText(((BrokerageModel) leadMasterModel.getBrokerageModel().get(0)).getCity());
+                                if (HelperFunction.checkStringEmpty(String.valueOf(leadMasterModel.getBrokerageModel().get(0).getCity()))) {
+                                    brokerCityEditText.setText(leadMasterModel.getBrokerageModel().get(0).getCity());
                                 } else {
                                     brokerCityEditText.setText("");
                                 }

@@ -137,7 +137,7 @@ public class BackgroundUploadService extends IntentService {
 
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
-            JSONObject obj = (JSONObject) params;
+            JSONObject obj = params;
             Iterator<String> keys = obj.keys();
 
             while (keys.hasNext()) {
