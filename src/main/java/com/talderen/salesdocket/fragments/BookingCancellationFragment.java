@@ -659,7 +659,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
 
             }
 
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 // The URI chosen before launch becomes the slot's upload URI, whether a
                 // FileProvider content URI or a file URI.

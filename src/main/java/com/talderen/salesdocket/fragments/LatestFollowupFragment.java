@@ -6417,7 +6417,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                     photoPickerIntent.setType("image/*");
                     // The gallery result comes back under request code 3. The camera capture uses
                     // 100.
-                    startActivityForResult(photoPickerIntent, 3);
+                    startActivityForResult(photoPickerIntent, PICK_FROM_FILE);
                     dialog.dismiss();
 
 
@@ -6569,7 +6569,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
         mCurrentPhotoPath = mediaFile.getAbsolutePath();
         // start the image capture Intent
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
 
     }
@@ -6919,7 +6919,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                 // For request code 100 the image is read from fileUri and mCurrentPhotoPath, both
                 // set before the request was launched, not from the returned Intent, so those
                 // fields must still hold their values when this runs.
-                if (requestCode == 100) {
+                if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                     try {
 
                         mImageCaptureUri = fileUri;
@@ -6965,7 +6965,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (requestCode == 3) {
+                } else if (requestCode == PICK_FROM_FILE) {
                     // For request code 3 the URI comes from the returned Intent. If it is null,
                     // nothing is displayed, but the slot logic below still runs and stores null.
                     mImageCaptureUri = data.getData();

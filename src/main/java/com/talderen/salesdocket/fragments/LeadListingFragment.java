@@ -4349,7 +4349,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                     switch (requestCode) {
 
                         // camera capture
-                        case 100:
+                        case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
                             try {
                                 // The camera writes to fileUri, which was set before launching the
                                 // capture. The preview is loaded from mCurrentPhotoPath, so both
@@ -4393,7 +4393,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                             break;
 
                         // gallery pick
-                        case 3:
+                        case PICK_FROM_FILE:
                             // Gallery results carry the picked content URI in the intent data.
                             mImageCaptureUri = data.getData();
                             if (mImageCaptureUri != null) {
@@ -4991,7 +4991,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                 } else if (items[item].equals("Choose from Library")) {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                     photoPickerIntent.setType("image/*");
-                    startActivityForResult(photoPickerIntent, 3);
+                    startActivityForResult(photoPickerIntent, PICK_FROM_FILE);
                     dialog.dismiss();
                 } else if (items[item].equals("Preview")) {
                     // Needs a bitmap in the current image view; currentImageView must be set
@@ -5094,7 +5094,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         // Without a camera app resolveActivity returns null and nothing is started, so no result
         // with code 100 will arrive.
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(takePictureIntent, 100);
+            startActivityForResult(takePictureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
 
 

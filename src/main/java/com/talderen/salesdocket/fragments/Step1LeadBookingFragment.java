@@ -3943,7 +3943,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
         mCurrentPhotoPath = mediaFile.getAbsolutePath();
         // start the image capture Intent
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
@@ -4008,7 +4008,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
             } catch (OutOfMemoryError e) {
                 Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
             }
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             try {
                 // The camera returns its result in the file named by EXTRA_OUTPUT, not in data, so
                 // fileUri, which was set before launch, is the result. If the fragment was

@@ -1112,7 +1112,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
             } catch (OutOfMemoryError e) {
                 Log.e(ProfileFragment.class.getName(), e.getMessage(), e);
             }
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             try {
                 // The camera result carries no data Uri. The photo is found through fileUri and
@@ -4912,7 +4912,7 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 		// Starts the capture only when some app handles ACTION_IMAGE_CAPTURE; otherwise nothing
 		// happens and no feedback is shown, though fileUri has already been replaced.
 		if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 		}
 	}
 

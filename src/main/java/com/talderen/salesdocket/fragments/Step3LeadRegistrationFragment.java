@@ -1346,7 +1346,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                     photoPickerIntent.setType("image/*");
                     // Request code 3 marks a gallery pick in onActivityResult; 100 is used for the
                     // camera.
-                    startActivityForResult(photoPickerIntent, 3);
+                    startActivityForResult(photoPickerIntent, PICK_FROM_FILE);
                     dialog.dismiss();
 
                 } else if (items[item].equals("Preview")) {
@@ -1428,7 +1428,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
 
         try {
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 100) {
+                if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                     try {
                         // The camera was given EXTRA_OUTPUT, so the returned intent may carry no
                         // data. The Uri comes from the field set before launch instead.
@@ -1508,7 +1508,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                         e.printStackTrace();
                     }
 
-                } else if (requestCode == 3) {
+                } else if (requestCode == PICK_FROM_FILE) {
 
                     // data is only read on this branch. A FileNotFoundException from
                     // openInputStream below skips the display and the slot update, and is caught
@@ -1774,7 +1774,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         // If no app can handle ACTION_IMAGE_CAPTURE, nothing is launched and no feedback is given.
         // fileUri and mCurrentPhotoPath stay set to the unused file.
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 

@@ -6712,7 +6712,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                     photoPickerIntent.setType("image/*");
                     // Request code 3 is the one onActivityResult treats as a gallery pick.
-                    startActivityForResult(photoPickerIntent, 3);
+                    startActivityForResult(photoPickerIntent, PICK_FROM_FILE);
                     dialog.dismiss();
                 } else if (items[item].equals("Preview")) {
 
@@ -6857,7 +6857,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         // If no app can take pictures, nothing is launched and the user gets no message.
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Request code 100 is the camera branch in onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
@@ -6924,7 +6924,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             // Cancelled or failed results are ignored, and the previous image and Uri fields stay
             // as they were.
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 100) {
+                if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
                     try {
                         // fileUri was set in loadImage just before the camera launched. It can be
                         // null here if the fragment was recreated meanwhile.
@@ -6980,7 +6980,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (requestCode == 3) {
+                } else if (requestCode == PICK_FROM_FILE) {
                     // intent.getData() is the picked content Uri. A null Uri skips display but
                     // still goes on to assign null to the active image's Uri below.
                     mImageCaptureUri = intent.getData();
