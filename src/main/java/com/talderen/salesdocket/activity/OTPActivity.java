@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.talderen.salesdocket.R;
+import com.talderen.salesdocket.application.Constants;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.application.WebConstant;
 import com.talderen.salesdocket.listener.WebHandlerListener;
@@ -132,7 +133,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode) {
-            case 102:
+            case Constants.READ_SMS:
                 // warn the user only when the SMS permission was denied
                 if(!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(getBaseContext(), "The app was not allowed to read sms. " +
@@ -145,7 +146,7 @@ public class OTPActivity extends AppCompatActivity implements WebHandlerListener
         if ( ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
             result = true; }
         if ( ! result){
-            ActivityCompat.requestPermissions(OTPActivity.this, new String[]{Manifest.permission.READ_SMS}, 102);
+            ActivityCompat.requestPermissions(OTPActivity.this, new String[]{Manifest.permission.READ_SMS}, Constants.READ_SMS);
         }
         return result;
     }

@@ -3961,7 +3961,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
             // activity forwards it.
             ActivityCompat.requestPermissions(getActivity(), new String[]{
                     android.Manifest.permission.READ_CONTACTS,
-                    android.Manifest.permission.WRITE_CONTACTS}, 104);
+                    android.Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
         }
         return contactCreate;
     }
@@ -3970,7 +3970,7 @@ public class CreateLeadUserFragment extends Fragment implements WebHandlerListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 104:
+            case Constants.PERMISSION_REQUEST_CONTACT:
                 // Only the first result is checked, which is READ_CONTACTS in the 104 request. An
                 // empty result array, as when the request is interrupted, also shows the toast.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {

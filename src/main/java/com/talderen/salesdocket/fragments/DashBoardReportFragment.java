@@ -1082,7 +1082,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
 
         boolean writeSdCard = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!writeSdCard)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         return writeSdCard;
     }
 
@@ -1092,7 +1092,7 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
         switch (requestCode) {
             // Request code 112 matches the storage request. A grant then also asks for camera
             // access under code 113.
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
@@ -1107,11 +1107,11 @@ public class DashBoardReportFragment extends BaseFragment implements WebHandlerL
     private void getOutputMediaFile() {
         boolean writeSdCard = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!writeSdCard)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         else {
             boolean cameraAccess = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!cameraAccess)
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 113);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
         }
     }
 

@@ -692,13 +692,13 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED;
         if(!result){
             requestPermissions(
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }else{
             boolean resultCam = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if(!resultCam){
                 requestPermissions(
-                        new String[]{Manifest.permission.CAMERA}, 113);
+                        new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
             }else{
                 loadImage();
             }
@@ -760,7 +760,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Now user should be able to use camera
@@ -772,7 +772,7 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
                 }
                 break;
             }
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Now user should be able to use camera

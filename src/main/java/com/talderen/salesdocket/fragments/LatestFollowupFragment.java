@@ -6492,7 +6492,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 
             // The request codes 112 and 113 come back with the permission result. They tell the
             // two requests apart.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         } else {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 cameraPermission = true;
@@ -6500,7 +6500,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             if (!cameraPermission) {
 
 
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 113);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -6602,7 +6602,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 		// image, 200 dials and 199 only reports a refusal. The codes must match the ones passed to
 		// requestPermissions.
 		switch (requestCode) {
-			case 112:
+			case Constants.REQUEST_WRITE_STORAGE:
 				// Permission received. Clear to create the media file.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					getOutputMediaFile();
@@ -6612,7 +6612,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 					Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 113:
+			case Constants.REQUEST_CAMERA:
 				// Permission received. Clear to load image.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					loadImage();
@@ -6622,7 +6622,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 					Toast.makeText(getActivity(), "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 200:
+			case Constants.CALL_PHONE:
 				// Call permission received. Clear to dial.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					getCallDialer();
@@ -6631,7 +6631,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 					Toast.makeText(getActivity(), "The app was not allowed to call. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 199:
+			case Constants.CALL_LOG:
 				// Only a refusal is reported here.
 				if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(getActivity(), "The app was not allowed to call. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
@@ -6843,7 +6843,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 		}
 		if(permGranted == false){
 
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 200);
+			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, Constants.CALL_PHONE);
 
 		}
 
@@ -8459,7 +8459,7 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
             // Request code 199 identifies this request when the permission result comes back.
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{android.Manifest.permission.READ_CALL_LOG},
-                    199);
+                    Constants.CALL_LOG);
         }
         return hasPermission;
     }

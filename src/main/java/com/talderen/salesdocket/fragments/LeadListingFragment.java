@@ -3827,7 +3827,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
             permission = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, 103);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.SEND_SMS}, Constants.SEND_SMS);
         }
         return permission;
     }
@@ -3837,7 +3837,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 103: {
+            case Constants.SEND_SMS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
@@ -3845,7 +3845,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                 }
                 break;
             }
-            case 104: {
+            case Constants.PERMISSION_REQUEST_CONTACT: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getContact();
                 } else {
@@ -3853,7 +3853,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                 }
                 break;
             }
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getOutputMediaFile();
                 } else {
@@ -3861,7 +3861,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                 }
                 break;
             }
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImage();
                 } else {
@@ -3925,7 +3925,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             permission = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 200);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, Constants.CALL_PHONE);
         }
         return permission;
     }
@@ -4251,7 +4251,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             permission = true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 104);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
         }
         return permission;
     }
@@ -4278,14 +4278,14 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
                         public void onDismiss(DialogInterface dialog) {
                             // Uses the fragment's own requestPermissions, so the result comes back
                             // to this fragment's onRequestPermissionsResult.
-                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 104);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
                         }
                     });
                     builder.show();
 
                 } else {
                     // Unlike the rationale path, this request goes through the activity.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 104);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, Constants.PERMISSION_REQUEST_CONTACT);
                 }
             } else {
                 getContact();
@@ -5029,7 +5029,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         if (!permitted) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CAMERA},
-                    113);
+                    Constants.REQUEST_CAMERA);
             return;
         }
         loadImage();
@@ -5116,7 +5116,7 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
         if (!resultFlag) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return resultFlag;
     }

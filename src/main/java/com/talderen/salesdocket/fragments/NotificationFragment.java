@@ -1933,7 +1933,7 @@ public class NotificationFragment extends Fragment implements WebHandlerListener
             ActivityCompat.requestPermissions(
                     getActivity(),
                     new String[]{Manifest.permission.CALL_PHONE},
-                    200);
+                    Constants.CALL_PHONE);
         }
         return bResult;
     }

@@ -25,6 +25,7 @@ import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.adapters.DeliveryStateAdapter;
 import com.talderen.salesdocket.adapters.RecyclerItemClickListener;
+import com.talderen.salesdocket.application.Constants;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.model.DashBoardModelDetail;
 import com.talderen.salesdocket.model.DashboardModel;
@@ -343,7 +344,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
         if (!enable) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return enable;
     }
@@ -357,7 +358,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
         // Only code 112 is handled. Code 113, the camera request from getOutputMediaFile, falls
         // through with no action.
         switch (requestCode) {
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -393,7 +394,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
         if (!enable) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             boolean enableCamera = true;
 
@@ -407,7 +408,7 @@ public class ReportingFollowUpTrackingDetailFragment extends Fragment {
             if (!enableCamera) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             }
         }
     }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.talderen.salesdocket.R;
 import com.talderen.salesdocket.adapters.DeliveryStateAdapter;
+import com.talderen.salesdocket.application.Constants;
 import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.application.WebConstant;
 import com.talderen.salesdocket.model.DashBoardModelDetail;
@@ -401,7 +402,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
             // Request code 112 must match the case in onRequestPermissionsResult. The request goes
             // through the activity, so the result is delivered to the activity rather than to this
             // fragment's callback.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
         return hasPermission;
     }
@@ -412,7 +413,7 @@ public class ReportingTrackingDetailFragment extends Fragment {
         switch (requestCode) {
             // An empty grantResults array means the dialog was cancelled, and it falls through to
             // the toast as a denial.
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // On a grant, this goes on to ask for CAMERA under code 113, which is not
@@ -433,11 +434,11 @@ public class ReportingTrackingDetailFragment extends Fragment {
     private void getOutputMediaFile() {
         boolean hasPermission = (ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         } else {
             boolean hasCameraPermission = (ContextCompat.checkSelfPermission(getActivity(), CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (!hasCameraPermission) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{CAMERA}, 113);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{CAMERA}, Constants.REQUEST_CAMERA);
             }
         }
     }

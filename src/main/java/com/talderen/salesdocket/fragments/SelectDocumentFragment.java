@@ -602,7 +602,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         if(!granted) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.SEND_SMS},
-                    103);
+                    Constants.SEND_SMS);
         }
 
         return granted;
@@ -613,7 +613,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode)
         {
-            case 103: {
+            case Constants.SEND_SMS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -623,7 +623,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
                 }
             }
 
-            case 104: {
+            case Constants.PERMISSION_REQUEST_CONTACT: {
                if (grantResults.length > 0
                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -733,7 +733,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         if(!granted) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return granted;
 
@@ -987,7 +987,7 @@ public class SelectDocumentFragment extends Fragment implements WebHandlerListen
         if(!granted) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
-                    104);
+                    Constants.PERMISSION_REQUEST_CONTACT);
         }
 
         return granted;

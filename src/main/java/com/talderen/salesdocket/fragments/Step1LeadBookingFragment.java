@@ -3771,7 +3771,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
         if (!permissionCheck) {
             //Ask for the permission
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             boolean permissionCheckCamera = false;
             //First checking if the app is already having the permission
@@ -3782,7 +3782,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
             if (!permissionCheckCamera) {
                 //Ask for the permission
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             } else {
                 attachFile();
             }
@@ -3820,7 +3820,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
         if (!storagePermission) {
             //Ask for the permission
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         } else {
             boolean cameraPermission = true;
             //First checking if the app is already having the permission
@@ -3833,7 +3833,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
             if (!cameraPermission) {
                 //Ask for the permission
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -3870,7 +3870,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
             // getOutputMediaFile runs again so that the camera permission is checked next. After
             // camera is granted, the camera opens directly. Only grantResults[0] is read, because
             // each request asks for a single permission.
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 //We will check if the permission was granted or denied
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -3884,7 +3884,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
                 }
                 break;
             }
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 //We will check if the permission was granted or denied
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -4183,7 +4183,7 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
         if (!storagePermission) {
             //Ask for the permission
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return storagePermission;
     }

@@ -1646,7 +1646,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         // the request is interrupted, counts as a denial.
         switch (requestCode) {
             // for the permission to write to storage
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Storage is now granted, so calling getOutputMediaFile again moves on to the
@@ -1662,7 +1662,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
                 break;
             }
             // for the camera
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Storage was already granted before the camera request was made, so the
@@ -1687,7 +1687,7 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         if (!hasPermission) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }
         return hasPermission;
     }
@@ -1699,13 +1699,13 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
         if (!hasPermission) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    112);
+                    Constants.REQUEST_WRITE_STORAGE);
         }else{
             boolean hasCamPermission = (ContextCompat.checkSelfPermission(
                     getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (!hasCamPermission) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
-                        113);
+                        Constants.REQUEST_CAMERA);
             }else{
                 loadImage(); // prompt the user to use the camera
             }

@@ -6786,7 +6786,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         // granted, so a first capture may take two permission prompts.
         if (!MediaFLAG)
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
-                    .WRITE_EXTERNAL_STORAGE}, 112);
+                    .WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         else {
             boolean cameraFlag = false;
             if (ContextCompat.checkSelfPermission(getActivity(),
@@ -6797,7 +6797,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             // when granted.
             if (!cameraFlag) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
-                        .CAMERA}, 113);
+                        .CAMERA}, Constants.REQUEST_CAMERA);
             } else {
                 loadImage();
             }
@@ -6876,7 +6876,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         switch (requestCode) {
             // Granting storage re-enters getOutputMediaFile, which then moves on to the camera
             // permission check.
-            case 112: {
+            case Constants.REQUEST_WRITE_STORAGE: {
                 // If a request is cancelled its result array is empty, so we
                 // check that
                 if (grantResults.length > 0
@@ -6894,7 +6894,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
             }
             // Reached only after storage was already granted, so a grant here goes straight to
             // launching the camera.
-            case 113: {
+            case Constants.REQUEST_CAMERA: {
                 // If request is cancelled, the result array is empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -7065,7 +7065,7 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
         }
         if (!MediaFLAG) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
-                    .WRITE_EXTERNAL_STORAGE}, 112);
+                    .WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
         return MediaFLAG;
     }
