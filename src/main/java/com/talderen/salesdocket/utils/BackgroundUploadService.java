@@ -137,12 +137,11 @@ public class BackgroundUploadService extends IntentService {
 
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
-            JSONObject obj = params;
-            Iterator<String> keys = obj.keys();
+            Iterator<String> keys = params.keys();
 
             while (keys.hasNext()) {
                 String key = keys.next();
-                builder.addTextBody(key, obj.getString(key), ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
+                builder.addTextBody(key, params.getString(key), ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
             }
 
             File file;
