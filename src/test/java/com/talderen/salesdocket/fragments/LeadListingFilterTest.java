@@ -69,9 +69,8 @@ public class LeadListingFilterTest {
         assertEquals(List.of("Ms Pooja Reddy"), names(found));
     }
 
-    @Test
-    public void modelFilterShowsItsLeadsUntilItsChipIsRemoved() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+    /** Opens all leads, their filter screen and its Model row, and waits for the three models. */
+    private static SearchFilterDetailFragment openFilters(MainActivity main) throws Exception {
         LeadListingFragment all = LeadListingFragmentTest.openFromDrawer(main, R.id.all_leads);
         AppSession.waitFor("the list", () -> count(all).startsWith("Showing"));
         all.getView().findViewById(R.id.filterButton).performClick();
@@ -89,6 +88,15 @@ public class LeadListingFilterTest {
         ModelFilterFragment models = (ModelFilterFragment) filters.getChildFragmentManager().findFragmentByTag(ModelFilterFragment.class.getName());
         RecyclerView modelList = (RecyclerView) models.getView().findViewById(R.id.searchModelFilterRecycleView);
         AppSession.waitFor("the models", () -> modelList.getAdapter().getItemCount() == 3);
+        return filters;
+    }
+
+    @Test
+    public void modelFilterShowsItsLeadsUntilItsChipIsRemoved() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        SearchFilterDetailFragment filters = openFilters(main);
+        ModelFilterFragment models = (ModelFilterFragment) filters.getChildFragmentManager().findFragmentByTag(ModelFilterFragment.class.getName());
+        RecyclerView modelList = (RecyclerView) models.getView().findViewById(R.id.searchModelFilterRecycleView);
         ProspectSheetFragmentTest.layout(modelList);
         BookingCancellationFragmentTest.tapRow(modelList, 2);
         SwitchCompat sedano = (SwitchCompat) modelList.getChildAt(2).findViewById(R.id.productNameSwitchCompat);
@@ -110,23 +118,9 @@ public class LeadListingFilterTest {
     @Test
     public void modelPickedAfterASearchFiltersByThatModel() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        LeadListingFragment all = LeadListingFragmentTest.openFromDrawer(main, R.id.all_leads);
-        AppSession.waitFor("the list", () -> count(all).startsWith("Showing"));
-        all.getView().findViewById(R.id.filterButton).performClick();
-        SearchFilterDetailFragment filters = (SearchFilterDetailFragment) AppSession.current(main);
-        RecyclerView rows = (RecyclerView) filters.getView().findViewById(R.id.searchFilterRecycleView);
-        ProspectSheetFragmentTest.layout(rows);
-        int modelRow = -1;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("Model".equals(((TextView) rows.getChildAt(i).findViewById(R.id.filterByItem)).getText().toString())) {
-                modelRow = i;
-            }
-        }
-        BookingCancellationFragmentTest.tapRow(rows, modelRow);
-        shadowOf(Looper.getMainLooper()).idle();
+        SearchFilterDetailFragment filters = openFilters(main);
         ModelFilterFragment models = (ModelFilterFragment) filters.getChildFragmentManager().findFragmentByTag(ModelFilterFragment.class.getName());
         RecyclerView modelList = (RecyclerView) models.getView().findViewById(R.id.searchModelFilterRecycleView);
-        AppSession.waitFor("the models", () -> modelList.getAdapter().getItemCount() == 3);
         ((SearchView) models.getView().findViewById(R.id.searchView)).setQuery("sed", false);
         assertEquals(1, modelList.getAdapter().getItemCount());
         ProspectSheetFragmentTest.layout(modelList);
