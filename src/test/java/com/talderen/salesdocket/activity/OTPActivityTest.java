@@ -30,18 +30,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(SalesDocketTestRunner.class)
 public class OTPActivityTest {
 
-    @Test
-    public void aWrongCodeIsRefusedAndTheSentCodeOpensTheApp() throws Exception {
+    /** Signs in as the manager from the login screen and opens the OTP screen it starts. */
+    private static OTPActivity signInAsManager() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.emailEditText)).setText("manager@talderen.example");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("manager123");
         login.findViewById(R.id.signInButton).performClick();
         Intent otpIntent = AppSession.nextStarted(login);
+        return Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheSentCodeOpensTheApp() throws Exception {
+        OTPActivity otp = signInAsManager();
         List<Map<String, Object>> otps = Store.get().where("otps", "user_id", 2);
         String sent = Store.text(otps.get(otps.size() - 1).get("otp"));
-
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         EditText code = (EditText) otp.findViewById(R.id.inputOtp);
         code.setText(sent.equals("1000") ? "1001" : "1000");
         otp.findViewById(R.id.btn_verify_otp).performClick();
@@ -58,14 +62,7 @@ public class OTPActivityTest {
 
     @Test
     public void aCodeTooLongForANumberIsRefused() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.emailEditText)).setText("manager@talderen.example");
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("manager123");
-        login.findViewById(R.id.signInButton).performClick();
-        Intent otpIntent = AppSession.nextStarted(login);
-
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+        OTPActivity otp = signInAsManager();
         ((EditText) otp.findViewById(R.id.inputOtp)).setText("98200000011");
         otp.findViewById(R.id.btn_verify_otp).performClick();
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
