@@ -75,15 +75,14 @@ public class NotificationHelper {
     }
 
     /**
-     * Posts under ID 0, not NOTIFICATION_ID, so it adds a second notification instead of updating
-     * the upload one. It is a no-op before createNotification.
+     * Updates the upload notification with the progress. It is a no-op before createNotification.
      */
     public void progressUpdate(int percentageComplete){
         //build the notification
         if (mBuilder!=null) {
             mBuilder.setProgress(100, percentageComplete, false);
             //publish it to the status bar
-            mNotificationManager.notify(0, mBuilder.build());
+            mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
         }
     }
 
