@@ -144,11 +144,11 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             }
                             username = SalesDocketUserSpace.getInstance(context).getEmail();
                             password = SalesDocketUserSpace.getInstance(context).getPassword();
-                            // Credentials are sent as Basic auth using URL_SAFE Base64 without
+                            // Credentials are sent as Basic auth using standard Base64 without
                             // line wraps.
                             String encodedAuth = Base64.encodeToString(
                                     (username + ":" + password).getBytes(),
-                                    Base64.URL_SAFE|Base64.NO_WRAP);
+                                    Base64.NO_WRAP);
                             // This header value starts with a space before "Basic", unlike the
                             // other request types.
                             httpGet.setHeader("Authorization", " Basic " + encodedAuth);
@@ -167,7 +167,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             username = SalesDocketUserSpace.getInstance(context).getEmail();
                             password = SalesDocketUserSpace.getInstance(context).getPassword();
                             String authSt = username + ":" + password;
-                            String auth = Base64.encodeToString(authSt.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
+                            String auth = Base64.encodeToString(authSt.getBytes(), Base64.NO_WRAP);
                             httpPost.setHeader("Authorization", "Basic " + auth);
 
                             httpPost.addHeader("content-type", ContentType.APPLICATION_JSON.getMimeType());
@@ -187,7 +187,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             password = SalesDocketUserSpace.getInstance(context).getPassword();
                              encodedAuth = Base64.encodeToString(
                                     (username + ":" + password).getBytes(),
-                                    Base64.URL_SAFE|Base64.NO_WRAP);
+                                    Base64.NO_WRAP);
                             httpPost.setHeader("Authorization", "Basic " + encodedAuth);
                             httpPost.setHeader("Deviceid",SalesDocketUserSpace.getInstance(context).getDeviceId());
 
@@ -220,7 +220,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             password = SalesDocketUserSpace.getInstance(context).getPassword();
                             String authStr = username + ":" + password;
 
-                            String auth1 = Base64.encodeToString(authStr.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
+                            String auth1 = Base64.encodeToString(authStr.getBytes(), Base64.NO_WRAP);
 
                             httpPostMultiPart.setHeader("Authorization", "Basic " + auth1);
                             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -300,7 +300,7 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                             password = SalesDocketUserSpace.getInstance(context).getPassword();
                             authSt = username + ":" + password;
 
-                            String authstrng = Base64.encodeToString(authSt.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
+                            String authstrng = Base64.encodeToString(authSt.getBytes(), Base64.NO_WRAP);
 
                             httpPosts.setHeader("Authorization", "Basic " + authstrng);
                             MultipartEntityBuilder builder1 = MultipartEntityBuilder.create();

@@ -130,9 +130,9 @@ public class BackgroundUploadService extends IntentService {
             String username = SalesDocketUserSpace.getInstance(getApplicationContext()).getEmail();
             String password = SalesDocketUserSpace.getInstance(getApplicationContext()).getPassword();
             String unameNpaswd = username + ":" + password;
-            // The credentials are encoded URL-safe and without line breaks, so the header value
-            // stays on one line.
-            String encodeValue = Base64.encodeToString(unameNpaswd.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+            // The credentials are encoded in standard Base64 without line breaks, so the header
+            // value stays on one line.
+            String encodeValue = Base64.encodeToString(unameNpaswd.getBytes(), Base64.NO_WRAP);
             httpPost.setHeader("Authorization", "Basic " + encodeValue);
 
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -224,7 +224,7 @@ public class BackgroundUploadService extends IntentService {
             String username = SalesDocketUserSpace.getInstance(getApplicationContext()).getEmail();
             String password = SalesDocketUserSpace.getInstance(getApplicationContext()).getPassword();
             String unameNpaswd = username + ":" + password;
-            String encodeValue = Base64.encodeToString(unameNpaswd.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+            String encodeValue = Base64.encodeToString(unameNpaswd.getBytes(), Base64.NO_WRAP);
             httpPost.setHeader("Authorization", "Basic " + encodeValue);
 
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();

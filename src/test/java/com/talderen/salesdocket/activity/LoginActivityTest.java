@@ -21,10 +21,17 @@ import com.talderen.salesdocket.application.SalesDocketUserSpace;
 import com.talderen.salesdocket.fragments.HomepageFragment;
 
 import crmserver.CrmServer;
+import crmserver.Json;
 import crmserver.Store;
 
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +123,28 @@ public class LoginActivityTest {
             assertNull(shadowOf(login).getNextStartedActivity());
         }
         assertEquals(calls, CrmServer.requestLog().size());
+    }
+
+    @Test
+    public void theCredentialsAreSentAsStandardBase64() throws Exception {
+        // the Base64 of "sc@talderen.example:sc123??" ends in "/", which the URL-safe alphabet makes "_"
+        Store.get().update("users", 3, Json.obj("password", "sc123??"));
+        List<String> headers = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { headers.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger headerLog = Logger.getLogger("org.apache.http.headers");
+        headerLog.setLevel(Level.FINE);
+        headerLog.addHandler(handler);
+        try {
+            AppSession.nextStarted(typeAndSignIn("sc@talderen.example", "sc123??"));
+        } finally {
+            headerLog.removeHandler(handler);
+            headerLog.setLevel(null);
+        }
+        String sent = Base64.getEncoder().encodeToString("sc@talderen.example:sc123??".getBytes("UTF-8"));
+        assertTrue(headers.toString(), headers.stream().anyMatch(h -> h.endsWith("Basic " + sent)));
     }
 }
