@@ -285,7 +285,7 @@ public class Step6LeadRegistrationFragment extends Fragment implements WebHandle
             requestLastActivity.setListener(this);
             requestLastActivity.setMethod(WebConstant.HTTP_METHOD.POSTTEST);
             // The lead id goes into the URL path, so it must be set before this method runs.
-            requestLastActivity.setUrl("http://www.leadportal.example/lead/" + leadID + "/createleadhistory");
+            requestLastActivity.setUrl("https://www.leadportal.example/lead/" + leadID + "/createleadhistory");
             List<NameValuePair> namedPairLastActivity = new ArrayList<>();
             // workflow_id is always sent as an empty value.
             namedPairLastActivity.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CREATE_LEAD_HISTORY.workflow_id.name(), ""));

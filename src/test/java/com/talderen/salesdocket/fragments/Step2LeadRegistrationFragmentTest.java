@@ -148,6 +148,23 @@ public class Step2LeadRegistrationFragmentTest {
     }
 
     @Test
+    public void stepSixSendsTheFinalRemarkOverHttps() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
+        ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 6);
+        await("step 5", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
+        settle();
+        AppSession.current(main).getView().findViewById(R.id.step6LinearLayout).performClick();
+        await("step 6", () -> AppSession.current(main) instanceof Step6LeadRegistrationFragment);
+        settle();
+        View v6 = AppSession.current(main).getView();
+        text(v6, R.id.customerRemarkEditText, "Final call done");
+        v6.findViewById(R.id.registerButton).performClick();
+        await("the final activity", () -> Store.get().first("lead_history", "response", Json.write(Json.obj("comment", "Final call done"))) != null);
+        assertTrue(CrmServer.requestLog().contains("POST https://www.leadportal.example/lead/1/createleadhistory -> 200"));
+    }
+
+    @Test
     public void theRemarkTypedOnStepFourIsSavedWithTheQuotation() throws Exception {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
