@@ -268,8 +268,8 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                                                     .setMaxHeight(480)
                                                     .setQuality(60)
                                                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                                    .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
-                                                            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SalesDocket/data/")
+                                                    .setDestinationDirectoryPath(new File(context.getExternalFilesDir(
+                                                            Environment.DIRECTORY_PICTURES), "SalesDocket/data/").getAbsolutePath())
                                                     .build()
                                                     .compressToFile(fileInUri);
                                         } else {
@@ -351,8 +351,8 @@ public final class WebHandler extends AsyncTask<YCRequest, Integer, YCResponse> 
                                                             .setMaxHeight(480)
                                                             .setQuality(60)
                                                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                                            .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
-                                                                    Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SalesDocket/data/")
+                                                            .setDestinationDirectoryPath(new File(context.getExternalFilesDir(
+                                                                    Environment.DIRECTORY_PICTURES), "SalesDocket/data/").getAbsolutePath())
                                                             .build()
                                                             .compressToFile(fileInUri);
                                                 } else {

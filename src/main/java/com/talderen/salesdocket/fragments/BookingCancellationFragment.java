@@ -486,7 +486,7 @@ public class BookingCancellationFragment extends Fragment implements WebHandlerL
         File mediaStorageDir;
         // Falls back to the app's private files directory when shared storage isn't mounted.
         if (isExternalStorageWritable()) {
-            mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
+            mediaStorageDir = new File(getActivity().getExternalFilesDir(
                     Environment.DIRECTORY_PICTURES), "SalesDocket");
         } else {
             mediaStorageDir = new File(getActivity().getFilesDir(), "SalesDocket");

@@ -705,10 +705,10 @@ public class HomeFollowUpFragment extends Fragment implements WebHandlerListener
         }
     }
     private void loadImage() {
-        // The public Pictures folder is used when external storage is mounted, otherwise
+        // The app's own Pictures folder is used when external storage is mounted, otherwise
         // app-private storage. If mkdirs fails, only a log line is written and the capture still
         // goes ahead.
-        File mediaStorageDir = isExternalStorageWritable() ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SalesDocket") :
+        File mediaStorageDir = isExternalStorageWritable() ? new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SalesDocket") :
                 new File(getActivity().getFilesDir(), "SalesDocket");
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {

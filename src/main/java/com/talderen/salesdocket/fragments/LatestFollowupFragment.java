@@ -6511,13 +6511,13 @@ public class LatestFollowupFragment extends Fragment implements WebHandlerListen
 
     private void loadImage() {
         File mediaStorageDir;
-        // A mounted external volume puts photos in the public Pictures/SalesDocket folder.
+        // A mounted external volume puts photos in the app's own Pictures/SalesDocket folder.
         // Otherwise they go to the app's private files directory.
         if (isExternalStorageWritable()) {
             // External sdcard location
             mediaStorageDir = new File(
-                    Environment
-                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    getActivity()
+                            .getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "SalesDocket");
         } else {
             // getting internal dir

@@ -5048,11 +5048,11 @@ public class LeadListingFragment extends Fragment implements WebHandlerListener 
 
     private void loadImage() {
         File mediaStorageDir;
-        // Uses the public Pictures folder while external storage is mounted, otherwise the app's
-        // private files folder.
+        // Uses the app's own Pictures folder while external storage is mounted, otherwise the
+        // app's private files folder.
         if (isExternalStorageWritable()) {
             mediaStorageDir = new File(
-                    Environment.getExternalStoragePublicDirectory(
+                    getActivity().getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES), "SalesDocket");
         } else {
             mediaStorageDir = new File(

@@ -3903,9 +3903,9 @@ public class Step1LeadBookingFragment extends Fragment implements WebHandlerList
 
         File filesDir;
 
-        // Get the directory for the user's public pictures directory.
+        // Get the directory for the app's own pictures directory.
         if (isExternalStorageWritable()) {
-            filesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SalesDocket");
+            filesDir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SalesDocket");
         } else {
             filesDir = new File(getActivity().getFilesDir(), "SalesDocket");
         }

@@ -4865,8 +4865,8 @@ public class Step1LeadDeliveryFragment extends Fragment implements
 		// target always exists even without an SD card.
 		if (isExternalStorageWritable()) {
 			mediaStorageDir = new File(
-					Environment
-							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+					getActivity()
+							.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
 					"SalesDocket");
 		} else {
 			mediaStorageDir = new File(getActivity().getFilesDir(),

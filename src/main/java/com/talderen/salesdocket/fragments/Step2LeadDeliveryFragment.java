@@ -4848,10 +4848,10 @@ public class Step2LeadDeliveryFragment extends Fragment implements WebHandlerLis
     private void loadImage() {
 
         File mediaStorageDir;
-        // Uses the public Pictures folder only when external storage is mounted. Otherwise it
+        // Uses the app's own Pictures folder only when external storage is mounted. Otherwise it
         // falls back to the app's private files directory.
         if (isExternalStorageWritable()) {
-            mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SalesDocket");
+            mediaStorageDir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SalesDocket");
         } else {
             mediaStorageDir = new File(getActivity().getFilesDir(), "SalesDocket");
         }

@@ -1713,15 +1713,15 @@ public class Step3LeadRegistrationFragment extends Fragment implements WebHandle
     }
 
     /**
-     * Creates the target JPEG location and launches the camera with it. The file goes in
-     * Pictures/SalesDocket on mounted external storage. Otherwise it goes in the app's private
-     * files directory, which another camera app cannot write to through a file Uri.
+     * Creates the target JPEG location and launches the camera with it. The file goes in the
+     * app's own Pictures/SalesDocket on mounted external storage. Otherwise it goes in the app's
+     * private files directory, which another camera app cannot write to through a file Uri.
      */
     private void loadImage() {
         File mediaStorageDir;
         if(isExternalStorageWritable()) {
             mediaStorageDir = new File(
-                    Environment.getExternalStoragePublicDirectory(
+                    getActivity().getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES),
                     "SalesDocket");
         } else {

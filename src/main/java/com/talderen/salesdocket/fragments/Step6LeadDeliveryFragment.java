@@ -6808,13 +6808,13 @@ public class Step6LeadDeliveryFragment extends Fragment implements WebHandlerLis
 
         File mediaStorageDir;
 
-        // With external storage mounted, photos go to a public Pictures subfolder; otherwise they
-        // go to app-private files. A failed mkdirs is only logged, and the capture still proceeds.
+        // With external storage mounted, photos go to the app's own Pictures subfolder; otherwise
+        // they go to app-private files. A failed mkdirs is only logged, and the capture proceeds.
         if (isExternalStorageWritable()) {
             // SD card...
             mediaStorageDir = new File(
-                    Environment
-                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    getActivity()
+                            .getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "SalesDocket");
 
         } else {

@@ -166,14 +166,14 @@ public class BackgroundUploadService extends IntentService {
                         //compressing the file
                         File actualImage = file;
                         // Local files are shrunk to at most 640x480 JPEG at quality 60 in the
-                        // public Pictures folder before upload. The part is named after the
+                        // app's own Pictures folder before upload. The part is named after the
                         // compressed file.
                         file = new Compressor.Builder(this)
                                 .setMaxWidth(640)
                                 .setMaxHeight(480)
                                 .setQuality(60)
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SalesDocket/data/")
+                                .setDestinationDirectoryPath(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SalesDocket/data/").getAbsolutePath())
                                 .build()
                                 .compressToFile(actualImage);
                         inputStream = new FileInputStream(file);
@@ -263,7 +263,7 @@ public class BackgroundUploadService extends IntentService {
                                             .setMaxHeight(480)
                                             .setQuality(60)
                                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                            .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SalesDocket/data/")
+                                            .setDestinationDirectoryPath(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "SalesDocket/data/").getAbsolutePath())
                                             .build()
                                             .compressToFile(actualImage);
                                     inputStream = new FileInputStream(file);
