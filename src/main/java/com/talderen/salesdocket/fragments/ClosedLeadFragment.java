@@ -90,7 +90,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
     /**
      * Only the serialized lead goes into the arguments. With this factory mParam1 stays null, so
-     * leadID is never set and the save URL holds "null" in place of an id.
+     * leadID is taken from the lead model.
      */
     public static ClosedLeadFragment newInstance(LeadMasterModel leadMasterModelp) {
         ClosedLeadFragment fragment = new ClosedLeadFragment();
@@ -123,10 +123,12 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
         rootView = inflater.inflate(R.layout.fragment_closed_lead,container,false);
         //Initialise views
         initViews();
-        // leadID is only taken from param1 when the helper accepts it as non-empty. Otherwise it
-        // stays null.
+        // leadID is taken from param1 when the helper accepts it as non-empty. Otherwise it comes
+        // from the lead model, if there is one.
         if (HelperFunction.checkStringEmpty(mParam1)) {
             leadID = mParam1;
+        } else if (leadMasterModel != null) {
+            leadID = String.valueOf(leadMasterModel.getLeadListingModel().getId());
         }
         //Populate Brands spinner
         populateSpinner(brandSpinner,R.array.brands_array);
