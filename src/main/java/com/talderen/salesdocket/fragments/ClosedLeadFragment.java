@@ -284,11 +284,16 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
     /**
      * The remark is stored in a field here so that createLeadLost can send it. The return value is
-     * whatever checkEditTextField gives for that field with the "Enter Remark" message.
+     * whatever checkEditTextField gives for that field with the "Enter Remark" message, and false
+     * while the reason spinner is still on its prompt row.
      */
     private boolean localValidation() {
         remark = otherReasonEditText.getText().toString();
         boolean isUserNameFieldEmpty = HelperFunction.checkEditTextField(remark,otherReasonEditText, "Enter Remark");
+        if (isUserNameFieldEmpty && closedReasonSpinner.getSelectedItemPosition() == 0) {
+            HelperFunction.makeToast(getActivity(), getString(R.string.select_reason));
+            isUserNameFieldEmpty = false;
+        }
         return isUserNameFieldEmpty;
     }
 
@@ -307,8 +312,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
             request.setUrl(URL);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_remarks.name(), remark));
-            // The closed reason is sent as the displayed text, trimmed, not as an index. This runs
-            // even when the prompt row is still selected.
+            // The closed reason is sent as the displayed text, trimmed, not as an index.
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.closed_reason.name(), closedReasonSpinner.getSelectedItem().toString().trim()));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), "CLOSED"));
             // variantkey is not cleared when the brand changes. A key from an earlier brand can

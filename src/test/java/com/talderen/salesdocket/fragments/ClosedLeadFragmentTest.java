@@ -64,4 +64,15 @@ public class ClosedLeadFragmentTest {
         assertEquals("epr", Store.get().find("leads", 3).get("lead_status"));
         assertTrue(AppSession.current(main) instanceof ClosedLeadFragment);
     }
+
+    @Test
+    public void withoutAReasonNothingIsSent() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
+        ((EditText) screen.getView().findViewById(R.id.otherReasonEditText)).setText("Customer moved to Pune");
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        AppSession.settle();
+        assertEquals("epr", Store.get().find("leads", 3).get("lead_status"));
+        assertTrue(AppSession.current(main) instanceof ClosedLeadFragment);
+    }
 }
