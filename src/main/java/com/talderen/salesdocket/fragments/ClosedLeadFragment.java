@@ -209,6 +209,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
                             // The variant request sends modelkey as the brand filter, so it only
                             // goes out once a key has been found.
                             if (HelperFunction.checkStringEmpty(modelkey)) {
+                                variantkey = null;
                                 variantSpinner();
                             }
                         }
@@ -298,8 +299,9 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
     }
 
     /**
-     * This posts the CLOSED status for leadID. lost_to_product_id is only added when a variant key
-     * was found. Any exception is logged, and nothing is shown to the user.
+     * This posts the CLOSED status for leadID. lost_to_product_id is only added while the competitor
+     * fields are shown and a variant key was found. Any exception is logged, and nothing is shown
+     * to the user.
      */
     private void createLeadLost() {
         try {
@@ -315,9 +317,9 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
             // The closed reason is sent as the displayed text, trimmed, not as an index.
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.closed_reason.name(), closedReasonSpinner.getSelectedItem().toString().trim()));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), "CLOSED"));
-            // variantkey is not cleared when the brand changes. A key from an earlier brand can
-            // therefore still be sent.
-            if (HelperFunction.checkStringEmpty(variantkey)) {
+            // variantkey is cleared when the variants of a new brand are requested, so a key from
+            // an earlier brand is not sent.
+            if (competitorLayout.getVisibility() == View.VISIBLE && HelperFunction.checkStringEmpty(variantkey)) {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_product_id.name(), variantkey));
             }
             request.setParamscheck(nameValuePairs);

@@ -1,6 +1,7 @@
 package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.talderen.salesdocket.model.LeadMasterModel;
 import crmserver.Json;
 import crmserver.LeadHandler;
 import crmserver.Store;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,5 +77,49 @@ public class ClosedLeadFragmentTest {
         AppSession.settle();
         assertEquals("epr", Store.get().find("leads", 3).get("lead_status"));
         assertTrue(AppSession.current(main) instanceof ClosedLeadFragment);
+    }
+
+    /** Picks a spinner's item as a user does, and lets the screen act on it. */
+    private static void pick(ClosedLeadFragment screen, int spinner, int position) throws Exception {
+        ((Spinner) screen.getView().findViewById(spinner)).setSelection(position);
+        AppSession.settle();
+    }
+
+    /** Saves with a remark and waits for the dashboard. */
+    private static void save(MainActivity main, ClosedLeadFragment screen) throws Exception {
+        ((EditText) screen.getView().findViewById(R.id.otherReasonEditText)).setText("Customer moved to Pune");
+        screen.getView().findViewById(R.id.saveButton).performClick();
+        AppSession.waitFor("the dashboard after saving", () -> AppSession.current(main) instanceof DashBoardFragment);
+    }
+
+    @Test
+    public void aCompetitorCarPickedForAnotherReasonIsNotSent() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
+        AppSession.settle(); // the brand list
+        pick(screen, R.id.closedReasonSpinner, 8); // Purchase Second Hand Car
+        pick(screen, R.id.brandSpinner, 1); // Vanta
+        pick(screen, R.id.variantSpinner, 2); // Terra
+        pick(screen, R.id.closedReasonSpinner, 9); // Others
+        save(main, screen);
+        assertEquals("Others", Store.get().find("leads", 3).get("closed_reason"));
+        assertNull(Store.get().find("leads", 3).get("lost_to_product_id"));
+    }
+
+    @Test
+    public void aCompetitorCarOfAnEarlierBrandIsNotSent() throws Exception {
+        Map<String, Object> brand = Store.get().insert("brands", Json.obj("name", "Orbis"));
+        Map<String, Object> product = Store.get().insert("products", Json.obj("brand_id", brand.get("id"), "name", "Orbis One", "segment", "Hatchback"));
+        Store.get().insert("variants", Json.obj("product_id", product.get("id"), "name", "Orbis One S", "engine_type", "Petrol"));
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
+        AppSession.settle(); // the brand list
+        pick(screen, R.id.closedReasonSpinner, 8); // Purchase Second Hand Car
+        pick(screen, R.id.brandSpinner, 1); // Vanta
+        pick(screen, R.id.variantSpinner, 2); // Terra
+        pick(screen, R.id.brandSpinner, 2); // Orbis, no model picked
+        save(main, screen);
+        assertEquals("Purchase Second Hand Car", Store.get().find("leads", 3).get("closed_reason"));
+        assertNull(Store.get().find("leads", 3).get("lost_to_product_id"));
     }
 }
