@@ -382,6 +382,10 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
                 }
 
                 case MODEL: {
+                    // A reply that arrives after detach is dropped, as in the VARIANT branch.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response.getResponseString());
                         String status = obj.optString(WebConstant.RES_PARAM_FILTER.status.name(), null);
@@ -422,8 +426,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
                 case VARIANT: {
                     // This guard keeps a reply that arrives after detach from touching resources
-                    // or building an adapter. The CHANGE_LEAD_STATUS and MODEL branches have no
-                    // such guard.
+                    // or building an adapter. The CHANGE_LEAD_STATUS branch has no such guard.
                     if (getActivity() != null) {
                         try {
                             JSONObject obj = new JSONObject(response.getResponseString());

@@ -3,7 +3,9 @@ package com.talderen.salesdocket.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -121,5 +123,19 @@ public class ClosedLeadFragmentTest {
         save(main, screen);
         assertEquals("Purchase Second Hand Car", Store.get().find("leads", 3).get("closed_reason"));
         assertNull(Store.get().find("leads", 3).get("lost_to_product_id"));
+    }
+
+    @Test
+    public void theBrandListArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Spinner brands;
+        synchronized (Store.get()) { // the stand-in server answers nothing until the screen is gone
+            ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
+            brands = (Spinner) screen.getView().findViewById(R.id.brandSpinner);
+            main.recreate(); // the device turned before the brand list came
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppSession.settle();
+        assertEquals(main.getResources().getStringArray(R.array.brands_array).length, brands.getCount());
     }
 }
