@@ -629,6 +629,10 @@ public class ReactivateFragment extends Fragment implements WebHandlerListener {
                                                             leadPreviousStatus=dataJsonObject.getString(WebConstant.RES_CALL_FOLLOWUP.lead_progress.name());
                                                             break;
                                                         }
+                                                        else if(dataJsonObject.getString(WebConstant.RES_CALL_FOLLOWUP.lead_progress.name()).matches("(?i)LOST|CLOSED|LPA|CPA"))
+                                                        {
+                                                            flag=1;
+                                                        }
                                                         else if(flag==1){
                                                             leadPreviousStatus=dataJsonObject.getString(WebConstant.RES_CALL_FOLLOWUP.lead_progress.name());
                                                             break;

@@ -43,4 +43,20 @@ public class ReactivateFragmentTest {
         assertEquals(Json.obj("comment", "Reactivated: Wants to look again"),
                 Json.parse((String) history.get(history.size() - 1).get("response")));
     }
+
+    @Test
+    public void reactivatingALostLeadPutsItBackInTheStatusItHadBeforeItWasLost() throws Exception {
+        // an entry made while the lead was in BPR, before it was lost (its other entry shows LOST)
+        Store.get().insert("lead_history", Json.obj("lead_id", 8, "lead_progress", "BPR", "response_type", "call",
+                "status", "1", "created_by", 3, "created_at", "2000-01-01 10:00:00"));
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ReactivateFragment screen = AppSession.open(main, ReactivateFragment.newInstance("8", ""));
+        ((EditText) screen.getView().findViewById(R.id.remarksEditText)).setText("Wants to look again");
+        screen.getView().findViewById(R.id.warmRadioButton).performClick();
+        screen.getView().findViewById(R.id.callRadioButton).performClick();
+        screen.getView().findViewById(R.id.reactivateButton).performClick();
+
+        AppSession.waitFor("the dashboard after reactivating", () -> AppSession.current(main) instanceof DashBoardFragment);
+        assertEquals("bpr", Store.get().find("leads", 8).get("lead_status"));
+    }
 }
