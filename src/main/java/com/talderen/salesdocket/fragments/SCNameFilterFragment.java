@@ -67,6 +67,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
     private String CONSTANT_TYPE = "Sales Consultant";
 
     private ArrayList<User> scArrayList;
+    private ArrayList<User> shownSCList;
 
     private JSONObject params;
 
@@ -181,13 +182,18 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
         scNameFilterRecycleView.setLayoutManager(layoutManager);
 
         scArrayList = new ArrayList<User>();
+        shownSCList = scArrayList;
         mAdapter = new SCNameFilterListAdapter(scArrayList, getContext());
 
         scNameFilterRecycleView.setAdapter(mAdapter);
+
+        searchView.setOnQueryTextListener(listener);
+
         scNameFilterRecycleView.addOnItemTouchListener(
                 new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {
+                        final User clickedSC = shownSCList.get(position);
                         // The switch listener is attached on tap rather than when the row is
                         // bound. A row's toggle only updates params after the row has been tapped
                         // at least once, and each tap replaces the previous listener.
@@ -206,7 +212,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                                     if (isChecked) {
                                         // Ids are not checked for duplicates here, so toggling the
                                         // same row on twice puts the id into the list twice.
-                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(), scArrayList.get(position).getId() + "," + param);
+                                        params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(), clickedSC.getId() + "," + param);
                                         Fragment fragment = getParentFragment();
                                         if(fragment!=null && fragment instanceof SearchFilterDetailFragment) {
                                             ((SearchFilterDetailFragment)fragment).setCountFilter(R.string.filter_sc_name);
@@ -214,7 +220,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
                                     } else {
                                         // The id is matched as a whole comma-delimited token, so
                                         // removing "2," leaves a longer id such as "12," intact.
-                                        param = ("," + param).replace("," + scArrayList.get(position).getId() + ",", ",").substring(1);
+                                        param = ("," + param).replace("," + clickedSC.getId() + ",", ",").substring(1);
                                         if (HelperFunction.checkStringEmpty(param)) {
                                             params.put(WebConstant.REQ_PARAM_LEAD_LISTING.assigned_to.name(), param);
                                         } else {
@@ -364,8 +370,8 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
 
     /**
      * This listener filters only the users loaded so far. It swaps in a new adapter over the
-     * matching subset while scArrayList remains the full loaded set. Its positions therefore no
-     * longer line up with the item-click handler, which indexes scArrayList.
+     * matching subset while scArrayList remains the full loaded set. The item-click handler indexes
+     * shownSCList, which tracks the list being shown.
      */
     SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
         @Override
@@ -392,6 +398,7 @@ public class SCNameFilterFragment extends Fragment implements WebHandlerListener
 
             // A fresh plain LinearLayoutManager replaces the one the endless-scroll listener was
             // built with, so that listener no longer tracks this list after a search.
+            shownSCList = filteredList;
             scNameFilterRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mAdapter = new SCNameFilterListAdapter(filteredList, getActivity());
             scNameFilterRecycleView.setAdapter(mAdapter);

@@ -69,22 +69,28 @@ public class LeadListingFilterTest {
         assertEquals(List.of("Ms Pooja Reddy"), names(found));
     }
 
-    /** Opens all leads, their filter screen and its Model row, and waits for the three models. */
-    private static SearchFilterDetailFragment openFilters(MainActivity main) throws Exception {
+    /** Opens all leads, their filter screen and its row of that name. */
+    private static SearchFilterDetailFragment openFilter(MainActivity main, String name) throws Exception {
         LeadListingFragment all = LeadListingFragmentTest.openFromDrawer(main, R.id.all_leads);
         AppSession.waitFor("the list", () -> count(all).startsWith("Showing"));
         all.getView().findViewById(R.id.filterButton).performClick();
         SearchFilterDetailFragment filters = (SearchFilterDetailFragment) AppSession.current(main);
         RecyclerView rows = (RecyclerView) filters.getView().findViewById(R.id.searchFilterRecycleView);
         ProspectSheetFragmentTest.layout(rows);
-        int modelRow = -1;
+        int row = -1;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("Model".equals(((TextView) rows.getChildAt(i).findViewById(R.id.filterByItem)).getText().toString())) {
-                modelRow = i;
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.filterByItem)).getText().toString())) {
+                row = i;
             }
         }
-        BookingCancellationFragmentTest.tapRow(rows, modelRow);
+        BookingCancellationFragmentTest.tapRow(rows, row);
         shadowOf(Looper.getMainLooper()).idle();
+        return filters;
+    }
+
+    /** Opens all leads, their filter screen and its Model row, and waits for the three models. */
+    private static SearchFilterDetailFragment openFilters(MainActivity main) throws Exception {
+        SearchFilterDetailFragment filters = openFilter(main, "Model");
         ModelFilterFragment models = (ModelFilterFragment) filters.getChildFragmentManager().findFragmentByTag(ModelFilterFragment.class.getName());
         RecyclerView modelList = (RecyclerView) models.getView().findViewById(R.id.searchModelFilterRecycleView);
         AppSession.waitFor("the models", () -> modelList.getAdapter().getItemCount() == 3);
@@ -133,6 +139,25 @@ public class LeadListingFilterTest {
         LeadListingFragment filtered = (LeadListingFragment) AppSession.current(main);
         AppSession.waitFor("the filtered list", () -> filtered.getView() != null && count(filtered).startsWith("Showing"));
         assertEquals(List.of("Mr Sameer Kulkarni", "Mr Imran Khan"), names(filtered));
+    }
+
+    @Test
+    public void consultantPickedAfterASearchFiltersByThatConsultant() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        SearchFilterDetailFragment filters = openFilter(main, "SC Name");
+        SCNameFilterFragment consultants = (SCNameFilterFragment) filters.getChildFragmentManager().findFragmentByTag(SCNameFilterFragment.class.getName());
+        RecyclerView consultantList = (RecyclerView) consultants.getView().findViewById(R.id.scNameFilterRecycleView);
+        AppSession.waitFor("the two consultants", () -> consultantList.getAdapter().getItemCount() == 2);
+        ((SearchView) consultants.getView().findViewById(R.id.searchView)).setQuery("kav", false);
+        assertEquals(1, consultantList.getAdapter().getItemCount());
+        ProspectSheetFragmentTest.layout(consultantList);
+        BookingCancellationFragmentTest.tapRow(consultantList, 0);
+        ((SwitchCompat) consultantList.getChildAt(0).findViewById(R.id.scSwitchCompat)).setChecked(true);
+        filters.getView().findViewById(R.id.applyButton).performClick();
+
+        LeadListingFragment filtered = (LeadListingFragment) AppSession.current(main);
+        AppSession.waitFor("the filtered list", () -> filtered.getView() != null && count(filtered).startsWith("Showing"));
+        assertEquals(List.of("Mr Manoj Patil", "Mrs Farah Sheikh"), names(filtered));
     }
 
     @Test
