@@ -90,7 +90,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
     /**
      * Only the serialized lead goes into the arguments. With this factory mParam1 stays null, so
-     * leadID is never set and the save URL holds "null" in place of an id.
+     * leadID is taken from the lead model.
      */
     public static ClosedLeadFragment newInstance(LeadMasterModel leadMasterModelp) {
         ClosedLeadFragment fragment = new ClosedLeadFragment();
@@ -123,10 +123,12 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
         rootView = inflater.inflate(R.layout.fragment_closed_lead,container,false);
         //Initialise views
         initViews();
-        // leadID is only taken from param1 when the helper accepts it as non-empty. Otherwise it
-        // stays null.
+        // leadID is taken from param1 when the helper accepts it as non-empty. Otherwise it comes
+        // from the lead model, if there is one.
         if (HelperFunction.checkStringEmpty(mParam1)) {
             leadID = mParam1;
+        } else if (leadMasterModel != null) {
+            leadID = String.valueOf(leadMasterModel.getLeadListingModel().getId());
         }
         //Populate Brands spinner
         populateSpinner(brandSpinner,R.array.brands_array);
@@ -207,6 +209,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
                             // The variant request sends modelkey as the brand filter, so it only
                             // goes out once a key has been found.
                             if (HelperFunction.checkStringEmpty(modelkey)) {
+                                variantkey = null;
                                 variantSpinner();
                             }
                         }
@@ -282,17 +285,23 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
     /**
      * The remark is stored in a field here so that createLeadLost can send it. The return value is
-     * whatever checkEditTextField gives for that field with the "Enter Remark" message.
+     * whatever checkEditTextField gives for that field with the "Enter Remark" message, and false
+     * while the reason spinner is still on its prompt row.
      */
     private boolean localValidation() {
         remark = otherReasonEditText.getText().toString();
         boolean isUserNameFieldEmpty = HelperFunction.checkEditTextField(remark,otherReasonEditText, "Enter Remark");
+        if (isUserNameFieldEmpty && closedReasonSpinner.getSelectedItemPosition() == 0) {
+            HelperFunction.makeToast(getActivity(), getString(R.string.select_reason));
+            isUserNameFieldEmpty = false;
+        }
         return isUserNameFieldEmpty;
     }
 
     /**
-     * This posts the CLOSED status for leadID. lost_to_product_id is only added when a variant key
-     * was found. Any exception is logged, and nothing is shown to the user.
+     * This posts the CLOSED status for leadID. lost_to_product_id is only added while the competitor
+     * fields are shown and a variant key was found. Any exception is logged, and nothing is shown
+     * to the user.
      */
     private void createLeadLost() {
         try {
@@ -305,13 +314,12 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
             request.setUrl(URL);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_remarks.name(), remark));
-            // The closed reason is sent as the displayed text, trimmed, not as an index. This runs
-            // even when the prompt row is still selected.
+            // The closed reason is sent as the displayed text, trimmed, not as an index.
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.closed_reason.name(), closedReasonSpinner.getSelectedItem().toString().trim()));
             nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lead_status.name(), "CLOSED"));
-            // variantkey is not cleared when the brand changes. A key from an earlier brand can
-            // therefore still be sent.
-            if (HelperFunction.checkStringEmpty(variantkey)) {
+            // variantkey is cleared when the variants of a new brand are requested, so a key from
+            // an earlier brand is not sent.
+            if (competitorLayout.getVisibility() == View.VISIBLE && HelperFunction.checkStringEmpty(variantkey)) {
                 nameValuePairs.add(new BasicNameValuePair(WebConstant.REQ_PARAM_CHANGE_STATUS.lost_to_product_id.name(), variantkey));
             }
             request.setParamscheck(nameValuePairs);
@@ -374,6 +382,10 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
                 }
 
                 case MODEL: {
+                    // A reply that arrives after detach is dropped, as in the VARIANT branch.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response.getResponseString());
                         String status = obj.optString(WebConstant.RES_PARAM_FILTER.status.name(), null);
@@ -414,8 +426,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
                 case VARIANT: {
                     // This guard keeps a reply that arrives after detach from touching resources
-                    // or building an adapter. The CHANGE_LEAD_STATUS and MODEL branches have no
-                    // such guard.
+                    // or building an adapter. The CHANGE_LEAD_STATUS branch has no such guard.
                     if (getActivity() != null) {
                         try {
                             JSONObject obj = new JSONObject(response.getResponseString());
