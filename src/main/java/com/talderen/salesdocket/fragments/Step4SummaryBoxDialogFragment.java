@@ -428,13 +428,16 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         // flag. The two branches below leave it at the
                                                         // model's default.
                                                         offerDetailModel.setUpfront(quotationsModel.isUpfront());
-                                                        // Free entries stay in the list but are taken back
-                                                        // out of both totals. For example, a free entry with
+                                                        // Free entries stay in the list, but what they added
+                                                        // is taken back out of both totals (a "scheme" amount
+                                                        // was never added). For example, a free entry with
                                                         // amount 3000 and discount 500 adds and then removes
                                                         // both, so it leaves the totals unchanged.
                                                         if (quotationsModel.isFree()) {
                                                             totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            }
                                                         }
                                                         if (quotationsModel.getPrice() > 0) {
                                                             offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -525,7 +528,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                             offerDetailModel.setSelected(quotationsModel.isFree());
                                                             if (quotationsModel.isFree()) {
                                                                 totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                    finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                }
                                                             }
                                                             if (quotationsModel.getPrice() > 0) {
                                                                 offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -600,7 +605,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         offerDetailModel.setSelected(quotationsModel.isFree());
                                                         if (quotationsModel.isFree()) {
                                                             totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            }
                                                         }
                                                         if (quotationsModel.getPrice() > 0) {
                                                             offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));

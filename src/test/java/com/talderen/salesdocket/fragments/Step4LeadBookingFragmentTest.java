@@ -3,6 +3,7 @@ package com.talderen.salesdocket.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,30 @@ public class Step4LeadBookingFragmentTest {
         View summary = openQuotation(main, 1);
         assertEquals("585000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
         assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
+    }
+
+    @Test
+    public void aFreeSchemeDoesNotLowerTheOfferInTheSummary() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
+                "quotation_fields", List.of(
+                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Insurance", "priceorscheme_type", "price", "amount", 24000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Registration", "priceorscheme_type", "price", "amount", 41000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1))));
+        View summary = openSummary(main);
+        assertEquals("585000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+        assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
+    }
+
+    /** Opens step 4 of lead 44, goes on with its next button and returns the offer summary once filled. */
+    private static View openSummary(MainActivity main) throws InterruptedException {
+        openQuotation(main, 1).findViewById(R.id.nextButton).performClick();
+        AppSession.waitFor("the offer summary", () -> {
+            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName());
+            return dialog != null && dialog.getView() != null && dialog.getView().getVisibility() == View.VISIBLE;
+        });
+        return main.getSupportFragmentManager().findFragmentByTag(Step4SummaryBoxDialogFragment.class.getName()).getView();
     }
 
     /** Opens step 4 of lead 44 and waits for the answer of its n-th discount approval look-up. */
