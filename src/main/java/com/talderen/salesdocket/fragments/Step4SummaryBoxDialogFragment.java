@@ -466,13 +466,13 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         // dealer discount. Discount is always set to a
                                                         // non-empty string above, so this adds 0 when there
                                                         // is no discount.
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                             finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                         }
                                                         // String.valueOf on a double is never empty, so
                                                         // every "scheme" entry adds its scheme cost, which
                                                         // is 0 when none was set.
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                             finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                         }
                                                         offerDetailsArrayList.add(offerDetailModel);
@@ -548,10 +548,10 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                                 }
                                                                 finalDealerDiscount = finalDealerDiscount + discountAccessories;
                                                             }
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                                 finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                             }
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                                 finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                             }
                                                             offerDetailsArrayList.add(offerDetailModel);
@@ -625,10 +625,10 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                             }
                                                             finalDealerDiscount = finalDealerDiscount + discountAccessories;
                                                         }
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                             finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                         }
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                             finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                         }
                                                         offerDetailsArrayList.add(offerDetailModel);

@@ -72,6 +72,18 @@ public class Step4LeadBookingFragmentTest {
         assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
     }
 
+    @Test
+    public void aSavedRowWithoutAGroupStillShowsTheSummary() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
+                "quotation_fields", List.of(
+                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Handling", "priceorscheme_type", "", "amount", 0, "discount", 0, "free_flag", 0))));
+        View summary = openSummary(main);
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.summaryDetailLayout).getVisibility());
+        assertEquals("520000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
     /** Opens step 4 of lead 44, goes on with its next button and returns the offer summary once filled. */
     private static View openSummary(MainActivity main) throws InterruptedException {
         openQuotation(main, 1).findViewById(R.id.nextButton).performClick();
