@@ -403,7 +403,9 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
 
                                                         if (quotationsModel.isFree()) {
                                                             discount = discount - quotationsModel.getDiscount();
-                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup())
+                                                                    && (!offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")))
+                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
                                                         }
 
                                                         if (quotationsModel.getPrice() > 0) {
@@ -432,13 +434,13 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                                                             }
                                                         }
 
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
                                                             if (HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                                 finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                             }
                                                         }
 
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
                                                             if (HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                                 finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                             }
@@ -507,7 +509,9 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
 
                                                                 if (quotationsModel.isFree()) {
                                                                     discount = discount - quotationsModel.getDiscount();
-                                                                    finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                    if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup())
+                                                                            && (!offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")))
+                                                                        finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
                                                                 }
 
                                                                 if (quotationsModel.getPrice() > 0) {
@@ -536,13 +540,13 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                                                                     }
                                                                 }
 
-                                                                if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
+                                                                if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
                                                                     if (HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                                         finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                                     }
                                                                 }
 
-                                                                if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
                                                                     if (HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                                         finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                                     }
@@ -611,7 +615,9 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
 
                                                             if (quotationsModel.isFree()) {
                                                                 discount = discount - quotationsModel.getDiscount();
-                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup())
+                                                                        && (!offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")))
+                                                                    finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
                                                             }
 
                                                             if (quotationsModel.getPrice() > 0) {
@@ -640,13 +646,13 @@ public class EPROtherOutletSummaryBoxDialogFragment extends DialogFragment imple
                                                                 }
                                                             }
 
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price")) {
                                                                 if (HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                                     finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                                 }
                                                             }
 
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
                                                                 if (HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                                     finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                                 }

@@ -31,6 +31,7 @@ import com.talderen.salesdocket.model.LeadModel;
 import com.talderen.salesdocket.persistance.SalesDocketDBHelper;
 import com.talderen.salesdocket.widget.com.plumillonforge.android.chipview.ChipView;
 
+import crmserver.Json;
 import crmserver.Store;
 
 import java.util.List;
@@ -206,6 +207,25 @@ public class CreateLeadUserFragmentTest {
         });
         View summary = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
         assertEquals("Mrs Farah Sheikh", ((TextView) summary.findViewById(R.id.customerNameValueTextView)).getText().toString());
+    }
+
+    @Test
+    public void anotherOutletsSummaryLeavesOutAFreeSchemeAndARowWithoutAGroup() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        // lead 15 (variant 3, colour 5) has a saved quotation: a price, a free consumer offer and a row without a group
+        Store.get().insert("quotations", Json.obj("lead_id", 15, "name", "booking", "variant_id", 3, "color_id", 5,
+                "quotation_fields", List.of(
+                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 610000, "discount", 0, "free_flag", 0),
+                        Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1),
+                        Json.obj("description", "Handling", "priceorscheme_type", "", "amount", 0, "discount", 0, "free_flag", 0))));
+        CreateLeadUserFragment f = openForm(main);
+        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9811100015");
+        AppSession.waitFor("the other outlet's summary", () -> {
+            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName());
+            return dialog != null && dialog.getView() != null && dialog.getView().getVisibility() == View.VISIBLE;
+        });
+        View summary = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
+        assertEquals("610000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
     }
 
     @Test
