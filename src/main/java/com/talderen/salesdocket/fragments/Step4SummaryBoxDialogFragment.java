@@ -428,13 +428,16 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         // flag. The two branches below leave it at the
                                                         // model's default.
                                                         offerDetailModel.setUpfront(quotationsModel.isUpfront());
-                                                        // Free entries stay in the list but are taken back
-                                                        // out of both totals. For example, a free entry with
+                                                        // Free entries stay in the list, but what they added
+                                                        // is taken back out of both totals (a "scheme" amount
+                                                        // was never added). For example, a free entry with
                                                         // amount 3000 and discount 500 adds and then removes
                                                         // both, so it leaves the totals unchanged.
                                                         if (quotationsModel.isFree()) {
                                                             totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            }
                                                         }
                                                         if (quotationsModel.getPrice() > 0) {
                                                             offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -463,13 +466,13 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         // dealer discount. Discount is always set to a
                                                         // non-empty string above, so this adds 0 when there
                                                         // is no discount.
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                             finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                         }
                                                         // String.valueOf on a double is never empty, so
                                                         // every "scheme" entry adds its scheme cost, which
                                                         // is 0 when none was set.
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                             finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                         }
                                                         offerDetailsArrayList.add(offerDetailModel);
@@ -525,7 +528,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                             offerDetailModel.setSelected(quotationsModel.isFree());
                                                             if (quotationsModel.isFree()) {
                                                                 totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                    finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                                }
                                                             }
                                                             if (quotationsModel.getPrice() > 0) {
                                                                 offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -543,10 +548,10 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                                 }
                                                                 finalDealerDiscount = finalDealerDiscount + discountAccessories;
                                                             }
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                                 finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                             }
-                                                            if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                            if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                                 finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                             }
                                                             offerDetailsArrayList.add(offerDetailModel);
@@ -600,7 +605,9 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                         offerDetailModel.setSelected(quotationsModel.isFree());
                                                         if (quotationsModel.isFree()) {
                                                             totalDiscounts = totalDiscounts - quotationsModel.getDiscount();
-                                                            finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            if (quotationsModel.getAmount() > 0 && HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && !offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme")) {
+                                                                finalOfferPrices = finalOfferPrices - quotationsModel.getAmount();
+                                                            }
                                                         }
                                                         if (quotationsModel.getPrice() > 0) {
                                                             offerDetailModel.setPrice(String.valueOf(quotationsModel.getPrice()));
@@ -618,10 +625,10 @@ public class Step4SummaryBoxDialogFragment extends DialogFragment implements Web
                                                             }
                                                             finalDealerDiscount = finalDealerDiscount + discountAccessories;
                                                         }
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("price") && HelperFunction.checkStringEmpty(offerDetailModel.getDiscount())) {
                                                             finalDealerDiscount = finalDealerDiscount + Double.parseDouble(offerDetailModel.getDiscount());
                                                         }
-                                                        if (offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
+                                                        if (HelperFunction.checkStringEmpty(offerDetailModel.getPriceGroup()) && offerDetailModel.getPriceGroup().equalsIgnoreCase("scheme") && HelperFunction.checkStringEmpty(String.valueOf(offerDetailModel.getSchemeCost()))) {
                                                             finalDealerDiscount = finalDealerDiscount + offerDetailModel.getSchemeCost();
                                                         }
                                                         offerDetailsArrayList.add(offerDetailModel);
