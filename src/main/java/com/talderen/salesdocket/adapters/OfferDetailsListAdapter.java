@@ -352,7 +352,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
         if (mDataset.get(position).getEditableFields() != null) {
             if (mDataset.get(position).getEditableFields().size() > 0) {
                 for (String target : mDataset.get(position).getEditableFields()) {
-                    if (mDataset.get(position).getName().toLowerCase().contains(target.toLowerCase())) {
+                    if (HelperFunction.checkStringEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().toLowerCase().contains(target.toLowerCase())) {
                         holder.priceTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mode_edit_24dp, 0);
                         holder.priceTextView.setCompoundDrawablePadding(16);
                         holder.priceTextView.setPadding(10, 0, 0, 0);

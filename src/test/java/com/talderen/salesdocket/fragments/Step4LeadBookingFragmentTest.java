@@ -3,6 +3,7 @@ package com.talderen.salesdocket.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,5 +69,31 @@ public class Step4LeadBookingFragmentTest {
         long answered = System.currentTimeMillis() + 500;
         AppSession.waitFor("its answer", () -> System.currentTimeMillis() > answered);
         return step4.getView();
+    }
+
+    @Test
+    public void aPriceWithNoNameIsListedAsNa() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        // variant 1 (lead 44's) gets a price row that has no name
+        Store.get().insert("prices", Json.obj("variant_id", 1, "price_group", "handling", "amount", 3000,
+                "city", "Mumbai", "currency", "INR", "applicability", "mandatory"));
+        RecyclerView rows = offerRows(openQuotation(main, 1), 4);
+        assertTrue(SchemesFragmentTest.shows(row(rows, 3), "N/a"));
+    }
+
+    /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
+    private static RecyclerView offerRows(View step4, int count) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) step4.findViewById(R.id.offerDetailsRecycleView);
+        AppSession.waitFor("the offer rows", () -> rows.getAdapter().getItemCount() == count
+                && CrmServer.requestLog().stream().anyMatch(line -> line.contains("configeditablefields")));
+        AppSession.settle();
+        return rows;
+    }
+
+    /** Row n of the offer list, scrolled to as a user would. */
+    private static View row(RecyclerView rows, int position) throws InterruptedException {
+        rows.scrollToPosition(position);
+        AppSession.waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 }
