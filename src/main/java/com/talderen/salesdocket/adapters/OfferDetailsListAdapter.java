@@ -522,13 +522,13 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
     }
 
     /**
-     * The item is removed from the dataset before the adapter is notified. The child view at the
-     * same index is then taken out of the RecyclerView directly.
+     * The item is removed from the dataset before the adapter is notified. The child view showing
+     * that position is then taken out of the RecyclerView directly.
      */
     public void removeAt(int position) {
         mDataset.remove(position);
         notifyDataSetChanged();
-        mContext.removeViewAt(position);
+        mContext.removeView(mContext.getLayoutManager().findViewByPosition(position));
     }
 
     /**

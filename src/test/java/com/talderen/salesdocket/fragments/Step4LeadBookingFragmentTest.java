@@ -81,6 +81,18 @@ public class Step4LeadBookingFragmentTest {
         assertTrue(SchemesFragmentTest.shows(row(rows, 3), "N/a"));
     }
 
+    @Test
+    public void theLastRowCanBeRemovedWithTheListScrolledToIt() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        // Registration goes: Ex-showroom 520000 and Insurance 24000 are left
+        row(rows, 2).findViewById(R.id.removeRowImageView).performClick();
+        AppSession.settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("544000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
     /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
     private static RecyclerView offerRows(View step4, int count) throws InterruptedException {
         RecyclerView rows = (RecyclerView) step4.findViewById(R.id.offerDetailsRecycleView);
