@@ -527,6 +527,12 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
      */
     public void removeAt(int position) {
         mDataset.remove(position);
+        // Discounts are keyed by position: those of the rows after the removed one move down one
+        // place, and the old last key goes.
+        for (int i = position; i < mDataset.size(); i++) {
+            valueList.put(i, valueList.get(i + 1));
+        }
+        valueList.remove(mDataset.size());
         notifyDataSetChanged();
         mContext.removeView(mContext.getLayoutManager().findViewByPosition(position));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
@@ -91,6 +92,19 @@ public class Step4LeadBookingFragmentTest {
         AppSession.settle();
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("544000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void removingADiscountedRowCountsTheNextRowsDiscountOnce() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        ((EditText) row(rows, 1).findViewById(R.id.discountEditText)).setText("1000");
+        ((EditText) row(rows, 2).findViewById(R.id.discountEditText)).setText("2000");
+        // Insurance goes: Ex-showroom 520000 and Registration 41000 less its 2000
+        row(rows, 1).findViewById(R.id.removeRowImageView).performClick();
+        AppSession.settle();
+        assertEquals("559000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
     }
 
     /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
