@@ -409,14 +409,15 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
                     if (HelperFunction.checkStringEmpty(s.toString())) {
                         // A scheme price may not exceed the item's original cost. A larger value
                         // shows an error and clears the field, which re-enters this watcher with
-                        // an empty string.
+                        // an empty string; that run stores the empty amount, so this one stops.
                         if ((Long.parseLong(s.toString())) > mDataset.get(position).getOriginalCost()) {
                             holder.priceTextView.setError(mContext.getContext().getString(R.string.error_price));
                             holder.priceTextView.setText("");
+                            return;
                         }
                     }
                 }
-                // The typed price is stored as the amount for every price group. Totals are
+                // An accepted price is stored as the amount for every price group. Totals are
                 // recomputed from here only for scheme rows.
                 mDataset.get(position).setAmount(s.toString());
                 if (HelperFunction.checkStringEmpty(mDataset.get(position).getPriceGroup()) && mDataset.get(position).getPriceGroup().equalsIgnoreCase("scheme")) {

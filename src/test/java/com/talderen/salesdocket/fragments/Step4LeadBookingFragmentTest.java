@@ -2,7 +2,10 @@ package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Booking quotation: a booking awaiting approval is locked while its discount request is pending, open again once rejected. */
 @RunWith(SalesDocketTestRunner.class)
@@ -105,6 +109,28 @@ public class Step4LeadBookingFragmentTest {
         row(rows, 1).findViewById(R.id.removeRowImageView).performClick();
         AppSession.settle();
         assertEquals("559000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void aSchemePriceAboveItsCostIsNotKept() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        // the picker's consumer offer of variant 1 (15000) comes in as the fourth row
+        step4.findViewById(R.id.addMoreSchemesButton).performClick();
+        Intent picker = AppSession.nextStarted(main);
+        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        RecyclerView schemes = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
+        AppSession.waitFor("the schemes", () -> schemes.getAdapter().getItemCount() > 1);
+        SchemesFragmentTest.row(schemes, 0).findViewById(R.id.schemesCheckBox).performClick();
+        activity.findViewById(R.id.addButton).performClick();
+        AppSession.waitFor("the scheme picked", activity::isFinishing);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        offerRows(step4, 4);
+
+        ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).setText("20000");
+        assertEquals("", ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).getText().toString());
+        assertEquals("585000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
     }
 
     /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
