@@ -292,10 +292,13 @@ public class SchemesListAdapter extends RecyclerView.Adapter<SchemesListAdapter.
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Empty text leaves the stored amount unchanged; text that is not a number makes
-                // parseDouble throw.
+                // Empty text, or text that is not yet a number (such as "."), leaves the stored
+                // amount unchanged.
                 if(HelperFunction.checkStringEmpty(editable.toString())) {
-                    mDataset.get(position).getBrokerageModel().setAmount(Double.parseDouble(editable.toString()));
+                    try {
+                        mDataset.get(position).getBrokerageModel().setAmount(Double.parseDouble(editable.toString()));
+                    } catch (NumberFormatException e) {
+                    }
                 }
 
             }

@@ -115,4 +115,24 @@ public class SchemesFragmentTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result);
         assertTrue(quotationShows(main, "Consumer offer"));
     }
+
+    @Test
+    public void aBrokerAmountBegunWithItsSeparatorIsTakenOnceComplete() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        Intent picker = startPicker(main, 1, "Aria VXi", R.id.addMoreSchemesButton);
+        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
+        AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
+        View brokerage = row(list, 1);
+        brokerage.findViewById(R.id.schemesCheckBox).performClick();
+        ((EditText) brokerage.findViewById(R.id.brokerNameEditText)).setText("Sunil Mehta");
+        ((EditText) brokerage.findViewById(R.id.brokerMobileEditText)).setText("9822200001");
+        ((EditText) brokerage.findViewById(R.id.brokerCityEditText)).setText("Mumbai");
+        // the amount as typed: a lone separator first, then ".5"
+        ((EditText) brokerage.findViewById(R.id.brokerAmountEditText)).setText(".");
+        ((EditText) brokerage.findViewById(R.id.brokerAmountEditText)).setText(".5");
+        activity.findViewById(R.id.addButton).performClick();
+        AppSession.waitFor("the brokerage saved", activity::isFinishing);
+        assertEquals(0.5, Store.get().where("brokerages", "lead_id", 1).get(0).get("broker_amount"));
+    }
 }
