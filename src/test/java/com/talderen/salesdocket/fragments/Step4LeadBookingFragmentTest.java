@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -131,6 +132,19 @@ public class Step4LeadBookingFragmentTest {
         ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).setText("20000");
         assertEquals("", ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).getText().toString());
         assertEquals("585000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void aDiscountIsTypedInWholeRupees() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        EditText discount = (EditText) row(offerRows(step4, 3), 1).findViewById(R.id.discountEditText);
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            discount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            discount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", discount.getText().toString());
+        assertEquals("584985", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
     }
 
     /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
