@@ -352,7 +352,7 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
         if (mDataset.get(position).getEditableFields() != null) {
             if (mDataset.get(position).getEditableFields().size() > 0) {
                 for (String target : mDataset.get(position).getEditableFields()) {
-                    if (mDataset.get(position).getName().toLowerCase().contains(target.toLowerCase())) {
+                    if (HelperFunction.checkStringEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().toLowerCase().contains(target.toLowerCase())) {
                         holder.priceTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mode_edit_24dp, 0);
                         holder.priceTextView.setCompoundDrawablePadding(16);
                         holder.priceTextView.setPadding(10, 0, 0, 0);
@@ -409,14 +409,15 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
                     if (HelperFunction.checkStringEmpty(s.toString())) {
                         // A scheme price may not exceed the item's original cost. A larger value
                         // shows an error and clears the field, which re-enters this watcher with
-                        // an empty string.
+                        // an empty string; that run stores the empty amount, so this one stops.
                         if ((Long.parseLong(s.toString())) > mDataset.get(position).getOriginalCost()) {
                             holder.priceTextView.setError(mContext.getContext().getString(R.string.error_price));
                             holder.priceTextView.setText("");
+                            return;
                         }
                     }
                 }
-                // The typed price is stored as the amount for every price group. Totals are
+                // An accepted price is stored as the amount for every price group. Totals are
                 // recomputed from here only for scheme rows.
                 mDataset.get(position).setAmount(s.toString());
                 if (HelperFunction.checkStringEmpty(mDataset.get(position).getPriceGroup()) && mDataset.get(position).getPriceGroup().equalsIgnoreCase("scheme")) {
@@ -522,13 +523,19 @@ public class OfferDetailsListAdapter extends RecyclerView.Adapter<OfferDetailsLi
     }
 
     /**
-     * The item is removed from the dataset before the adapter is notified. The child view at the
-     * same index is then taken out of the RecyclerView directly.
+     * The item is removed from the dataset before the adapter is notified. The child view showing
+     * that position is then taken out of the RecyclerView directly.
      */
     public void removeAt(int position) {
         mDataset.remove(position);
+        // Discounts are keyed by position: those of the rows after the removed one move down one
+        // place, and the old last key goes.
+        for (int i = position; i < mDataset.size(); i++) {
+            valueList.put(i, valueList.get(i + 1));
+        }
+        valueList.remove(mDataset.size());
         notifyDataSetChanged();
-        mContext.removeViewAt(position);
+        mContext.removeView(mContext.getLayoutManager().findViewByPosition(position));
     }
 
     /**

@@ -2,9 +2,15 @@ package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talderen.salesdocket.AppSession;
@@ -23,6 +29,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Booking quotation: a booking awaiting approval is locked while its discount request is pending, open again once rejected. */
 @RunWith(SalesDocketTestRunner.class)
@@ -105,5 +112,91 @@ public class Step4LeadBookingFragmentTest {
         long answered = System.currentTimeMillis() + 500;
         AppSession.waitFor("its answer", () -> System.currentTimeMillis() > answered);
         return step4.getView();
+    }
+
+    @Test
+    public void aPriceWithNoNameIsListedAsNa() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        // variant 1 (lead 44's) gets a price row that has no name
+        Store.get().insert("prices", Json.obj("variant_id", 1, "price_group", "handling", "amount", 3000,
+                "city", "Mumbai", "currency", "INR", "applicability", "mandatory"));
+        RecyclerView rows = offerRows(openQuotation(main, 1), 4);
+        assertTrue(SchemesFragmentTest.shows(row(rows, 3), "N/a"));
+    }
+
+    @Test
+    public void theLastRowCanBeRemovedWithTheListScrolledToIt() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        // Registration goes: Ex-showroom 520000 and Insurance 24000 are left
+        row(rows, 2).findViewById(R.id.removeRowImageView).performClick();
+        AppSession.settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("544000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void removingADiscountedRowCountsTheNextRowsDiscountOnce() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        ((EditText) row(rows, 1).findViewById(R.id.discountEditText)).setText("1000");
+        ((EditText) row(rows, 2).findViewById(R.id.discountEditText)).setText("2000");
+        // Insurance goes: Ex-showroom 520000 and Registration 41000 less its 2000
+        row(rows, 1).findViewById(R.id.removeRowImageView).performClick();
+        AppSession.settle();
+        assertEquals("559000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void aSchemePriceAboveItsCostIsNotKept() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        RecyclerView rows = offerRows(step4, 3);
+        // the picker's consumer offer of variant 1 (15000) comes in as the fourth row
+        step4.findViewById(R.id.addMoreSchemesButton).performClick();
+        Intent picker = AppSession.nextStarted(main);
+        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        RecyclerView schemes = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
+        AppSession.waitFor("the schemes", () -> schemes.getAdapter().getItemCount() > 1);
+        SchemesFragmentTest.row(schemes, 0).findViewById(R.id.schemesCheckBox).performClick();
+        activity.findViewById(R.id.addButton).performClick();
+        AppSession.waitFor("the scheme picked", activity::isFinishing);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        offerRows(step4, 4);
+
+        ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).setText("20000");
+        assertEquals("", ((EditText) row(rows, 3).findViewById(R.id.priceTextView)).getText().toString());
+        assertEquals("585000", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    @Test
+    public void aDiscountIsTypedInWholeRupees() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        View step4 = openQuotation(main, 1);
+        EditText discount = (EditText) row(offerRows(step4, 3), 1).findViewById(R.id.discountEditText);
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            discount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            discount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", discount.getText().toString());
+        assertEquals("584985", ((TextView) step4.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    /** The quotation's offer rows once the editable fields have come, with the given count of rows. */
+    private static RecyclerView offerRows(View step4, int count) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) step4.findViewById(R.id.offerDetailsRecycleView);
+        AppSession.waitFor("the offer rows", () -> rows.getAdapter().getItemCount() == count
+                && CrmServer.requestLog().stream().anyMatch(line -> line.contains("configeditablefields")));
+        AppSession.settle();
+        return rows;
+    }
+
+    /** Row n of the offer list, scrolled to as a user would. */
+    private static View row(RecyclerView rows, int position) throws InterruptedException {
+        rows.scrollToPosition(position);
+        AppSession.waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 }
