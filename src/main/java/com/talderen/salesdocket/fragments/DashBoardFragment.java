@@ -331,16 +331,16 @@ public class DashBoardFragment extends BaseFragment implements WebHandlerListene
 
         //drawable resources for the dashboard icons
 
-       String create_lead_uri = "drawable://2130837701";
-        String reminder_uri = "drawable://2130837906";
-        String call_uri = "drawable://2130837684";
-        String happycall_uri = "drawable://2130837735";
-        String visit_uri = "drawable://2130837736";
-        String epr_uri = "drawable://2130837721";
-        String compare_uri = "drawable://2130837699";
-        String emicalc_uri = "drawable://2130837719";
-        String brochure_uri = "drawable://2130837675";
-        String showroomvisit_uri = "drawable://2130837901";
+       String create_lead_uri = "drawable://" + R.drawable.dashboard_create_lead;
+        String reminder_uri = "drawable://" + R.drawable.dashboard_reminder;
+        String call_uri = "drawable://" + R.drawable.dashboard_call;
+        String happycall_uri = "drawable://" + R.drawable.dashboard_happycall;
+        String visit_uri = "drawable://" + R.drawable.dashboard_visit;
+        String epr_uri = "drawable://" + R.drawable.dashboard_epr;
+        String compare_uri = "drawable://" + R.drawable.dashboard_compare;
+        String emicalc_uri = "drawable://" + R.drawable.dashboard_emicalc;
+        String brochure_uri = "drawable://" + R.drawable.dashboard_brochure;
+        String showroomvisit_uri = "drawable://" + R.drawable.dashboard_showroomvisit;
 
         //get instance of ImageLoader
         imageLoader = ImageLoader.getInstance();
