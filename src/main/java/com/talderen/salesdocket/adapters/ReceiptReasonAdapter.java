@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * Binds ReceiptReason rows (reason, expected date, pending amount, agent and permitter) into
  * receipt_reason_list_item views. It has no edit action.
@@ -140,11 +142,11 @@ public class ReceiptReasonAdapter extends RecyclerView.Adapter<ReceiptReasonAdap
             }else{
                 holder.agentNameLayout.setVisibility(View.GONE);
             }
-            // The agent number must be non-empty and parse to a positive int, so "0" hides the
-            // row. Text that is not an integer, or that is outside the int range, throws
-            // NumberFormatException.
-            if(HelperFunction.checkStringEmpty(mDataset.get(position).getAgentNo()) && Integer.parseInt(mDataset.get(position).getAgentNo())>0) {
-                // The original string is shown, not the parsed int, so leading zeros such as "007"
+            // The agent number must be non-empty and parse to a positive number, so "0" hides the
+            // row. Text that is not a whole number, such as one with letters, reads as 0 and
+            // hides it too.
+            if(HelperFunction.checkStringEmpty(mDataset.get(position).getAgentNo()) && NumberUtils.toLong(mDataset.get(position).getAgentNo())>0) {
+                // The original string is shown, not the parsed number, so leading zeros such as "007"
                 // are kept.
                 holder.agentNumberValueTextView.setText(mDataset.get(position).getAgentNo());
                 holder.agentNumberLayout.setVisibility(View.VISIBLE);
