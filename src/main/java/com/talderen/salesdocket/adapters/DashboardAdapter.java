@@ -253,6 +253,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // captures its own pair of animators.
                 final AnimatorSet mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.out_animation);
                 final AnimatorSet mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.in_animation);
+                // A recycled holder may still show the face of the tile it held before, so the
+                // face the model's selected flag names is shown again on every bind.
+                holder3.card_front.setAlpha(dataModel.isSelected() ? 0 : 1);
+                holder3.card_back.setAlpha(dataModel.isSelected() ? 1 : 0);
 
                 // Tapping the tile flips between its front and back card
                 holder3.statusLinearLayout.setOnClickListener(new View.OnClickListener() {

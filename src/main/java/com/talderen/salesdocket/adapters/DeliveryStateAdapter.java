@@ -89,6 +89,10 @@ public class DeliveryStateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // serves both flip directions.
                 final AnimatorSet mSetRightOut = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.out_animation);
                 final AnimatorSet mSetLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.in_animation);
+                // A recycled or new holder may show another face than the model's selected flag
+                // names, so that face is shown again on every bind.
+                holder3.card_front.setAlpha(dataModel.isSelected() ? 0 : 1);
+                holder3.card_back.setAlpha(dataModel.isSelected() ? 1 : 0);
 
                 // Only tiles whose isFlipable() is false get a click listener. Flipable tiles are
                 // disabled instead. The flip direction comes from the model's isSelected() flag,

@@ -2,7 +2,9 @@ package com.talderen.salesdocket.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,8 @@ import com.talderen.salesdocket.SalesDocketTestRunner;
 import com.talderen.salesdocket.activity.MainActivity;
 import com.talderen.salesdocket.adapters.DeliveryStateAdapter;
 import com.talderen.salesdocket.model.DashboardModel;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,21 @@ public class FollowupTrackingReportFragmentTest {
         assertTrue(chart instanceof FollowupReportChartFragment);
         assertEquals("Call", DashBoardReportFragmentTest.text(chart.getView(), R.id.statusTextView));
         assertEquals(call.getCurrentMonthCount(), DashBoardReportFragmentTest.text(chart.getView(), R.id.currentMonthDeliveryCountTextView));
+    }
+
+    @Test
+    public void aFlippedTileStillShowsItsBackWhenItsPageComesBack() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        ViewPager pages = openReport(main, 3);
+        page(pages, 0, 0).getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, page(pages, 0, 0).getLayoutManager().findViewByPosition(0).findViewById(R.id.card_back).getAlpha(), 0f);
+        // two pages on, the first page lets its view go; back on it, the tile is bound anew
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        AppSession.settle();
+        View call = page(pages, 0, 0).getLayoutManager().findViewByPosition(0);
+        assertEquals(1f, call.findViewById(R.id.card_back).getAlpha(), 0f);
+        assertEquals(0f, call.findViewById(R.id.card_front).getAlpha(), 0f);
     }
 }
