@@ -361,6 +361,10 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
         if (!response.isError()) {
             switch (response.getResponseType()) {
                 case CHANGE_LEAD_STATUS: {
+                    // A reply that arrives after detach is dropped, as in the VARIANT branch.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response.getResponseString());
                         String status = obj.optString(WebConstant.RES_PARAM_FILTER.status.name(), null);
@@ -426,7 +430,7 @@ public class ClosedLeadFragment extends Fragment implements WebHandlerListener {
 
                 case VARIANT: {
                     // This guard keeps a reply that arrives after detach from touching resources
-                    // or building an adapter. The CHANGE_LEAD_STATUS branch has no such guard.
+                    // or building an adapter.
                     if (getActivity() != null) {
                         try {
                             JSONObject obj = new JSONObject(response.getResponseString());

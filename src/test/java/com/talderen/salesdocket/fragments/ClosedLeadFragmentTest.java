@@ -138,4 +138,20 @@ public class ClosedLeadFragmentTest {
         AppSession.settle();
         assertEquals(main.getResources().getStringArray(R.array.brands_array).length, brands.getCount());
     }
+
+    @Test
+    public void aSaveAnsweredAfterTheDeviceTurnedIsKept() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
+        AppSession.settle(); // the brand list
+        pick(screen, R.id.closedReasonSpinner, 1);
+        synchronized (Store.get()) { // the stand-in server answers nothing until the screen is gone
+            ((EditText) screen.getView().findViewById(R.id.otherReasonEditText)).setText("Customer moved to Pune");
+            screen.getView().findViewById(R.id.saveButton).performClick();
+            main.recreate(); // the device turned while saving
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppSession.settle();
+        assertEquals("closed", Store.get().find("leads", 3).get("lead_status"));
+    }
 }
