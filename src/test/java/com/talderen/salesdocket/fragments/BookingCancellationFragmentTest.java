@@ -73,13 +73,8 @@ public class BookingCancellationFragmentTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
     }
 
-    @Test
-    public void takePhotoOpensTheCameraOncePermissionsAreGranted() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        // the home screen asks for storage first
-        allow(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BookingCancellationFragment screen = AppSession.open(main, BookingCancellationFragment.newInstance("41", ""));
-        // a device with a camera app and mounted storage
+    /** The device gets a camera app and mounted storage. */
+    static void aDeviceWithACamera(MainActivity main) {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -88,6 +83,15 @@ public class BookingCancellationFragmentTest {
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.Camera";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @Test
+    public void takePhotoOpensTheCameraOncePermissionsAreGranted() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        // the home screen asks for storage first
+        allow(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookingCancellationFragment screen = AppSession.open(main, BookingCancellationFragment.newInstance("41", ""));
+        aDeviceWithACamera(main);
 
         screen.getView().findViewById(R.id.firstReceiptImageView).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Take Photo

@@ -53,10 +53,7 @@ public class ClosedLeadFragmentTest {
         LeadMasterModel lead = new LeadMasterModel(new JSONObject(Json.write(LeadHandler.leadDetail(Store.get(), 3))));
         ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance(lead));
         ((Spinner) screen.getView().findViewById(R.id.closedReasonSpinner)).setSelection(1);
-        ((EditText) screen.getView().findViewById(R.id.otherReasonEditText)).setText("Customer moved to Pune");
-        screen.getView().findViewById(R.id.saveButton).performClick();
-
-        AppSession.waitFor("the dashboard after saving", () -> AppSession.current(main) instanceof DashBoardFragment);
+        save(main, screen);
         assertEquals("closed", Store.get().find("leads", 3).get("lead_status"));
     }
 
@@ -94,14 +91,20 @@ public class ClosedLeadFragmentTest {
         AppSession.waitFor("the dashboard after saving", () -> AppSession.current(main) instanceof DashBoardFragment);
     }
 
-    @Test
-    public void aCompetitorCarPickedForAnotherReasonIsNotSent() throws Exception {
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+    /** Opens lead 3's close screen and picks a second-hand purchase of a Vanta Terra. */
+    private static ClosedLeadFragment withACompetitorCarPicked(MainActivity main) throws Exception {
         ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
         AppSession.settle(); // the brand list
         pick(screen, R.id.closedReasonSpinner, 8); // Purchase Second Hand Car
         pick(screen, R.id.brandSpinner, 1); // Vanta
         pick(screen, R.id.variantSpinner, 2); // Terra
+        return screen;
+    }
+
+    @Test
+    public void aCompetitorCarPickedForAnotherReasonIsNotSent() throws Exception {
+        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
+        ClosedLeadFragment screen = withACompetitorCarPicked(main);
         pick(screen, R.id.closedReasonSpinner, 9); // Others
         save(main, screen);
         assertEquals("Others", Store.get().find("leads", 3).get("closed_reason"));
@@ -114,11 +117,7 @@ public class ClosedLeadFragmentTest {
         Map<String, Object> product = Store.get().insert("products", Json.obj("brand_id", brand.get("id"), "name", "Orbis One", "segment", "Hatchback"));
         Store.get().insert("variants", Json.obj("product_id", product.get("id"), "name", "Orbis One S", "engine_type", "Petrol"));
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        ClosedLeadFragment screen = AppSession.open(main, ClosedLeadFragment.newInstance("3", ""));
-        AppSession.settle(); // the brand list
-        pick(screen, R.id.closedReasonSpinner, 8); // Purchase Second Hand Car
-        pick(screen, R.id.brandSpinner, 1); // Vanta
-        pick(screen, R.id.variantSpinner, 2); // Terra
+        ClosedLeadFragment screen = withACompetitorCarPicked(main);
         pick(screen, R.id.brandSpinner, 2); // Orbis, no model picked
         save(main, screen);
         assertEquals("Purchase Second Hand Car", Store.get().find("leads", 3).get("closed_reason"));

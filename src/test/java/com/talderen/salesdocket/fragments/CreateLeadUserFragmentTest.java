@@ -198,6 +198,12 @@ public class CreateLeadUserFragmentTest {
     @Test
     public void mobileOfALeadOfAnotherOutletShowsItsSummary() throws Exception {
         MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        View summary = otherOutletsSummary(main);
+        assertEquals("Mrs Farah Sheikh", ((TextView) summary.findViewById(R.id.customerNameValueTextView)).getText().toString());
+    }
+
+    /** Types the mobile of lead 15, of the Thane outlet, on the form and returns that lead's summary once shown. */
+    private static View otherOutletsSummary(MainActivity main) throws Exception {
         CreateLeadUserFragment f = openForm(main);
         ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9811100015");
         AppSession.waitFor("the other outlet's lead", () -> {
@@ -205,8 +211,7 @@ public class CreateLeadUserFragmentTest {
             return dialog != null && dialog.getView() != null && ((TextView) dialog.getView().findViewById(R.id.organisationNameValueTextView))
                     .getText().toString().equals("Talderen Motors Thane");
         });
-        View summary = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
-        assertEquals("Mrs Farah Sheikh", ((TextView) summary.findViewById(R.id.customerNameValueTextView)).getText().toString());
+        return main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
     }
 
     @Test
@@ -218,13 +223,7 @@ public class CreateLeadUserFragmentTest {
                         Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 610000, "discount", 0, "free_flag", 0),
                         Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1),
                         Json.obj("description", "Handling", "priceorscheme_type", "", "amount", 0, "discount", 0, "free_flag", 0))));
-        CreateLeadUserFragment f = openForm(main);
-        ((EditText) f.getView().findViewById(R.id.contactNoEditText)).setText("9811100015");
-        AppSession.waitFor("the other outlet's summary", () -> {
-            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName());
-            return dialog != null && dialog.getView() != null && dialog.getView().getVisibility() == View.VISIBLE;
-        });
-        View summary = main.getSupportFragmentManager().findFragmentByTag(EPROtherOutletSummaryBoxDialogFragment.class.getName()).getView();
+        View summary = otherOutletsSummary(main);
         assertEquals("610000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
     }
 

@@ -23,16 +23,20 @@ import org.junit.runner.RunWith;
 @RunWith(SalesDocketTestRunner.class)
 public class ReactivateFragmentTest {
 
-    @Test
-    public void reactivateALostLeadWithANextCall() throws Exception {
+    /** Signs in, reactivates lost lead 8 as warm with a call next, and waits for the dashboard. */
+    private static void reactivateLead8WithANextCall() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         ReactivateFragment screen = AppSession.open(main, ReactivateFragment.newInstance("8", ""));
         ((EditText) screen.getView().findViewById(R.id.remarksEditText)).setText("Wants to look again");
         screen.getView().findViewById(R.id.warmRadioButton).performClick();
         screen.getView().findViewById(R.id.callRadioButton).performClick();
         screen.getView().findViewById(R.id.reactivateButton).performClick();
-
         AppSession.waitFor("the dashboard after reactivating", () -> AppSession.current(main) instanceof DashBoardFragment);
+    }
+
+    @Test
+    public void reactivateALostLeadWithANextCall() throws Exception {
+        reactivateLead8WithANextCall();
         Map<String, Object> lead = Store.get().find("leads", 8);
         assertEquals("epr", lead.get("lead_status"));
         assertEquals("warm", lead.get("lead_state"));
@@ -49,14 +53,7 @@ public class ReactivateFragmentTest {
         // an entry made while the lead was in BPR, before it was lost (its other entry shows LOST)
         Store.get().insert("lead_history", Json.obj("lead_id", 8, "lead_progress", "BPR", "response_type", "call",
                 "status", "1", "created_by", 3, "created_at", "2000-01-01 10:00:00"));
-        MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        ReactivateFragment screen = AppSession.open(main, ReactivateFragment.newInstance("8", ""));
-        ((EditText) screen.getView().findViewById(R.id.remarksEditText)).setText("Wants to look again");
-        screen.getView().findViewById(R.id.warmRadioButton).performClick();
-        screen.getView().findViewById(R.id.callRadioButton).performClick();
-        screen.getView().findViewById(R.id.reactivateButton).performClick();
-
-        AppSession.waitFor("the dashboard after reactivating", () -> AppSession.current(main) instanceof DashBoardFragment);
+        reactivateLead8WithANextCall();
         assertEquals("bpr", Store.get().find("leads", 8).get("lead_status"));
     }
 }

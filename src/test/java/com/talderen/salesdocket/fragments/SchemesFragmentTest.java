@@ -77,6 +77,22 @@ public class SchemesFragmentTest {
         return false;
     }
 
+    /** Starts the picker from its intent and waits for its schemes, brokerage included. */
+    static Activity openSchemes(Intent picker) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
+        AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    /** Ticks the brokerage row and fills in its broker, all but the amount. */
+    private static void fillBroker(View brokerage) {
+        brokerage.findViewById(R.id.schemesCheckBox).performClick();
+        ((EditText) brokerage.findViewById(R.id.brokerNameEditText)).setText("Sunil Mehta");
+        ((EditText) brokerage.findViewById(R.id.brokerMobileEditText)).setText("9822200001");
+        ((EditText) brokerage.findViewById(R.id.brokerCityEditText)).setText("Mumbai");
+    }
+
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -87,9 +103,8 @@ public class SchemesFragmentTest {
         // lead 1: an individual interested in variant 2 (Aria VXi)
         Intent picker = startPicker(main, 1, "Aria VXi", R.id.addMoreSchemesButton);
         assertEquals("2", picker.getStringExtra("product_id"));
-        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        Activity activity = openSchemes(picker);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
-        AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
         // variant 2's corporate bonus is not offered to an individual, nor its exchange bonus to a
         // lead without an exchange vehicle; brokerage comes last
         assertEquals(2, list.getAdapter().getItemCount());
@@ -98,11 +113,8 @@ public class SchemesFragmentTest {
 
         row(list, 0).findViewById(R.id.schemesCheckBox).performClick();
         View brokerage = row(list, 1);
-        brokerage.findViewById(R.id.schemesCheckBox).performClick();
-        ((EditText) brokerage.findViewById(R.id.brokerNameEditText)).setText("Sunil Mehta");
-        ((EditText) brokerage.findViewById(R.id.brokerMobileEditText)).setText("9822200001");
+        fillBroker(brokerage);
         ((EditText) brokerage.findViewById(R.id.brokerAmountEditText)).setText("2500");
-        ((EditText) brokerage.findViewById(R.id.brokerCityEditText)).setText("Mumbai");
         activity.findViewById(R.id.addButton).performClick();
         AppSession.waitFor("the brokerage saved", activity::isFinishing);
 
@@ -120,14 +132,10 @@ public class SchemesFragmentTest {
     public void aBrokerAmountBegunWithItsSeparatorIsTakenOnceComplete() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
         Intent picker = startPicker(main, 1, "Aria VXi", R.id.addMoreSchemesButton);
-        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
+        Activity activity = openSchemes(picker);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
-        AppSession.waitFor("the schemes", () -> list.getAdapter().getItemCount() > 1);
         View brokerage = row(list, 1);
-        brokerage.findViewById(R.id.schemesCheckBox).performClick();
-        ((EditText) brokerage.findViewById(R.id.brokerNameEditText)).setText("Sunil Mehta");
-        ((EditText) brokerage.findViewById(R.id.brokerMobileEditText)).setText("9822200001");
-        ((EditText) brokerage.findViewById(R.id.brokerCityEditText)).setText("Mumbai");
+        fillBroker(brokerage);
         // the amount as typed: a lone separator first, then ".5"
         ((EditText) brokerage.findViewById(R.id.brokerAmountEditText)).setText(".");
         ((EditText) brokerage.findViewById(R.id.brokerAmountEditText)).setText(".5");

@@ -132,14 +132,7 @@ public class Step2LeadRegistrationFragmentTest {
         assertEquals("registered", Store.get().find("leads", 1).get("lead_status"));
         assertEquals("home visit", Store.get().find("followups", 1).get("action"));
 
-        ProspectSheetFragment again = ProspectSheetFragmentTest.openSheet(main, "1");
-        ProspectSheetFragmentTest.tap((RecyclerView) again.getView().findViewById(R.id.leadDetilsRecycleView), 6);
-        await("step 5 again", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
-        settle();
-        AppSession.current(main).getView().findViewById(R.id.step6LinearLayout).performClick();
-        await("step 6", () -> AppSession.current(main) instanceof Step6LeadRegistrationFragment);
-        settle();
-        View v6 = AppSession.current(main).getView();
+        View v6 = openStepSix(main);
         text(v6, R.id.customerRemarkEditText, "Final call done");
         v6.findViewById(R.id.coldFrameLayout).performClick();
         v6.findViewById(R.id.registerButton).performClick();
@@ -147,9 +140,8 @@ public class Step2LeadRegistrationFragmentTest {
         assertEquals("cold", Store.get().find("leads", 1).get("lead_state"));
     }
 
-    @Test
-    public void stepSixSendsTheFinalRemarkOverHttps() throws Exception {
-        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+    /** Opens lead 1's prospect sheet at step 5, goes on to step 6 and returns its view. */
+    private static View openStepSix(MainActivity main) throws Exception {
         ProspectSheetFragment sheet = ProspectSheetFragmentTest.openSheet(main, "1");
         ProspectSheetFragmentTest.tap((RecyclerView) sheet.getView().findViewById(R.id.leadDetilsRecycleView), 6);
         await("step 5", () -> AppSession.current(main) instanceof Step5LeadRegistrationFragment);
@@ -157,7 +149,13 @@ public class Step2LeadRegistrationFragmentTest {
         AppSession.current(main).getView().findViewById(R.id.step6LinearLayout).performClick();
         await("step 6", () -> AppSession.current(main) instanceof Step6LeadRegistrationFragment);
         settle();
-        View v6 = AppSession.current(main).getView();
+        return AppSession.current(main).getView();
+    }
+
+    @Test
+    public void stepSixSendsTheFinalRemarkOverHttps() throws Exception {
+        MainActivity main = AppSession.signIn("manager@talderen.example", "manager123");
+        View v6 = openStepSix(main);
         text(v6, R.id.customerRemarkEditText, "Final call done");
         v6.findViewById(R.id.registerButton).performClick();
         await("the final activity", () -> Store.get().first("lead_history", "response", Json.write(Json.obj("comment", "Final call done"))) != null);

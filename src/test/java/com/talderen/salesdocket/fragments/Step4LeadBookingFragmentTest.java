@@ -29,7 +29,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Booking quotation: a booking awaiting approval is locked while its discount request is pending, open again once rejected. */
 @RunWith(SalesDocketTestRunner.class)
@@ -53,13 +52,7 @@ public class Step4LeadBookingFragmentTest {
     @Test
     public void aFreeSchemeDoesNotLowerTheSavedOffer() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        // lead 44 (variant 1, colour 2) has a saved booking quotation: its three prices and a free consumer offer
-        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
-                "quotation_fields", List.of(
-                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Insurance", "priceorscheme_type", "price", "amount", 24000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Registration", "priceorscheme_type", "price", "amount", 41000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1))));
+        saveQuotationWithAFreeScheme();
         View summary = openQuotation(main, 1);
         assertEquals("585000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
         assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
@@ -68,12 +61,7 @@ public class Step4LeadBookingFragmentTest {
     @Test
     public void aFreeSchemeDoesNotLowerTheOfferInTheSummary() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
-                "quotation_fields", List.of(
-                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Insurance", "priceorscheme_type", "price", "amount", 24000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Registration", "priceorscheme_type", "price", "amount", 41000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1))));
+        saveQuotationWithAFreeScheme();
         View summary = openSummary(main);
         assertEquals("585000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
         assertEquals("585000", ((TextView) summary.findViewById(R.id.totalAmountTextView)).getText().toString());
@@ -82,13 +70,25 @@ public class Step4LeadBookingFragmentTest {
     @Test
     public void aSavedRowWithoutAGroupStillShowsTheSummary() throws Exception {
         MainActivity main = AppSession.signIn("sc@talderen.example", "sc123");
-        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
-                "quotation_fields", List.of(
-                        Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
-                        Json.obj("description", "Handling", "priceorscheme_type", "", "amount", 0, "discount", 0, "free_flag", 0))));
+        saveQuotation(Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
+                Json.obj("description", "Handling", "priceorscheme_type", "", "amount", 0, "discount", 0, "free_flag", 0));
         View summary = openSummary(main);
         assertEquals(View.VISIBLE, summary.findViewById(R.id.summaryDetailLayout).getVisibility());
         assertEquals("520000", ((TextView) summary.findViewById(R.id.finalOfferPriceTextView)).getText().toString());
+    }
+
+    /** Saves a booking quotation of lead 44 (variant 1, colour 2) with the given rows. */
+    private static void saveQuotation(Object... rows) {
+        Store.get().insert("quotations", Json.obj("lead_id", 44, "name", "booking", "variant_id", 1, "color_id", 2,
+                "quotation_fields", List.of(rows)));
+    }
+
+    /** Saves lead 44's booking quotation with its three prices and a free consumer offer. */
+    private static void saveQuotationWithAFreeScheme() {
+        saveQuotation(Json.obj("description", "Ex-showroom", "priceorscheme_type", "price", "amount", 520000, "discount", 0, "free_flag", 0),
+                Json.obj("description", "Insurance", "priceorscheme_type", "price", "amount", 24000, "discount", 0, "free_flag", 0),
+                Json.obj("description", "Registration", "priceorscheme_type", "price", "amount", 41000, "discount", 0, "free_flag", 0),
+                Json.obj("description", "Consumer offer", "priceorscheme_type", "scheme", "amount", 15000, "discount", 0, "free_flag", 1));
     }
 
     /** Opens step 4 of lead 44, goes on with its next button and returns the offer summary once filled. */
@@ -157,10 +157,8 @@ public class Step4LeadBookingFragmentTest {
         // the picker's consumer offer of variant 1 (15000) comes in as the fourth row
         step4.findViewById(R.id.addMoreSchemesButton).performClick();
         Intent picker = AppSession.nextStarted(main);
-        Activity activity = Robolectric.buildActivity(AccessoriesSchemeActivity.class, picker).setup().get();
-        RecyclerView schemes = (RecyclerView) activity.findViewById(R.id.schemesRecycleView);
-        AppSession.waitFor("the schemes", () -> schemes.getAdapter().getItemCount() > 1);
-        SchemesFragmentTest.row(schemes, 0).findViewById(R.id.schemesCheckBox).performClick();
+        Activity activity = SchemesFragmentTest.openSchemes(picker);
+        SchemesFragmentTest.row((RecyclerView) activity.findViewById(R.id.schemesRecycleView), 0).findViewById(R.id.schemesCheckBox).performClick();
         activity.findViewById(R.id.addButton).performClick();
         AppSession.waitFor("the scheme picked", activity::isFinishing);
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
